@@ -1,0 +1,225 @@
+package com.pribebex.activity.prefrence;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.pribebex.ApplicationManager;
+import com.pribebex.R;
+import com.pribebex.appstepper.DepartmentSelectorFragment;
+import com.pribebex.databinding.CancelSaveBaseBinding;
+import com.pribebex.downloadexecution.DownloadJobForegroundService;
+import com.pribebex.downloadexecution.DownloadScheduler;
+import com.pribebex.model.ChapterViewModel;
+import com.pribebex.model.CourseGroup;
+import com.pribebex.util.MsgUtils;
+import com.pribebex.util.NetworkUtils;
+
+import io.reactivex.a0.b;
+import io.reactivex.k;
+import io.reactivex.o;
+import io.reactivex.s;
+import io.reactivex.v.b.a;
+import io.reactivex.w.e_2;
+import io.reactivex.w.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Dialog for choosing course groups. Saving stores the selection and marks the courses of
+ * deselected groups as deleted. It then removes their chapter files and starts a download.
+ */
+public class DepartmentDialogActivity extends AppCompatActivity {
+
+    DepartmentSelectorFragment mDepartmentSelectorFragment;
+    DownloadScheduler mDownloadingManager;
+    CancelSaveBaseBinding mDepartmentBinding;
+    /**
+     * Set once the stored selection has been written. While it is set, cancel and a repeated save
+     * only show a wait message.
+     */
+    boolean isDeletionProcessIsGoingOn = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDepartmentBinding = DataBindingUtil.setContentView(this, R.layout.dialog_fragment_department);
+
+        mDepartmentSelectorFragment = (DepartmentSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.departmentFragment);
+        mDepartmentBinding.cancelButton.setOnClickListener((View v) -> {
+            if(isDeletionProcessIsGoingOn)
+                MsgUtils.showToast(this,1,"Please wait deleting unused files..", MsgUtils.ToastLength.LONG);
+            else
+                finish();
+        });
+
+        mDownloadingManager = ApplicationManager.getInstance(getApplicationContext()).getDownloadExecutor();
+
+        mDepartmentBinding.saveButton.setOnClickListener((View v) -> {
+            // At least one group must be selected before anything is written.
+            if (mDepartmentSelectorFragment.getSelectedCourseGroups().size() == 0) {
+                MsgUtils.showToast(this, 1, "Please select atleast one Course Group.", MsgUtils.ToastLength.LONG);
+            } else {
+                // Nothing is saved while the download foreground service is running.
+                if (mDownloadingManager.isForegroundServiceRunning(DownloadJobForegroundService.class)) {
+                    MsgUtils.showToast(this, 1, "Course is updating", MsgUtils.ToastLength.LONG);
+                } else {
+                    if(!isDeletionProcessIsGoingOn) {
+                        // The fragment's selection subscription, if there is one, is disposed
+                        // before the groups are written.
+                        if (mDepartmentSelectorFragment.getSelectionSubscription() != null)
+                            mDepartmentSelectorFragment.getSelectionSubscription().dispose();
+
+                        Objects.requireNonNull(mDepartmentSelectorFragment.getBinding()).saveButton.setVisibility(View.VISIBLE);
+
+                        //save course group selection
+                        Objects.requireNonNull(mDepartmentSelectorFragment.getDownloadingManager()).getCourseGroupAccess()
+                                .updateCourseGroups(mDepartmentSelectorFragment.getAllCourseGroups())
+                                .b(b.b())
+                                .a(b.a())
+                                .a(new s<Integer>() {
+                                    @Override
+                                    public void onSubscribe(io.reactivex.disposables.b d) {
+                                    }
+
+                                    @Override
+                                    public void onSuccess(Integer integer) {
+                                        // Set only after the write succeeds. A failed write leaves
+                                        // save and cancel usable.
+                                        isDeletionProcessIsGoingOn = true;
+                                        // Collects the ids of the unselected groups. For example,
+                                        // with A selected and B and C not, the result is ["B",
+                                        // "C"].
+                                        k.a((Object) mDepartmentSelectorFragment.getAllCourseGroups())
+                                                .a((e_2<ArrayList, k>) k::a) // flatMap
+                                                .a(new g_2<CourseGroup>() {
+                                                    @Override
+                                                    public boolean test(CourseGroup courseGroup) throws Exception {
+                                                        return !(courseGroup.isSelected());
+                                                    }
+                                                })
+                                                .c(mCourseGroup -> mCourseGroup.getCourseGroupId())
+                                                .e()
+                                                .b(b.a())
+                                                .a(b.a())
+                                                .a(new s<List<String>>() {
+                                                    @Override
+                                                    public void onSubscribe(io.reactivex.disposables.b d) {
+
+                                                    }
+
+                                                    @Override
+                                                    public void onSuccess(List<String> courseGroupIdsToDeselect) {
+                                                        //Finds out Course Ids associated with these Group Ids that need to appear unavailable.
+                                                        List<String> courseIdToMarkDeleted = mDownloadingManager.getCourseRepository().findCourseIdsByGroupIds(courseGroupIdsToDeselect);
+                                                        //Use the Course Ids found above to mark mapping as deleted
+                                                        mDownloadingManager.getMappingAccess().markMappingsDeleted(courseIdToMarkDeleted);
+
+                                                        //Use the Course Ids found above to mark courses as deleted
+                                                        mDownloadingManager.getCourseAccess().markCoursesDeleted(courseIdToMarkDeleted);
+
+                                                        //find chapter to remove
+                                                        List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getChaptersToRemove();
+                                                        // Both branches end in isServiceNeedToRun, so the
+                                                        // dialog closes whether or not there are chapters to
+                                                        // remove.
+                                                        if (chapterViewModelList.size() > 0) {
+                                                            k.a(chapterViewModelList)
+                                                                    .b(b.a())
+                                                                    .a(a.a())
+                                                                    .a(new o<ChapterViewModel>() {
+                                                                        @Override
+                                                                        public void onSubscribe(io.reactivex.disposables.b d) {
+                                                                        }
+
+                                                                        @Override
+                                                                        public void onNext(ChapterViewModel chapterViewModel) {
+                                                                            // Chapters with a null or empty storage link are
+                                                                            // skipped.
+                                                                            if(chapterViewModel.getStorageLink()!=null && chapterViewModel.getStorageLink().length()>0) {
+                                                                                File file = new File(chapterViewModel.getStorageLink());
+                                                                                if (file.exists()) {
+                                                                                    // A chapter is marked only when its file existed and
+                                                                                    // was actually deleted. Missing files are not
+                                                                                    // marked.
+                                                                                    if (file.delete()) {
+                                                                                        //If file deleted successfully set the flag to true for particular content
+                                                                                        mDownloadingManager.getChapterAccess().markFileDeleted(chapterViewModel);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+
+                                                                        @Override
+                                                                        public void onError(Throwable e) {
+                                                                            e.printStackTrace();
+                                                                        }
+
+                                                                        @Override
+                                                                        public void onComplete() {
+                                                                            // Called once, after every chapter has been handled.
+                                                                            isServiceNeedToRun();
+                                                                        }
+                                                                    });
+                                                        } else {
+                                                            isServiceNeedToRun();
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Throwable e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                });
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        e.printStackTrace();
+                                    }
+                                });
+                    }else {
+                        MsgUtils.showToast(this,1,"Please wait deleting unused files..", MsgUtils.ToastLength.LONG);
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Posts its work to the UI thread because it is reached from stream callbacks. It clears the
+     * stored master-data flag, then starts a download if the network is up and the service is
+     * idle.
+     */
+    public void isServiceNeedToRun() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MsgUtils.showToast(DepartmentDialogActivity.this, 1, "Unused courses has been deleted successfully.", MsgUtils.ToastLength.LONG);
+
+                // Cleared before the network check, so the flag is false even when no download
+                // starts.
+                ApplicationManager.getInstance(getApplicationContext()).getPrefs().putBoolean("PREF_KEY_MASTER_DATA_STORED", false);
+                if (!NetworkUtils.isNetworkAvailable(DepartmentDialogActivity.this)) {
+                    MsgUtils.showToast(DepartmentDialogActivity.this, 1, getString(R.string.networkSettingMessage), MsgUtils.ToastLength.LONG);
+                } else {
+                    if (!mDownloadingManager.isForegroundServiceRunning(DownloadJobForegroundService.class)) {
+                        mDownloadingManager.runDownloadNow();
+                    } else {
+                        MsgUtils.showToast(DepartmentDialogActivity.this, 1, "Course is updating", MsgUtils.ToastLength.LONG);
+                    }
+                }
+                // The dialog closes in every case, including when no download is started.
+                finish();
+            }
+        });
+
+    }
+}

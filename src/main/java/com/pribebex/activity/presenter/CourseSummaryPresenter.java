@@ -1,0 +1,102 @@
+package com.pribebex.activity.presenter;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+
+import com.pribebex.activity.interfaceview.CourseSummaryView;
+import com.pribebex.downloadexecution.DownloadScheduler;
+import com.pribebex.model.ChapterEmbedData;
+import com.pribebex.model.CourseViewModel;
+import com.pribebex.model.LessonDetailViewModel;
+import com.pribebex.util.mvp.BasePresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+/**
+ * Presenter for one course's lessons and the chapters of the selected lesson.
+ */
+public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
+
+    LiveData<List<LessonDetailViewModel>> mLessonDetailViewModelData;
+    CourseViewModel mCourse;
+    DownloadScheduler mDownloadingManager;
+    List<ChapterEmbedData> chapterViewModelLiveData;
+    List<ChapterEmbedData> mOldChapterData;
+
+    /**
+     * Create object for various dependencies injection
+     */
+    public CourseSummaryPresenter(DownloadScheduler mDownloadingManager, CourseSummaryView mvPview,
+                                  CourseViewModel mCourse, AppCompatActivity mAppCompatActivity) {
+        super(mvPview, mAppCompatActivity);
+        this.mCourse = mCourse;
+        this.mDownloadingManager = mDownloadingManager;
+        // Lessons load during construction, so mCourse must be non-null here.
+        fetchGroupLessonFromDB();
+    }
+
+
+    /**
+     * fetch Lesson list of particular course
+     */
+    public void fetchGroupLessonFromDB() {
+        mLessonDetailViewModelData = mDownloadingManager
+                .getCourseAccess().getLessonDetails(mCourse.getCourseId());
+        mvPview.setLessonGroupAdapter(mLessonDetailViewModelData);
+    }
+
+
+    /**
+     * Will fetch chapter data and set it to respective adapter
+     */
+    public void fetchLessonDocument(String courseGroupTitle, String courseGroupLessonSubTitle, String courseGroupId, String lessonTitle) {
+        // The previous chapter list is kept so its chapter subscriptions can be disposed once the
+        // new list has been handed to the view. On the first call there is no previous list.
+        if (chapterViewModelLiveData != null)
+            mOldChapterData = chapterViewModelLiveData;
+        chapterViewModelLiveData = mDownloadingManager.getCourseAccess().
+                getChapters(lessonTitle, mCourse.getCourse_ID(), courseGroupId);
+        mvPview.setLessonSummaryAdapter(courseGroupTitle, courseGroupId,
+                courseGroupLessonSubTitle, chapterViewModelLiveData);
+        // This releases only the previous list's chapters. The chapters just shown keep their
+        // subscriptions.
+        onDestroy();
+    }
+
+    public void onDestroy() {
+        // mOldChapterData is never cleared, so each call disposes the same old chapters again.
+        if (mOldChapterData != null) {
+            Observable.fromIterable(mOldChapterData).b(io.reactivex.a0.b.a()).
+                    a(io.reactivex.a0.b.a()).a(new Observer<ChapterEmbedData>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+
+                }
+
+                @Override
+                public void onNext(ChapterEmbedData chapterEmbedDataIteator) {
+                    // Chapters without a disposable are skipped. Errors during disposal are only
+                    // printed.
+                    if (chapterEmbedDataIteator.getChapter()
+                            .getDisposable() != null)
+                        chapterEmbedDataIteator.getChapter()
+                                .getDisposable().dispose();
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    e.printStackTrace();
+                }
+
+                @Override
+                public void onComplete() {
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,291 @@
+package com.pribebex.quiz
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.pribebex.R
+import com.pribebex.databinding.QuizQuestionBaseBinding
+import com.pribebex.model.OptionModel
+import com.pribebex.model.QuestionModel
+import com.pribebex.model.QuizEmbededData
+
+/**
+ * Shows the question at `position` in the list from f() with up to four radio options. The host
+ * activity must be a QuizActivity, or every cast here throws.
+ */
+class QuizQuestionFragment : Fragment() {
+
+    companion object Factory {
+        fun newInstance(
+            mQuizView: QuizPagerFragment,
+            i: Int
+        ): QuizQuestionFragment {
+            // Listener and position are kept in plain fields rather than in the fragment
+            // arguments.
+            val fragment = QuizQuestionFragment().apply {
+                setListener(mQuizView)
+                setPosition(i)
+            }
+            return fragment
+        }
+    }
+
+    private var binding: QuizQuestionBaseBinding? = null
+
+    /**
+     * Index into the list from f(); it defaults to 0 until setPosition is called.
+     */
+    private var position = 0
+    private var listener: QuizPagerFragment? = null
+
+    fun setListener(listener: QuizPagerFragment?) {
+        this.listener = listener
+    }
+
+
+    fun getPosition(): Int {
+        return position
+    }
+
+    fun setPosition(i: Int) {
+        this.position = i
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the fragment manager attaches the returned root itself.
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_question, container, false)
+        // Fill the question and option texts before the change listener is attached.
+        binding!!.bindQuestion()
+        // Clear all option flags, then mark the checked option as selected and as correct or wrong
+        binding!!.optionGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
+            val mOption =
+                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+            // Reset every option first so the newly checked option is the only one carrying
+            // select, wrong or correct state.
+            for (model in mOption!!) {
+                model.isSelect = false
+                model.isWrong = false
+                model.isCorrect = false
+            }
+            // The radio group passes -1 when its check is cleared; that and any unknown id fall
+            // through to the else branch and leave all flags reset.
+            when (i) {
+                R.id.rbOne -> {
+                    mOption[0].isSelect = true
+                    val mOption =
+                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                    // Gathers every option whose option.isCorrect is true, in list order.
+                    val collection: MutableList<Any?> = ArrayList<Any?>()
+                    for (optionModel in mOption!!) {
+                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                            collection.add(optionModel)
+                        }
+                    }
+                    // If no option is flagged correct, the checked option stays selected but is
+                    // marked neither wrong nor correct, and no answer is shown.
+                    if (collection.isNotEmpty()) {
+                        // Only the first correct option counts, and options are compared by
+                        // equality on their option field. If two options are correct, picking the
+                        // second one marks it wrong and reports the first as the answer.
+                        if ((collection.get(0) as OptionModel).option != mOption[0].option) {
+                            mOption[0].isWrong = true
+                            // The answer is shown only when the type of g()[0] equals "quiz",
+                            // ignoring case. For other types a wrong choice is only flagged on the
+                            // model.
+                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                                    .equals("quiz", true)
+                            ) {
+                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                    false,
+                                    getPosition(),
+                                    (collection[0] as OptionModel).option
+                                )
+                            }
+                            return@setOnCheckedChangeListener
+                        } else {
+                            val mOption =
+                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                            // A correct choice is only flagged on the model; showAnswer is never
+                            // called for it.
+                            mOption!![0].isCorrect = true
+                            return@setOnCheckedChangeListener
+                        }
+                    }
+                }
+                // Same steps as rbOne for option index 1. rbThree and rbFour use indices 2 and 3.
+                R.id.rbTwo -> {
+                    mOption[1].isSelect = true
+                    val mOption =
+                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                    val collection: MutableList<Any?> = ArrayList<Any?>()
+                    for (optionModel in mOption!!) {
+                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                            collection.add(optionModel)
+                        }
+                    }
+                    if (collection.isNotEmpty()) {
+                        if ((collection.get(0) as OptionModel).option != mOption[1].option) {
+                            mOption[1].isWrong = true
+                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                                    .equals("quiz", true)
+                            ) {
+                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                    false,
+                                    getPosition(),
+                                    (collection[0] as OptionModel).option
+                                )
+                            }
+                            return@setOnCheckedChangeListener
+                        } else {
+                            val mOption =
+                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                            mOption!![1].isCorrect = true
+                            return@setOnCheckedChangeListener
+                        }
+                    }
+                }
+                R.id.rbThree -> {
+                    mOption[2].isSelect = true
+                    val mOption =
+                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                    val collection: MutableList<Any?> = ArrayList<Any?>()
+                    for (optionModel in mOption!!) {
+                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                            collection.add(optionModel)
+                        }
+                    }
+                    if (collection.isNotEmpty()) {
+                        if ((collection.get(0) as OptionModel).option != mOption[2].option) {
+                            mOption[2].isWrong = true
+                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                                    .equals("quiz", true)
+                            ) {
+                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                    false,
+                                    getPosition(),
+                                    (collection[0] as OptionModel).option
+                                )
+                            }
+                            return@setOnCheckedChangeListener
+                        } else {
+                            val mOption =
+                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                            mOption!![2].isCorrect = true
+                            return@setOnCheckedChangeListener
+                        }
+                    }
+                }
+                R.id.rbFour -> {
+                    mOption[3].isSelect = true
+                    val mOption =
+                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                    val collection: MutableList<Any?> = ArrayList<Any?>()
+                    for (optionModel in mOption!!) {
+                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                            collection.add(optionModel)
+                        }
+                    }
+                    if (collection.isNotEmpty()) {
+                        if ((collection.get(0) as OptionModel).option != mOption[3].option) {
+                            mOption[3].isWrong = true
+                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                                    .equals("quiz", true)
+                            ) {
+                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                    false,
+                                    getPosition(),
+                                    (collection[0] as OptionModel).option
+                                )
+                            }
+                            return@setOnCheckedChangeListener
+                        } else {
+                            val mOption =
+                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                            mOption!![3].isCorrect = true
+                            return@setOnCheckedChangeListener
+                        }
+                    }
+                }
+                else ->
+                    return@setOnCheckedChangeListener
+            }
+
+        }
+
+
+        return binding!!.root
+    }
+
+    /**
+     * The drawable lookup goes through the listener's activity, so setListener must run before the
+     * view is created or the !! throws.
+     */
+    private fun QuizQuestionBaseBinding.bindQuestion() {
+        tvQuestion.text =
+            (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mQuestion!!.questionName
+        if ((((activity as QuizActivity))!!.f()!![position] as QuestionModel).mQuestion!!.isMandotory) {
+            llScrollView.background = ContextCompat.getDrawable(
+                listener!!.requireActivity(),
+                (R.drawable.background_mandatory)
+            )
+
+        } else {
+            llScrollView.background =
+                ContextCompat.getDrawable(listener!!.requireActivity(), R.drawable.background_normal)
+        }
+        // Only indices 0 to 3 map to buttons, so a fifth option and beyond is never shown. Buttons
+        // without an option keep the visibility set in the layout.
+        for (i1 in (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!!
+            .indices) {
+            when (i1) {
+                0 -> {
+                    rbOne.visibility = ViewGroup.VISIBLE
+                    // Kotlin string concatenation turns a null optionName into the text "a) null".
+                    rbOne.text = "a) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![0].option?.optionName
+
+                }
+                1 -> {
+                    rbTwo.visibility = ViewGroup.VISIBLE
+                    rbTwo.text = "b) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![1].option?.optionName
+                }
+                2 -> {
+                    rbThree.visibility = ViewGroup.VISIBLE
+                    rbThree.text = "c) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![2].option?.optionName
+                }
+                3 -> {
+                    rbFour.visibility = ViewGroup.VISIBLE
+                    rbFour.text = "d) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![3].option?.optionName
+                }
+            }
+        }
+    }
+
+
+    private var viewCache: HashMap<Any, Any>? = null
+
+    fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    /**
+     * Empty the view cache together with the view.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+}

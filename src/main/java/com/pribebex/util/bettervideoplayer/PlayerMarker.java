@@ -1,0 +1,8 @@
+package com.pribebex.util.bettervideoplayer;
+
+/**
+ * Interface for marker
+ */
+interface PlayerMarker {
+
+}

@@ -1,0 +1,35 @@
+package com.pribebex.util.dagger.app;
+
+import dagger.internal.Preconditions;
+
+public final class DaggerComponentBase implements ComponentBase {
+
+  private DaggerComponentBase(AppComponent appComponent) {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+
+    private AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    /**
+     * Throws IllegalStateException unless appComponent(...) was called first. Passing null to that
+     * setter throws NullPointerException.
+     */
+    public ComponentBase build() {
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerComponentBase(appComponent);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.pribebex.util.database;
+
+public class AppConstants {
+
+     public static String appTag = "TrackitLearning";
+}
