@@ -28,6 +28,7 @@ import com.pribebex.util.AppUtils;
 import com.pribebex.util.DownloadSettings;
 import com.pribebex.util.NetworkUtils;
 import com.pribebex.util.OkHttpDownloader;
+import com.pribebex.util.StatusSyncManager;
 import com.pribebex.util.data.AppPreferences;
 import com.pribebex.util.data.DatabaseManager;
 import com.pribebex.util.database.AppConstants;
@@ -227,6 +228,16 @@ public class ApplicationManager extends MultiDexApplication implements
                 ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /**
+     * Statuses recorded while offline go to the server once the network is back.
+     */
+    @Override
+    public void onNetworkConnectionChanged(boolean isConnected) {
+        if (isConnected) {
+            StatusSyncManager.INSTANCE.syncPendingStatuses(this);
+        }
+    }
+
     public static void logException(AppBasedException ae) {
         FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
         firebaseCrashlytics.recordException(ae);
@@ -238,7 +249,7 @@ public class ApplicationManager extends MultiDexApplication implements
 
         toBackUpDir.mkdirs();
         if (fromDir.listFiles() != null) {
-            for (File file : fromDir.listFiles()) {
+            for (File file : fromDir.listFiles(File::isFile)) {
                 File toDirFile = new File(toBackUpDir, file.getName());
 
                 FileInputStream input = new FileInputStream(file);
@@ -261,7 +272,7 @@ public class ApplicationManager extends MultiDexApplication implements
                 getDatabaseManager().getOpenHelper().getWritableDatabase();
         File currentDBPath = new File(databaseWrite.getPath());
         if (toRestore == null)
-            toRestore = new File(Environment.getExternalStorageDirectory(), "elearningDB.sqlite");
+            toRestore = new File(new File(Environment.getExternalStorageDirectory(), AppConstants.appTag), AppConstants.appTag);
 
         FileInputStream input = new FileInputStream(toRestore);
         FileOutputStream output = new FileOutputStream(currentDBPath);

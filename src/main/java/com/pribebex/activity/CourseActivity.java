@@ -109,10 +109,10 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
                         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                // The fetch instance may be null, so it is checked before j() and
-                                // i() are called.
-                                if(ApplicationManager.getInstance(getApplicationContext()).getFetch() != null && !ApplicationManager.getInstance(getApplicationContext()).getFetch().j()){
-                                    ApplicationManager.getInstance(getApplicationContext()).getFetch().i();
+                                // The fetch instance may be null, so it is checked before isClosed()
+                                // and close() are called.
+                                if(ApplicationManager.getInstance(getApplicationContext()).getFetch() != null && !ApplicationManager.getInstance(getApplicationContext()).getFetch().isClosed()){
+                                    ApplicationManager.getInstance(getApplicationContext()).getFetch().close();
                                 }
                                 // The flag is cleared before the service is stopped and the user
                                 // is sent to the main screen.

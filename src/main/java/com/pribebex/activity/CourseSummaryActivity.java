@@ -24,6 +24,7 @@ import com.pribebex.activity.interfaceview.CourseSummaryView;
 import com.pribebex.activity.presenter.CourseSummaryPresenter;
 import com.pribebex.databinding.CourseListBinding2;
 import com.pribebex.databinding.TextBaseBinding;
+import com.pribebex.downloadexecution.DownloadJobForegroundService;
 import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.exceptionlogger.AppBasedException;
 import com.pribebex.model.ChapterEmbedData;
@@ -39,10 +40,10 @@ import com.pribebex.util.StatusSyncManager;
 import com.pribebex.util.data.AppPreferences;
 import com.pribebex.util.listener.CompletionListener;
 import com.pribebex.util.recycler.ChapterListAdapter;
-import com.pribebex.util.recycler.DrawableDividerDecoration;
+import com.pribebex.util.recycler.DividerItemDecoration;
 import com.pribebex.util.recycler.GenericListAdapter;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +60,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
     CourseSummaryPresenter mCourseSummaryPresenter;
     ChapterListAdapter mLessonSummaryAdapter;
     GenericListAdapter<LessonDetailViewModel, TextBaseBinding> mLessonBindingRecyclerAdapter;
-    DrawableDividerDecoration mRecyclerDividerItem, mLessonDividerItem;
+    DividerItemDecoration mRecyclerDividerItem, mLessonDividerItem;
     LinearLayoutManager linearLayoutManager, summaryLayoutManager;
     public DownloadScheduler mDownloadingManager;
     public AppPreferences mSharedPrefsHelper;
@@ -81,7 +82,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
     TextView mSelectedLesson = null;
     List<StagesData> list;
     ChapterEmbedData selectedChapterModel;
-    b disposable;
+    Disposable disposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,10 +99,10 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         videoIntent = new Intent(CourseSummaryActivity.this, VideoPreviewActivity.class);
         // The presenter takes mCourse, so the course must be resolved before this line.
         mCourseSummaryPresenter = new CourseSummaryPresenter(mDownloadingManager, CourseSummaryActivity.this, mCourse, this);
-        mRecyclerDividerItem = new DrawableDividerDecoration(getApplicationContext(),
+        mRecyclerDividerItem = new DividerItemDecoration(getApplicationContext(),
                 R.drawable.divider_horizontal);
 
-        mLessonDividerItem = new DrawableDividerDecoration(getApplicationContext(),
+        mLessonDividerItem = new DividerItemDecoration(getApplicationContext(),
                 R.drawable.divider_horizontal);
         linearLayoutManager = new LinearLayoutManager(this.getApplicationContext(), RecyclerView.VERTICAL, false);
 
@@ -208,7 +209,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         try {
             selectedChapterModel = embeddedChapterModel;
             // The storage link is parsed as a URI before the file is resolved and opened.
-            FileUtils.a(CourseSummaryActivity.this, FileUtils.a(CourseSummaryActivity.this.getApplicationContext(), Uri.parse(embeddedChapterModel.getChapter().getStorageLink())));
+            FileUtils.openFile(CourseSummaryActivity.this, FileUtils.getFileFromUri(CourseSummaryActivity.this.getApplicationContext(), Uri.parse(embeddedChapterModel.getChapter().getStorageLink())));
             saveStatus(true, embeddedChapterModel, this.mLessonID, this.mLessonVersion);
         } catch (AppBasedException e) {
             saveStatus(false, embeddedChapterModel, this.mLessonID, this.mLessonVersion);
@@ -312,7 +313,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         if (status == null) status = new DocumentStatus();
         status.setUserID(mSharedPrefsHelper.getString("user-pno", ""));
         status.setLastResume(progress);
-        mDownloadingManager.getDocumentAccess().saveDocumentStatus(status);
+        mDownloadingManager.getCourseAccess().saveDocumentStatus(status);
     }
 
     public void openInstruction(ChapterEmbedData embededChapterModel, String mLessonID, String mLessonVersion, String instruction) {
@@ -340,7 +341,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
     public void registerReciever() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.pribebex.util.constant.ACTION_START_SERVICE");
-        intentFilter.addAction("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+        intentFilter.addAction(DownloadJobForegroundService.ACTION_STOP_SERVICE);
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 mUpdateMessageReceiver, intentFilter);
     }
@@ -353,7 +354,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         @Override
         public void onReceive(Context context, Intent intent) {
             // The chapter list is refreshed only when the stop action arrives.
-            if (intent.getAction().equals("com.pribebex.util.constant.ACTION_STOP_SERVICE")) {
+            if (intent.getAction().equals(DownloadJobForegroundService.ACTION_STOP_SERVICE)) {
                 try {
                     mLessonSummaryAdapter.notifyDataSetChanged();
                 } catch (AppBasedException e) {

@@ -70,7 +70,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
      */
     private fun saveStatus(update: Boolean,mChapterDetail: ChapterEmbedData, lessonGroudpID: String, lessonVersion: String) {
         list = mDownloadingManager!!.stagesAccess.getStages(mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
-            mSharedPrefsHelper!!["user-pno",""], mCourse!!.courseId, mCourse!!.courseVersion,lessonGroudpID,lessonVersion)
+            mSharedPrefsHelper!!.getString("user-pno",""), mCourse!!.courseId, mCourse!!.courseVersion,lessonGroudpID,lessonVersion)
         status = list!![0].status
         if(update) {
             // A chapter still marked "new" is reported as complete right away, with the same
@@ -90,8 +90,8 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
                     lessonVersion,
                     mChapterDetail.chapter.chapterId,
                     mChapterDetail.chapter.version,
-                    mChapterDetail.chapter.docType.toLowerCase(),
-                    sharedPrefsHelper["user-pno", ""],
+                    mChapterDetail.chapter.docType.lowercase(),
+                    sharedPrefsHelper.getString("user-pno", ""),
                     null,
                     null,
                     null,
@@ -108,7 +108,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
                 mCourse!!.course_ID,
                 mCourse!!.courseVersion, lessonGroudpID, lessonVersion,
                 mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
-                mSharedPrefsHelper!!["user-pno", ""])
+                mSharedPrefsHelper!!.getString("user-pno", ""))
         }
     }
     override fun setView(): Int {
@@ -210,14 +210,14 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         mCourse = intent.getParcelableExtra(CourseSummaryActivity.KEY_COURSE_DATA)
         // Both lesson extras are required. Assigning a missing extra to these non-null String
         // fields throws.
-        mLessonID = intent.getStringExtra("KEY_LESSON_ID")
-        mLessonVersion = intent.getStringExtra("KEY_LESSON_VERSION")
+        mLessonID = intent.getStringExtra("KEY_LESSON_ID")!!
+        mLessonVersion = intent.getStringExtra("KEY_LESSON_VERSION")!!
         // A missing or empty instruction is replaced with a fixed placeholder, so the text view
         // never renders blank.
-        mInstruction = if ((intent.getStringExtra(KEY_INSTRUCTION) == null) || intent.getStringExtra(KEY_INSTRUCTION).isEmpty()){
+        mInstruction = if ((intent.getStringExtra(KEY_INSTRUCTION) == null) || intent.getStringExtra(KEY_INSTRUCTION)!!.isEmpty()){
             "<p><b><i>No instructions</i></b></p>"
         }else{
-            intent.getStringExtra(KEY_INSTRUCTION)
+            intent.getStringExtra(KEY_INSTRUCTION)!!
         }
     }
 
@@ -260,8 +260,8 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mSharedPrefsHelper = ApplicationManager.get(applicationContext).prefs
-        mDownloadingManager = ApplicationManager.get(applicationContext).downloadExecutor
+        mSharedPrefsHelper = ApplicationManager.getInstance(applicationContext).prefs
+        mDownloadingManager = ApplicationManager.getInstance(applicationContext).downloadExecutor
         // Must run before setHtmlText, which renders mInstruction.
         setData()
         setHtmlText()

@@ -25,7 +25,7 @@ import com.pribebex.util.bettervideoplayer.PlayerListener;
 import com.pribebex.util.data.AppPreferences;
 import com.pribebex.util.listener.CompletionListener;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
     public String mLessonID;
     public String mStartDate = "";
     public String mLessonVersion;
-    b disposable;
+    Disposable disposable;
     List<StagesData> list;
     String status = "";
     /**
@@ -78,7 +78,7 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
             StatusSyncManager.INSTANCE.reportContentStatus(this, mDownloadingManager, disposable, mStartDate, "", Status.START.getStatus(), 0, mCourse.getCourse_ID(), mCourse.getCourseVersion(), mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mChapterEmbedData.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""), null, null, null, "", "",null);
         }
         // Plays the local file resolved from the chapter's storage link.
-        getViewDataBinding().videoPlayer.setSource(Uri.fromFile(FileUtils.a(getApplicationContext(), mChapterEmbedData.getChapter().getStorageLink())));
+        getViewDataBinding().videoPlayer.setSource(Uri.fromFile(FileUtils.getFileFromUri(getApplicationContext(), Uri.parse(mChapterEmbedData.getChapter().getStorageLink()))));
         getViewDataBinding().videoPlayer.setCallback(new PlayerListener() {
 
 
@@ -142,12 +142,12 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
         getViewDataBinding().doneButton.setOnClickListener(view -> {
             if (isCompleted) {
                 // A status past "new" and "started" is resent only if the stored row is not yet
-                // marked as sent. A null, "new" or "started" status always gets a full COMPLETE
+                // marked as sent; otherwise the screen just closes. A null, "new" or "started" status always gets a full COMPLETE
                 // report with the current position.
                 if (status != null && !status.equalsIgnoreCase("new") && !status.equalsIgnoreCase("started")) {
                     if (!list.get(0).isWebSend()) {
                         StatusSyncManager.INSTANCE.reportContentStatusSimple(this, mDownloadingManager, disposable, mStartDate, AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), getViewDataBinding().videoPlayer.getCurrentPosition(), mCourse.getCourse_ID(), mCourse.getCourseVersion(), mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mChapterEmbedData.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""), true, this,null,null,null);
-                    }
+                    } else completed(false);
 
                 } else {
                     StatusSyncManager.INSTANCE.reportContentStatus(this, mDownloadingManager, disposable, mStartDate, AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), getViewDataBinding().videoPlayer.getCurrentPosition(), mCourse.getCourse_ID(), mCourse.getCourseVersion(), mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mChapterEmbedData.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""), this, null, null, "", "",null);
@@ -168,7 +168,7 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
         DownloadScheduler.StagesAccess stagesAccess = mDownloadingManager.getStagesAccess();
         // Written with the same keys that onPrepared reads with, so reopening this chapter resumes
         // here.
-        stagesAccess.saveStageWithStatus(getViewDataBinding().videoPlayer.getCurrentPosition(), mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
+        stagesAccess.saveStageLastResume(getViewDataBinding().videoPlayer.getCurrentPosition(), mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
         getViewDataBinding().videoPlayer.stop();
         getViewDataBinding().videoPlayer.release();
         super.onDestroy();
@@ -189,7 +189,7 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
         if (status == null) status = new DocumentStatus();
         status.setUserID(mSharedPrefsHelper.getString("user-pno", ""));
         status.setLastResume(progress);
-        mDownloadingManager.getDocumentAccess().saveDocumentStatus(status);
+        mDownloadingManager.getCourseAccess().saveDocumentStatus(status);
     }
 
     @Override

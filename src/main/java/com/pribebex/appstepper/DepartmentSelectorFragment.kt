@@ -23,7 +23,7 @@ import com.pribebex.model.CourseGroup
 import com.pribebex.network.NetworkCallManager
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.d_2
+import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -49,7 +49,7 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
     var downloadingManager: DownloadScheduler
 
     lateinit
-    var courseGroupSingle: d_2<List<CourseGroup>>
+    var courseGroupSingle: Flowable<List<CourseGroup>>
 
     lateinit
     var networkCallManager: NetworkCallManager
@@ -63,18 +63,18 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
     }
 
     @UiThread
-    override fun a(callback: StepperLayout.e_2?) {
-        callback!!.a()
+    override fun onCompleteClicked(callback: StepperLayout.OnCompleteClickedCallback?) {
+        callback!!.complete()
     }
 
     @UiThread
-    override fun a(callback: StepperLayout.g_2?) {
-        callback!!.a()
+    override fun onBackClicked(callback: StepperLayout.OnBackClickedCallback?) {
+        callback!!.goToPrevStep()
     }
 
     @SuppressLint("CheckResult")
     @UiThread
-    override fun a(callback: StepperLayout.i?) {
+    override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
         if (callback == null) return
         // Returning without calling the callback keeps the stepper on this step until at least one
         // chip is checked.
@@ -89,17 +89,17 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
         // From here on, emissions no longer clear the lists or rebuild the chips while the groups
         // are being stored.
         if (::selectionSubscription.isInitialized) selectionSubscription.dispose()
-        binding.progressBarLoadingRecite.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
 
         // Store the chosen course groups, then move on once the work has finished
-        downloadingManager.courseGroupManager.countCourseGroups(allCourseGroups)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<Int> { _ ->
-                binding.progressBarLoadingRecite.visibility = View.GONE
+        downloadingManager.courseGroupAccess.updateCourseGroups(allCourseGroups)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Int> { _ ->
+                binding.progressBar.visibility = View.GONE
                 // The stepper advances only here, on the main thread, after the stored count
                 // arrives.
-                callback.a()
+                callback.goToNextStep()
             })
     }
 
@@ -134,12 +134,12 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
         networkCallManager =
             (activity!!.applicationContext as ApplicationManager).networkCallManager
 
-        binding.progressBarLoadingRecite.visibility = View.VISIBLE
-        courseGroupSingle = downloadingManager.courseGroupManager.courseGroups
+        binding.progressBar.visibility = View.VISIBLE
+        courseGroupSingle = downloadingManager.courseGroupAccess.courseGroups
         // Rebuild the chips whenever the stored course groups are emitted
-        selectionSubscription = courseGroupSingle.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object :
+        selectionSubscription = courseGroupSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object :
                     Consumer<List<CourseGroup>> {
 
                     override fun accept(courseGroups: List<CourseGroup>?) {
@@ -152,7 +152,7 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
                         for (mCourseGroup in courseGroups!!) {
                             binding.chipGroup.addView(createCourseGroupChip(mCourseGroup))
                         }
-                        binding.progressBarLoadingRecite.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
@@ -161,12 +161,12 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
                             activity as AppCompatActivity,
                             throwable.message
                         )
-                        binding.progressBarLoadingRecite.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                     }
                 })
 
         //Download CourseGroups
-        downloadingManager.courseGroupManager.fetchCourseGroups(
+        downloadingManager.courseGroupAccess.fetchCourseGroups(
             activity as AppCompatActivity,
             courseGroupObserver
         )
@@ -181,22 +181,22 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
         SingleObserver<BaseResponse<CourseGroup>> {
         override fun onError(e: Throwable) {
             e.printStackTrace()
-            binding.progressBarLoadingRecite.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             networkCallManager.showMessage(activity as AppCompatActivity, e.message)
         }
 
         override fun onSuccess(t: BaseResponse<CourseGroup>) {
             if (t.responseType == NetworkCallManager.ResponseType.SUCCESS.code) {
                 // Chips are not built here; they come only from the courseGroupSingle consumer.
-                downloadingManager.courseGroupManager.saveCourseGroups(t.data)
+                downloadingManager.courseGroupAccess.saveCourseGroups(t.data)
             } else {
                 networkCallManager.showMessage(activity as AppCompatActivity, t.message)
             }
-            binding.progressBarLoadingRecite.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
         }
 
         override fun onSubscribe(d: Disposable) {
-            binding.progressBarLoadingRecite.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
             subscription = d
         }
     }

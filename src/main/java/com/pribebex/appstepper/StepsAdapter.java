@@ -20,7 +20,7 @@ public class StepsAdapter extends AbstractFragmentStepAdapter {
     @Override
     @NonNull
     public StepViewModel createStepViewModel(@IntRange(from = 0) int position) {
-        return new StepViewModel.Builder(context).b(titles[position]).create();
+        return new StepViewModel.Builder(context).setTitle(titles[position]).create();
     }
 
     @Override

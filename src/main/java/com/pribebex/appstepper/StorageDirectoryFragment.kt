@@ -11,7 +11,8 @@ import androidx.fragment.app.Fragment
 import com.nononsenseapps.filepicker.FilePickerActivity
 import com.nononsenseapps.filepicker.Utils
 import com.stepstone.stepper.StepperLayout
-import com.stepstone.stepper.m
+import com.stepstone.stepper.BlockingStep
+import com.stepstone.stepper.VerificationError
 import com.pribebex.ApplicationManager
 import com.pribebex.R
 import com.pribebex.activity.interfaceview.SettingView
@@ -26,7 +27,7 @@ import java.io.File
 
 class StorageDirectoryFragment :
     Fragment(),
-    com.stepstone.stepper.a,
+    BlockingStep,
     SettingView,
     View.OnClickListener {
 
@@ -37,16 +38,16 @@ class StorageDirectoryFragment :
     private var presenter: SettingPresenter? = null
     private var settings: DownloadSettings? = null
 
-    override fun a(callback: StepperLayout.i?) {
-        callback!!.a()
+    override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
+        callback!!.goToNextStep()
     }
 
-    override fun b() {
+    override fun onSelected() {
         refreshStorageStatus()
     }
 
-    override fun a(callback: StepperLayout.e_2?) {
-        callback!!.a()
+    override fun onCompleteClicked(callback: StepperLayout.OnCompleteClickedCallback?) {
+        callback!!.complete()
     }
 
     fun refreshStorageStatus() {
@@ -62,7 +63,7 @@ class StorageDirectoryFragment :
                     // dialog is shown.
                     memoryUtil.isSecondExternalAvailable(activity)
                     -> {
-                        sharedPrefsHelper.putBoolean("KEY_IS_USER_HAVE_SDCARD", true)
+                        sharedPrefsHelper.putBoolean2("KEY_IS_USER_HAVE_SDCARD", true)
                         AppUtils.logMessage("DirectoryCreated")
                     }
 
@@ -113,24 +114,24 @@ class StorageDirectoryFragment :
         // Set preference to false
         if (memoryUtil.ensureExternalFilesDir(activity)) {
             // Both branches store false. Only the log message tells success from failure.
-            sharedPrefsHelper.putBoolean("KEY_IS_USER_HAVE_SDCARD", false)
+            sharedPrefsHelper.putBoolean2("KEY_IS_USER_HAVE_SDCARD", false)
             AppUtils.logMessage("DirectoryCreated")
         } else {
-            sharedPrefsHelper.putBoolean("KEY_IS_USER_HAVE_SDCARD", false)
+            sharedPrefsHelper.putBoolean2("KEY_IS_USER_HAVE_SDCARD", false)
             AppUtils.logMessage("failed")
         }
     }
 
-    override fun a(): m? {
+    override fun verifyStep(): VerificationError? {
         //return null if the user can go to the next step, create a new VerificationError instance otherwise
         return null
     }
 
-    override fun a(error: m) {
+    override fun onError(error: VerificationError) {
     }
 
-    override fun a(callback: StepperLayout.g_2?) {
-        callback!!.a()
+    override fun onBackClicked(callback: StepperLayout.OnBackClickedCallback?) {
+        callback!!.goToPrevStep()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

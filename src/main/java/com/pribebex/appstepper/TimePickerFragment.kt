@@ -17,7 +17,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.stepstone.stepper.StepperLayout
-import com.stepstone.stepper.m
+import com.stepstone.stepper.BlockingStep
+import com.stepstone.stepper.VerificationError
 import com.pribebex.ApplicationManager
 import com.pribebex.R
 import com.pribebex.databinding.TimePickerBindingBase
@@ -28,7 +29,7 @@ import java.util.Calendar
 
 class TimePickerFragment :
     Fragment(),
-    com.stepstone.stepper.a,
+    BlockingStep,
     TimePicker.OnTimeChangedListener {
 
     private var binding: TimePickerBindingBase? = null
@@ -38,7 +39,7 @@ class TimePickerFragment :
         private set
     val requestCode = 102
 
-    override fun a(callback: StepperLayout.i?) {
+    override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
 
         // On API 23+ the step completes only when the app already ignores battery optimizations.
         // Otherwise the dialog is shown, and the callback is not invoked here, so the step stays
@@ -51,11 +52,11 @@ class TimePickerFragment :
                 showBatteryOptimizationDialog()
             } else {
                 executor!!.scheduleDailyDownload()
-                callback!!.a()
+                callback!!.goToNextStep()
             }
         } else {
             executor!!.scheduleDailyDownload()
-            callback!!.a()
+            callback!!.goToNextStep()
         }
 
     }
@@ -115,8 +116,8 @@ class TimePickerFragment :
     }
 
 
-    override fun a(callback: StepperLayout.e_2?) {
-        callback!!.a()
+    override fun onCompleteClicked(callback: StepperLayout.OnCompleteClickedCallback?) {
+        callback!!.complete()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,7 +126,7 @@ class TimePickerFragment :
             activity!!.applicationContext as ApplicationManager
         settings = appManager.settingsManager
         executor = appManager.downloadExecutor
-        // powerManager is set here and must exist before a(callback) or the dialog reads it.
+        // powerManager is set here and must exist before onNextClicked or the dialog reads it.
         powerManager = activity!!.getSystemService(Context.POWER_SERVICE) as PowerManager
     }
 
@@ -189,18 +190,18 @@ class TimePickerFragment :
         settings!!.autoDownloadTime = hor.toString() + ":" + (if (minute > 9) minute else "0" + minute) + A_PM
     }
 
-    override fun a(callback: StepperLayout.g_2?) {
-        callback!!.a()
+    override fun onBackClicked(callback: StepperLayout.OnBackClickedCallback?) {
+        callback!!.goToPrevStep()
     }
 
-    override fun a(): m? {
+    override fun verifyStep(): VerificationError? {
         return null
     }
 
-    override fun a(error: m) {
+    override fun onError(error: VerificationError) {
     }
 
-    override fun b() {
+    override fun onSelected() {
 
     }
 

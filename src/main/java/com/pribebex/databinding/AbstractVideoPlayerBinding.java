@@ -26,48 +26,49 @@ public abstract class AbstractVideoPlayerBinding extends ViewDataBinding {
     @NonNull
     public final BetterVideoPlayer videoPlayer;
     @NonNull
-    public final Chip chip;
+    public final Chip completeButton;
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout documentContainer;
     @NonNull
-    public final RecyclerView lessonRecycler;
+    public final RecyclerView mediaRecyclerView;
     @NonNull
-    public final FrameLayout secondFrameLayout;
+    public final FrameLayout gestureImage;
     @NonNull
-    public final ImageButton timestampBackwardButton;
+    public final ImageButton nextButton;
     @NonNull
-    public final TextViewRobotoBold titleView;
+    public final TextViewRobotoBold noMediaView;
     @NonNull
     public final RelativeLayout markedEventsNavigationBar;
     @NonNull
-    public final LinearLayout chapterNavigationLayout;
+    public final LinearLayout slideController;
     @NonNull
-    public final ImageButton timestampForwardButton;
+    public final ImageButton previousButton;
     @NonNull
-    public final ProgressBar progressBarLoadingRecite;
+    public final ProgressBar mediaProgress;
     @NonNull
     public final Toolbar toolbar;
 
     /**
      * Arguments are positional, and several share a type: frameLayout, secondFrameLayout and
      * testFrameLayout are all FrameLayouts, and both timestamp buttons are ImageButtons. A
-     * misordered call still compiles but binds the wrong view. The recyclerView argument is stored
-     * as lessonRecycler.
+     * misordered call still compiles but binds the wrong view. Fields take the names PPTViewer uses,
+     * joined by id: timestampBackwardButton is the nextSlide view (nextButton) and
+     * timestampForwardButton the prevSlide view (previousButton).
      */
     protected AbstractVideoPlayerBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cdvTest, Chip chip, FrameLayout frameLayout, RecyclerView recyclerView, FrameLayout secondFrameLayout, FrameLayout testFrameLayout, ImageButton timestampBackwardButton, TextViewRobotoBold titleView, RelativeLayout markedEventsNavigationBar, LinearLayout chapterNavigationLayout, ImageButton timestampForwardButton, ProgressBar progressBarLoadingRecite, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
 
         this.videoPlayer = videoPlayer;
-        this.chip = chip;
-        this.frameLayout = frameLayout;
-        this.lessonRecycler = recyclerView;
-        this.secondFrameLayout = secondFrameLayout;
-        this.timestampBackwardButton = timestampBackwardButton;
-        this.titleView = titleView;
+        this.completeButton = chip;
+        this.documentContainer = frameLayout;
+        this.mediaRecyclerView = recyclerView;
+        this.gestureImage = secondFrameLayout;
+        this.nextButton = timestampBackwardButton;
+        this.noMediaView = titleView;
         this.markedEventsNavigationBar = markedEventsNavigationBar;
-        this.chapterNavigationLayout = chapterNavigationLayout;
-        this.timestampForwardButton = timestampForwardButton;
-        this.progressBarLoadingRecite = progressBarLoadingRecite;
+        this.slideController = chapterNavigationLayout;
+        this.previousButton = timestampForwardButton;
+        this.mediaProgress = progressBarLoadingRecite;
         this.toolbar = toolbar;
     }
 }

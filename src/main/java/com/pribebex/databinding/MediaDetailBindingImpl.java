@@ -78,9 +78,9 @@ public class MediaDetailBindingImpl extends AbstractVideoPlayerBinding {
         , (ProgressBar) bindings[14]
         , (Toolbar) bindings[2]
         );
-    // navigationBar is held by the base class, so it can only be touched after super() has
+    // markedEventsNavigationBar (the root) is held by the base class, so it can only be touched after super() has
     // assigned it.
-    this.navigationBar.setTag(null);
+    this.markedEventsNavigationBar.setTag(null);
     setRootTag(root);
     // The flag is 0x1 after this, so the first rebind is still pending.
     invalidateAll();

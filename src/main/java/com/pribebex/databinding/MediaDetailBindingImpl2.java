@@ -75,8 +75,8 @@ public class MediaDetailBindingImpl2 extends AbstractVideoPlayerBinding {
         , (ProgressBar) bindings[14]
         , (Toolbar) bindings[2]
         );
-    // navigationBar comes from the base class and is only usable after super() returns.
-    this.navigationBar.setTag(null);
+    // markedEventsNavigationBar (the root) comes from the base class and is only usable after super() returns.
+    this.markedEventsNavigationBar.setTag(null);
     setRootTag(root);
     // The flag is 0x1 after this, so the first rebind is pending.
     invalidateAll();

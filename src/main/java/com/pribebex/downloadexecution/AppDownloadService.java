@@ -19,7 +19,7 @@ import com.pribebex.MainActivity;
 import com.pribebex.R;
 import com.pribebex.util.AppUtils;
 import com.pribebex.util.NetworkUtils;
-import com.pribebex.util.NotificationConstants;
+import com.pribebex.util.constants.DownloadConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ public class AppDownloadService extends JobIntentService {
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = AppUtils.createSilentNotification(NotificationConstants.DownloadConstants.downloadLabel.toString(),
+        notificationBuilder = AppUtils.createSilentNotification(DownloadConstants.downloadLabel.toString(),
                 "Downloading",
                 "", getApplicationContext()
                 , notificationManager);
@@ -57,7 +57,7 @@ public class AppDownloadService extends JobIntentService {
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         notificationBuilder.setProgress(100, 0, true);
         notificationBuilder.setContentText(getString(R.string.needUpdate));
-        notificationManager.notify(NotificationConstants.DownloadConstants.secondCode, notificationBuilder.build());
+        notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
 
         if (NetworkUtils.isConnected(getApplicationContext())) {
             new DownloadTask(getApplicationContext()).execute();
@@ -65,7 +65,7 @@ public class AppDownloadService extends JobIntentService {
             notificationBuilder.setContentTitle("eLearning App update stop");
             notificationBuilder.setSubText("please check your network settings.");
             notificationBuilder.setAutoCancel(true);
-            notificationManager.notify(NotificationConstants.DownloadConstants.secondCode, notificationBuilder.build());
+            notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
         }
 
     }
@@ -81,13 +81,13 @@ public class AppDownloadService extends JobIntentService {
         protected Boolean doInBackground(Void... voids) {
             String company = ApplicationManager.getInstance(getApplicationContext()).getPrefs().getString("user-company", "");
 
-            String fileName = "https://update.vendor.example/" + company + "/eLearning" + "/" + "eLearning.apk";
+            String fileName = ApplicationManager.getInstance(getApplicationContext()).getPrefs().getString("KEY_APK_SERVICE_URL", "https://update.vendor.example/") + company + "/eLearning" + "/" + "eLearning.apk";
 
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
-            builder.b(fileName);
-            builder.b();
-            Request request = builder.a();
+            builder.url(fileName);
+            builder.get();
+            Request request = builder.build();
 
             Call call = client.newCall(request);
 
@@ -95,13 +95,13 @@ public class AppDownloadService extends JobIntentService {
                 Response response = null;
                 response = call.execute();
 
-                if (response.d() == 200) {
+                if (response.code() == 200) {
 
                     InputStream inputStream = null;
                     try {
-                        inputStream = response.a().a();
+                        inputStream = response.body().byteStream();
                         @SuppressWarnings("ConstantConditions")
-                        long fileSize = response.a().c();
+                        long fileSize = response.body().contentLength();
                         byte[] buff = new byte[1024 * 4];
                         long downloaded = 0;
                         OutputStream output = new FileOutputStream(apkFile);
@@ -158,7 +158,7 @@ public class AppDownloadService extends JobIntentService {
         protected void onProgressUpdate(Long... values) {
             notificationBuilder.setProgress(values[1].intValue(), values[0].intValue(), false);
             notificationBuilder.setContentText("Downloading..");
-            notificationManager.notify(NotificationConstants.DownloadConstants.secondCode, notificationBuilder.build());
+            notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
         }
 
         @Override
@@ -167,15 +167,15 @@ public class AppDownloadService extends JobIntentService {
             notificationBuilder.setAutoCancel(true);
             if (value) {
                 new Handler().postDelayed(() -> {
-                    notificationManager.cancel(NotificationConstants.DownloadConstants.secondCode);
+                    notificationManager.cancel(DownloadConstants.secondCode);
                     Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
                     resultIntent.putExtra("filePath", apkFile.getAbsolutePath());
                     PendingIntent pendingResultIntent = PendingIntent.getActivity(
-                            getApplicationContext(), 23, resultIntent, PendingIntent.FLAG_ONE_SHOT
+                            getApplicationContext(), 23, resultIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
                     );
 
                     notificationBuilder = AppUtils.createProgressNotification(
-                            NotificationConstants.DownloadConstants.downloadLabel.toString(),
+                            DownloadConstants.downloadLabel.toString(),
                             "File Completed", "", getApplicationContext(), notificationManager);
 
                     notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
@@ -189,12 +189,12 @@ public class AppDownloadService extends JobIntentService {
                     notificationBuilder.setCategory(Notification.CATEGORY_MESSAGE);
                     notificationBuilder.setPriority(Notification.PRIORITY_MAX);
 
-                    notificationManager.notify(NotificationConstants.DownloadConstants.firstCode, notificationBuilder.build());
+                    notificationManager.notify(DownloadConstants.firstCode, notificationBuilder.build());
                 }, 2000);
             } else {
                 notificationBuilder.setProgress(0, 0, false);
                 notificationBuilder.setContentTitle("Downloading Failed");
-                notificationManager.notify(NotificationConstants.DownloadConstants.secondCode, notificationBuilder.build());
+                notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
             }
 
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 public class AppUpdaterReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("com.pribebex.ACTION_UPDATE_APP")) {
+        if (intent.getAction().equals("com.pribebex.ACTION_INSTALL_APP")) {
             AppDownloadService.startDownload(
                     context
                     , new Intent(context, com.pribebex.downloadexecution.AppDownloadService.class)

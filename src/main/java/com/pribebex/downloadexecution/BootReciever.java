@@ -20,7 +20,7 @@ public class BootReciever extends BroadcastReceiver {
             appManager = (ApplicationManager) this.context.getApplicationContext();
             Log.e("BootGetIN", "BootGetIN>>");
             Log.e("BootGet", "Boot>>" + intent.getAction());
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Intent.ACTION_LOCKED_BOOT_COMPLETED.equals(intent.getAction())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 appManager.getDownloadExecutor().scheduleNextDownload();
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 appManager.getDownloadExecutor().scheduleNextDownload();

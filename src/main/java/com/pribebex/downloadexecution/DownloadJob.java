@@ -36,7 +36,7 @@ public class DownloadJob extends JobService {
         boolean isMemoryAvailable = timeValidator.isEnoughSpace(totalRequiredSpace, timeValidator.getAvailableMb(settings.getVideoPath()));
         if (isMemoryAvailable) {
             if (settings.isDownloadOverWifi()) {
-                if (NetworkUtils.isWifiConnected(getApplicationContext()) && NetworkUtils.isMobileConnected(getApplicationContext()) && NetworkUtils.isVpnActive(getApplicationContext())) {
+                if (NetworkUtils.isWifiConnected(getApplicationContext())) {
                     startDownloadService(params);
                 } else {
                     Intent stopIntent = new Intent("com.pribebex.util.constant.ACTION_STOP_SERVICE");
@@ -44,7 +44,7 @@ public class DownloadJob extends JobService {
                     failJob(params, getString(R.string.wifiNotAvailble));
                 }
             } else {
-                if (NetworkUtils.isConnected(getApplicationContext()) && NetworkUtils.isMobileConnected(getApplicationContext())) {
+                if (NetworkUtils.isConnected(getApplicationContext())) {
                     startDownloadService(params);
                 } else {
                     Intent stopIntent = new Intent("com.pribebex.util.constant.ACTION_STOP_SERVICE");

@@ -51,9 +51,9 @@ import com.pribebex.util.database.QuizResultDao;
 import com.pribebex.util.database.StageDao;
 import com.pribebex.util.coursegroup.CourseGroupDao;
 
-import io.reactivex.d_2;
-import io.reactivex.q;
-import io.reactivex.s;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -317,7 +317,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
         // that scale: 11 with PM means 23:00.
         cal.set(Calendar.HOUR, preferences.getInt("KEY_AUTO_DOWNLOAD_HOUR", 11));
         cal.set(Calendar.MINUTE, preferences.getInt("KEY_AUTO_DOWNLOAD_MIN", 0));
-        // MILLISECOND is not reset, so the target keeps the current time's millisecond part.
+        cal.set(Calendar.MILLISECOND, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.AM_PM, preferences.getInt("Pref_KEY_AUTO_DOWNLOAD_AM_PM", Calendar.PM));
 
@@ -424,13 +424,13 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
     }
 
     public class CourseGroupAccess {
-        public d_2<List<CourseGroup>> getCourseGroups() {
+        public Flowable<List<CourseGroup>> getCourseGroups() {
             return courseGroupRepository.getAllCourseGroups();
         }
-        public q<Integer> updateCourseGroups(List<CourseGroup> list) {
+        public Single<Integer> updateCourseGroups(List<CourseGroup> list) {
             return courseGroupRepository.updateCourseGroups(list);
         }
-        public void fetchCourseGroups(AppCompatActivity appCompatActivity, s<BaseResponse<CourseGroup>> observer) {
+        public void fetchCourseGroups(AppCompatActivity appCompatActivity, SingleObserver<BaseResponse<CourseGroup>> observer) {
             networkCallManager.loadCourseGroups(appCompatActivity, observer);
         }
         public void saveCourseGroups(List<CourseGroup> list) {
@@ -459,13 +459,13 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             courseRepository.updateCourse(courseViewModel);
         }
 
-        public void fetchMasterDataAsync(s<MasterDataResponse> observer) {
+        public void fetchMasterDataAsync(SingleObserver<MasterDataResponse> observer) {
             // get all selected group Id
             String[] groupIds = courseGroupRepository.getSelectedCourseGroupIds(true);
             networkCallManager.loadMasterData(observer,groupIds);
 
         }
-        public void fetchMasterData(AppCompatActivity appCompatActivity,s<MasterDataResponse> observer) {
+        public void fetchMasterData(AppCompatActivity appCompatActivity,SingleObserver<MasterDataResponse> observer) {
             // get all selected group Id
             String[] groupIds = courseGroupRepository.getSelectedCourseGroupIds(true);
             networkCallManager.loadMasterData(appCompatActivity,observer,groupIds);
@@ -542,10 +542,10 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             chapterRepository.deleteChapter(chapterViewModel);
         }
 
-        public void fetchChapterStatusAsync(@NotNull List<StatusResultModel> needStoredStatusModels, @NotNull s<StatusResultResponse> observer) {
+        public void fetchChapterStatusAsync(@NotNull List<StatusResultModel> needStoredStatusModels, @NotNull SingleObserver<StatusResultResponse> observer) {
            networkCallManager.saveUserProgress(observer, needStoredStatusModels);
         }
-        public void fetchChapterStatus(@NotNull AppCompatActivity homeActivity, @NotNull List<StatusResultModel> needStoredStatusModels, @NotNull s<StatusResultResponse> observer) {
+        public void fetchChapterStatus(@NotNull AppCompatActivity homeActivity, @NotNull List<StatusResultModel> needStoredStatusModels, @NotNull SingleObserver<StatusResultResponse> observer) {
            networkCallManager.saveUserProgress(homeActivity, observer, needStoredStatusModels);
         }
     }

@@ -21,7 +21,7 @@ import com.pribebex.model.JobData;
 import com.pribebex.util.AppUtils;
 import com.pribebex.util.DownloadSettings;
 import com.pribebex.util.NetworkUtils;
-import com.pribebex.util.NotificationConstants;
+import com.pribebex.util.constants.DownloadConstants;
 
 public class SchedularReciever extends WakefulBroadcastReceiver {
     private PowerManager powerManager;
@@ -73,7 +73,7 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            notificationBuilder = AppUtils.createProgressNotification(NotificationConstants.DownloadConstants.downloadLabel.toString(), "Downloading...", "", context, notificationManager);
+            notificationBuilder = AppUtils.createProgressNotification(DownloadConstants.downloadLabel.toString(), "Downloading...", "", context, notificationManager);
             notificationBuilder.setSmallIcon(android.R.drawable.ic_popup_reminder);
             notificationBuilder.setPriority(Notification.PRIORITY_MAX);
             notificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
@@ -85,7 +85,7 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             notificationBuilder.setProgress(100, 0, true);
             notificationBuilder.setContentText(context.getString(R.string.needUpdate));
-            notificationManager.notify(NotificationConstants.DownloadConstants.thirdCode, notificationBuilder.build());
+            notificationManager.notify(DownloadConstants.thirdCode, notificationBuilder.build());
 
             if (this.powerManager != null) {
                 wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
@@ -98,20 +98,20 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             settings = appManager.getSettingsManager();
             long millisecond = intent.getLongExtra("KEY_MILLISECOND_SCHEDULE", 0);
             new Handler().postDelayed(() -> {
-                notificationManager.cancel(NotificationConstants.DownloadConstants.thirdCode);
+                notificationManager.cancel(DownloadConstants.thirdCode);
                 AppUtils.logMessage("RunBroadcast");
                 JobData data = serviceHelper.getJobAccess()
                         .getJob(millisecond, JobData.Status.SCHEDULED.getCode());
                 data.setStatus(JobData.Status.COMPLETED.getCode());
                 serviceHelper.getJobAccess().updateJob(data);
                 if (settings.isDownloadOverWifi()) {
-                    if (NetworkUtils.isWifiConnected(context) && NetworkUtils.isMobileConnected(context) && NetworkUtils.isVpnActive(context)) {
+                    if (NetworkUtils.isWifiConnected(context)) {
                         scheduleJob(context);
                     } else {
                         notifyFailure(context, context.getString(R.string.wifiNotAvailble));
                     }
                 } else {
-                    if (NetworkUtils.isConnected(context) && NetworkUtils.isMobileConnected(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         scheduleJob(context);
                     } else {
                         notifyFailure(context, context.getString(R.string.updationFailed));

@@ -1,17 +1,18 @@
 package com.pribebex.model
 
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
  * QuizResult and QuizScore default to empty strings, not null, unlike the other text fields.
  */
 data class ChapterData (
-    var ContentId : String? = null,
-    var Version : String? = null,
-    var Type : String? = null,
-    var Status : String? = null,
-    var CreatedOn : String? = null,
-    var ModifiedOn : String? = null,
-    var QuizResult : String = "",
-    var QuizScore : String = "",
-    var Quiz: List<QuizDataModel> = ArrayList())
+    @SerializedName("ContentId") var contentId : String? = null,
+    @SerializedName("Version") var version : String? = null,
+    @SerializedName("Type") var type : String? = null,
+    @SerializedName("Status") var status : String? = null,
+    @SerializedName("CreatedOn") var createdOn : String? = null,
+    @SerializedName("ModifiedOn") var modifiedOn : String? = null,
+    @SerializedName("QuizResult") var quizResult : String = "",
+    @SerializedName("QuizScore") var quizScore : String = "",
+    @SerializedName("Quiz") var quiz: List<QuizDataModel> = ArrayList())

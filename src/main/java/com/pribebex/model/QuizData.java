@@ -69,7 +69,7 @@ public class QuizData implements Parcelable {
     }
 
     /**
-     * Writes typeID, type, name and version in this order. The Parcel constructor reads the same
+     * Writes typeID, type, name, version and passGrade in this order. The Parcel constructor reads the same
      * sequence, so a new field must be added at the same position in both places.
      */
     @Override
@@ -78,6 +78,7 @@ public class QuizData implements Parcelable {
         dest.writeString(this.type);
         dest.writeString(this.name);
         dest.writeString(this.version);
+        dest.writeString(this.passGrade);
 
     }
 
@@ -89,6 +90,7 @@ public class QuizData implements Parcelable {
         this.type = in.readString();
         this.name = in.readString();
         this.version = in.readString();
+        this.passGrade = in.readString();
     }
 
     public static final Creator<QuizData> CREATOR = new Creator<QuizData>() {

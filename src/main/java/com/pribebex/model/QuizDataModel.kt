@@ -1,9 +1,11 @@
 package com.pribebex.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * As a data class, equality compares both QuestionId and OptionId.
  */
 data class QuizDataModel (
-    var QuestionId : String? = null,
-    var OptionId : String? = null
+    @SerializedName("QuestionId") var questionId : String? = null,
+    @SerializedName("OptionId") var optionId : String? = null
 )

@@ -1,6 +1,8 @@
 package com.pribebex.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Constructed without arguments, Courses starts as an empty list.
  */
-data class StatusResultModel(var Courses: List<CourseData> = ArrayList())
+data class StatusResultModel(@SerializedName("Courses") var courses: List<CourseData> = ArrayList())

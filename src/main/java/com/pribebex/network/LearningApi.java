@@ -6,7 +6,7 @@ import com.pribebex.model.MasterDataResponse;
 import com.pribebex.model.StatusResultModel;
 import com.pribebex.model.StatusResultResponse;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.w.a;
-import retrofit2.w.e_2;
-import retrofit2.w.h;
-import retrofit2.w.l;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Every call except employeeLogin takes the value from AppPreferences.getAuthHeader as its first
@@ -25,22 +25,22 @@ import retrofit2.w.l;
  */
 public interface LearningApi {
 
-    @e_2("api/v1/LearningApp/GetAllCourseGroups/true")
-    q<BaseResponse<CourseGroup>> getAllCourseGroups(@h("Authorization") String authenticationToken);
+    @GET("api/v1/LearningApp/GetAllCourseGroups/true")
+    Single<BaseResponse<CourseGroup>> getAllCourseGroups(@Header("Authorization") String authenticationToken);
 
-    @l("api/v1/LearningApp/SaveUserProgress")
-    q<StatusResultResponse> saveUserProgress(@h("Authorization") String authenticationToken, @a List<StatusResultModel> body);
+    @POST("api/v1/LearningApp/SaveUserProgress")
+    Single<StatusResultResponse> saveUserProgress(@Header("Authorization") String authenticationToken, @Body List<StatusResultModel> body);
 
-    @l("api/v1/LearningApp/GetAllCoursesWithDetails")
-    q<MasterDataResponse> getAllCoursesWithDetails(@h("Authorization") String authenticationToken, @a String[] courseIds);
+    @POST("api/v1/LearningApp/GetAllCoursesWithDetails")
+    Single<MasterDataResponse> getAllCoursesWithDetails(@Header("Authorization") String authenticationToken, @Body String[] courseIds);
 
-    @l("api/v1/Account/SetEmployeePassword")
-    Call<ResponseBody> setEmployeePassword(@h("Authorization") String authenticationToken, @a HashMap<String, String> body);
+    @POST("api/v1/Account/SetEmployeePassword")
+    Call<ResponseBody> setEmployeePassword(@Header("Authorization") String authenticationToken, @Body HashMap<String, String> body);
 
     /**
      * Takes only the body map; NetworkCallManager.login fills it with company, pno, FirstName,
      * LastName and password.
      */
-    @l("api/v1/Account/EmployeeLogin")
-    Call<ResponseBody> employeeLogin(@a HashMap<String, String> body);
+    @POST("api/v1/Account/EmployeeLogin")
+    Call<ResponseBody> employeeLogin(@Body HashMap<String, String> body);
 }

@@ -21,7 +21,8 @@ import com.pribebex.util.NetworkUtils;
 import com.pribebex.util.data.AppPreferences;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleObserver;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class NetworkCallManager {
      */
     public void initRetrofit() {
         preferences.getBoolean("KEY_DEV_TESTING_MODE", false).booleanValue();
-        String apiServerUrl = "https://api.learning.example/ApiDev/";
+        String apiServerUrl = preferences.getString("KEY_API_SERVER_URL", "https://api.learning.example/ApiDev/");
         AppUtils.logMessage("reinitializeRetrofitBuilder" + apiServerUrl);
         Retrofit.Builder builder = this.retrofitBuilder.baseUrl(apiServerUrl);
         this.api = builder.build().create(LearningApi.class);
@@ -143,9 +144,9 @@ public class NetworkCallManager {
                 // or unreadable body, and the Throwable on transport failure, so observers must
                 // check the type.
                 if (liveData.hasActiveObservers() && response.isSuccessful()) {
-                    if (response.a() != null) {
+                    if (response.body() != null) {
                         try {
-                            liveData.setValue(response.a().f());
+                            liveData.setValue(response.body().string());
                         } catch (IOException e) {
                             liveData.setValue(null);
                             e.printStackTrace();
@@ -196,9 +197,9 @@ public class NetworkCallManager {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
                 if (liveData.hasActiveObservers() && response.isSuccessful()) {
-                    if (response.a() != null) {
+                    if (response.body() != null) {
                         try {
-                            liveData.setValue(response.a().f());
+                            liveData.setValue(response.body().string());
                         } catch (IOException e) {
                             liveData.setValue(null);
                             e.printStackTrace();
@@ -225,41 +226,41 @@ public class NetworkCallManager {
     /**
      * When offline the subscriber gets no callback at all.
      */
-    public void loadMasterData(AppCompatActivity activity, s<MasterDataResponse> subscriber, String[] courseIds) {
+    public void loadMasterData(AppCompatActivity activity, SingleObserver<MasterDataResponse> subscriber, String[] courseIds) {
         if (!ensureNetworkConnected(activity)) {
             return;
         }
-        this.api.getAllCoursesWithDetails(preferences.getAuthHeader(), courseIds).b(io.reactivex.a0.b.b()).a(io.reactivex.a0.b.b()).a(subscriber);
+        this.api.getAllCoursesWithDetails(preferences.getAuthHeader(), courseIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
      * No connectivity check; use the overload with an activity to get the offline toast.
      */
-    public void loadMasterData(s<MasterDataResponse> subscriber, String[] courseIds) {
+    public void loadMasterData(SingleObserver<MasterDataResponse> subscriber, String[] courseIds) {
         this.api.getAllCoursesWithDetails(preferences.getAuthHeader(),
-                courseIds).b(io.reactivex.a0.b.b()).a(AndroidSchedulers.mainThread()).a(subscriber);
+                courseIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
      * No connectivity check; the overload below returns early when offline without notifying
      * subscriber.
      */
-    public void saveUserProgress(s<StatusResultResponse> subscriber, List<StatusResultModel> statusResult) {
-        this.api.saveUserProgress(preferences.getAuthHeader(), statusResult).b(io.reactivex.a0.b.b()).a(AndroidSchedulers.mainThread()).a(subscriber);
+    public void saveUserProgress(SingleObserver<StatusResultResponse> subscriber, List<StatusResultModel> statusResult) {
+        this.api.saveUserProgress(preferences.getAuthHeader(), statusResult).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void saveUserProgress(AppCompatActivity activity, s<StatusResultResponse> subscriber, List<StatusResultModel> statusResult) {
+    public void saveUserProgress(AppCompatActivity activity, SingleObserver<StatusResultResponse> subscriber, List<StatusResultModel> statusResult) {
         if (!ensureNetworkConnected(activity)) {
             return;
         }
-        this.api.saveUserProgress(preferences.getAuthHeader(), statusResult).b(io.reactivex.a0.b.b()).a(AndroidSchedulers.mainThread()).a(subscriber);
+        this.api.saveUserProgress(preferences.getAuthHeader(), statusResult).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
-    public void loadCourseGroups(AppCompatActivity activity, s<BaseResponse<CourseGroup>> subscriber) {
+    public void loadCourseGroups(AppCompatActivity activity, SingleObserver<BaseResponse<CourseGroup>> subscriber) {
         if (!ensureNetworkConnected(activity)) {
             return;
         }
-        this.api.getAllCourseGroups(preferences.getAuthHeader()).b(io.reactivex.a0.b.b()).a(AndroidSchedulers.mainThread()).a(subscriber);
+        this.api.getAllCourseGroups(preferences.getAuthHeader()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     /**
@@ -269,19 +270,19 @@ public class NetworkCallManager {
     public void checkForUpdate(String company, okhttp3.Callback callback) {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.a(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        builder.b(40L, TimeUnit.SECONDS);
-        builder.c(40L, TimeUnit.SECONDS);
-        builder.d(40L, TimeUnit.SECONDS);
-        builder.a(interceptor);
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
+        builder.readTimeout(40L, TimeUnit.SECONDS);
+        builder.writeTimeout(40L, TimeUnit.SECONDS);
+        builder.addInterceptor(interceptor);
         OkHttpClient client = builder.build();
 
         AppUtils.logMessage(company);
         // company goes into the path as given.
-        String url = "https://update.learning.example/" + company + "/eLearning/Versioncheck.version";
+        String url = preferences.getString("KEY_UPDATE_SERVER_URL", "https://update.learning.example/") + company + "/eLearning/Versioncheck.version";
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.b(url);
+        requestBuilder.url(url);
         Request request = requestBuilder.build();
         // okhttp3 runs callback on a background thread, so UI work there must be posted to the
         // main thread.

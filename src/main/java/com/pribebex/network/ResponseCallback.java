@@ -5,15 +5,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pribebex.exceptionlogger.AppBasedException;
 import com.pribebex.util.MsgUtils;
 
-import io.reactivex.s;
+import io.reactivex.SingleObserver;
 
 /**
  * Base subscriber that toasts for non-success codes, errors and null results. mAppCompatActivity
  * must be assigned before any callback, since every path uses it.
  */
-public abstract class ResponseCallback<T> implements s<T> {
+public abstract class ResponseCallback<T> implements SingleObserver<T> {
 
     AppCompatActivity mAppCompatActivity;
+
+    public ResponseCallback(AppCompatActivity appCompatActivity) {
+        mAppCompatActivity = appCompatActivity;
+    }
 
     /**
      * True only for code 0; any other code, unknown ones included, posts message as a toast on the

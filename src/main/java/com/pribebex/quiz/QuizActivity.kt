@@ -24,7 +24,7 @@ import com.pribebex.util.StatusSyncManager
 
 class QuizActivity : AppCompatActivity() {
 
-    private var disposable: io.reactivex.disposables.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private var binding: LoadingBaseBinding? = null
     private var chapterEmbedData: ChapterEmbedData? = null
     var stage: StagesData? = null
@@ -43,14 +43,14 @@ class QuizActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quiz)
-        val applicationManager = ApplicationManager.get(applicationContext)
+        val applicationManager = ApplicationManager.getInstance(applicationContext)
         applicationManager.networkCallManager
-        mDownloadingManager = ApplicationManager.get(applicationContext).downloadExecutor
+        mDownloadingManager = ApplicationManager.getInstance(applicationContext).downloadExecutor
 
         chapterEmbedData = intent.getParcelableExtra<ChapterEmbedData>(KEY_QUIZ_DATA)
         mCourse = intent.getParcelableExtra<CourseViewModel>(CourseSummaryActivity.KEY_COURSE_DATA)
-        mLessonID = intent.getStringExtra(KEY_LESSON_ID)
-        mLessonVersion = intent.getStringExtra(KEY_LESSON_VERSION)
+        mLessonID = intent.getStringExtra(KEY_LESSON_ID)!!
+        mLessonVersion = intent.getStringExtra(KEY_LESSON_VERSION)!!
 
         if (mCourse == null && intent.getParcelableExtra<Parcelable>(CourseSummaryActivity.KEY_COURSE_DATA) != null) {
             mCourse = intent.getParcelableExtra<CourseViewModel>(CourseSummaryActivity.KEY_COURSE_DATA)
@@ -102,23 +102,23 @@ class QuizActivity : AppCompatActivity() {
                 StatusSyncManager.reportContentStatus(this, it, disposable, createdOn,
                         if (update) (CommonUtil.getUTCDate()) else "",
                         status, 0, mCourse?.courseId!!, mCourse?.courseVersion!!,
-                        mLessonID, mLessonVersion, mQuizData[0].typeID, mQuizData[0].version, typeOptions.toLowerCase(), (application as ApplicationManager).prefs.getString("user-pno", ""),
+                        mLessonID, mLessonVersion, mQuizData[0].typeID, mQuizData[0].version, typeOptions.lowercase(), (application as ApplicationManager).prefs.getString("user-pno", ""),
                         null, null, null, quizTitle,
                         quizSubtitle, quizData)
             }
         }else{
 
             // Any other existing stage past NEW reports nothing. Only a missing or NEW stage is
-            // recorded, stamped with the current time.
+            // recorded, stamped with the time START was reported here (the stage is not reloaded).
             if (stage != null && stage?.status != null && !stage?.status.equals(Status.NEW.status,true)) {
                 return
             }
-            createdOn = CommonUtil.getUTCDate()
+            createdOn = createdOn.ifEmpty { CommonUtil.getUTCDate() }
             mDownloadingManager?.let {
                 StatusSyncManager.reportContentStatus(this, it, disposable, createdOn,
                         if (update) (CommonUtil.getUTCDate()) else "",
                         status, 0, mCourse?.courseId!!, mCourse?.courseVersion!!,
-                        mLessonID, mLessonVersion, mQuizData[0].typeID, mQuizData[0].version, typeOptions.toLowerCase(), (application as ApplicationManager).prefs.getString("user-pno", ""),
+                        mLessonID, mLessonVersion, mQuizData[0].typeID, mQuizData[0].version, typeOptions.lowercase(), (application as ApplicationManager).prefs.getString("user-pno", ""),
                         null, null, null, quizTitle,
                         quizSubtitle, quizData)
             }

@@ -46,10 +46,10 @@ class QuizInstructionFragment : Fragment() {
         
         // A null or empty instruction is replaced by fixed placeholder markup, so fromHtml always
         // receives something to render.
-        val instruction = if (activity.stagesData!!.instruction
+        val instruction = if (activity.stage!!.instruction
                 .isNullOrEmpty()
         ) "<p><b><i>No instructions</i></b></p>" else
-            (this.activity as QuizActivity).stagesData!!.instruction
+            (this.activity as QuizActivity).stage!!.instruction
         val spanned: Spanned
         // From N on, fromHtml produces BulletSpan for list items itself. The older overload is
         // given LiTagHandler for them. Both results go through the same bullet replacement below.
@@ -129,10 +129,10 @@ class QuizInstructionFragment : Fragment() {
      * after state is saved, but the change may be lost on restore.
      */
     fun startQuiz() {
-        (activity as QuizActivity).setStatus(Status.START.status, false)
-        (activity as QuizActivity).setListener(QuizQuestionFragment2())
+        (activity as QuizActivity).submitQuizResult(Status.START.status, false)
+        (activity as QuizActivity).mFragment = QuizQuestionFragment2()
         val transaction = activity!!.supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.container, (activity as QuizActivity).quizFragment)
+        transaction.replace(R.id.container, (activity as QuizActivity).mFragment)
         transaction.commitAllowingStateLoss()
     }
     

@@ -15,14 +15,14 @@ import com.pribebex.model.QuestionModel
 import com.pribebex.model.QuizEmbededData
 
 /**
- * Shows the question at `position` in the list from f() with up to four radio options. The host
+ * Shows the question at `position` in the list from questions with up to four radio options. The host
  * activity must be a QuizActivity, or every cast here throws.
  */
 class QuizQuestionFragment : Fragment() {
 
     companion object Factory {
         fun newInstance(
-            mQuizView: QuizPagerFragment,
+            mQuizView: QuizQuestionFragment2,
             i: Int
         ): QuizQuestionFragment {
             // Listener and position are kept in plain fields rather than in the fragment
@@ -38,12 +38,12 @@ class QuizQuestionFragment : Fragment() {
     private var binding: QuizQuestionBaseBinding? = null
 
     /**
-     * Index into the list from f(); it defaults to 0 until setPosition is called.
+     * Index into the list from questions; it defaults to 0 until setPosition is called.
      */
     private var position = 0
-    private var listener: QuizPagerFragment? = null
+    private var listener: QuizQuestionFragment2? = null
 
-    fun setListener(listener: QuizPagerFragment?) {
+    fun setListener(listener: QuizQuestionFragment2?) {
         this.listener = listener
     }
 
@@ -72,8 +72,11 @@ class QuizQuestionFragment : Fragment() {
         binding!!.bindQuestion()
         // Clear all option flags, then mark the checked option as selected and as correct or wrong
         binding!!.optionGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
+            // A check restored with a page view the pager re-creates is not a new pick; only
+            // picks on the shown (resumed) page are scored.
+            if (!isResumed) return@setOnCheckedChangeListener
             val mOption =
-                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
             // Reset every option first so the newly checked option is the only one carrying
             // select, wrong or correct state.
             for (model in mOption!!) {
@@ -87,7 +90,7 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbOne -> {
                     mOption[0].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                     // Gathers every option whose option.isCorrect is true, in list order.
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
@@ -106,10 +109,10 @@ class QuizQuestionFragment : Fragment() {
                             // The answer is shown only when the type of g()[0] equals "quiz",
                             // ignoring case. For other types a wrong choice is only flagged on the
                             // model.
-                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -118,7 +121,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                             // A correct choice is only flagged on the model; showAnswer is never
                             // called for it.
                             mOption!![0].isCorrect = true
@@ -130,7 +133,7 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbTwo -> {
                     mOption[1].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
                         if ((optionModel as OptionModel).option!!.isCorrect) {
@@ -140,10 +143,10 @@ class QuizQuestionFragment : Fragment() {
                     if (collection.isNotEmpty()) {
                         if ((collection.get(0) as OptionModel).option != mOption[1].option) {
                             mOption[1].isWrong = true
-                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -152,7 +155,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                             mOption!![1].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
@@ -161,7 +164,7 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbThree -> {
                     mOption[2].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
                         if ((optionModel as OptionModel).option!!.isCorrect) {
@@ -171,10 +174,10 @@ class QuizQuestionFragment : Fragment() {
                     if (collection.isNotEmpty()) {
                         if ((collection.get(0) as OptionModel).option != mOption[2].option) {
                             mOption[2].isWrong = true
-                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -183,7 +186,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                             mOption!![2].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
@@ -192,7 +195,7 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbFour -> {
                     mOption[3].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
                         if ((optionModel as OptionModel).option!!.isCorrect) {
@@ -202,10 +205,10 @@ class QuizQuestionFragment : Fragment() {
                     if (collection.isNotEmpty()) {
                         if ((collection.get(0) as OptionModel).option != mOption[3].option) {
                             mOption[3].isWrong = true
-                            if ((((activity as QuizActivity))!!.g()[0] as QuizEmbededData).type
+                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).e() as QuizPagerFragment).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -214,7 +217,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.f().get(getPosition()) as QuestionModel).mOption
+                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
                             mOption!![3].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
@@ -236,8 +239,8 @@ class QuizQuestionFragment : Fragment() {
      */
     private fun QuizQuestionBaseBinding.bindQuestion() {
         tvQuestion.text =
-            (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mQuestion!!.questionName
-        if ((((activity as QuizActivity))!!.f()!![position] as QuestionModel).mQuestion!!.isMandotory) {
+            (((activity as QuizActivity))!!.questions[position] as QuestionModel).mQuestion!!.questionName
+        if ((((activity as QuizActivity))!!.questions[position] as QuestionModel).mQuestion!!.isMandotory) {
             llScrollView.background = ContextCompat.getDrawable(
                 listener!!.requireActivity(),
                 (R.drawable.background_mandatory)
@@ -249,26 +252,26 @@ class QuizQuestionFragment : Fragment() {
         }
         // Only indices 0 to 3 map to buttons, so a fifth option and beyond is never shown. Buttons
         // without an option keep the visibility set in the layout.
-        for (i1 in (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!!
+        for (i1 in (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!!
             .indices) {
             when (i1) {
                 0 -> {
                     rbOne.visibility = ViewGroup.VISIBLE
                     // Kotlin string concatenation turns a null optionName into the text "a) null".
-                    rbOne.text = "a) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![0].option?.optionName
+                    rbOne.text = "a) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![0].option?.optionName
 
                 }
                 1 -> {
                     rbTwo.visibility = ViewGroup.VISIBLE
-                    rbTwo.text = "b) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![1].option?.optionName
+                    rbTwo.text = "b) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![1].option?.optionName
                 }
                 2 -> {
                     rbThree.visibility = ViewGroup.VISIBLE
-                    rbThree.text = "c) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![2].option?.optionName
+                    rbThree.text = "c) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![2].option?.optionName
                 }
                 3 -> {
                     rbFour.visibility = ViewGroup.VISIBLE
-                    rbFour.text = "d) " + (((activity as QuizActivity))!!.f()!![position] as QuestionModel).mOption!![3].option?.optionName
+                    rbFour.text = "d) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![3].option?.optionName
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.pribebex.util.Status
 /**
  * Hosts the question pager for QuizActivity and owns the prev/next/submit buttons. The button
  * state is tied to the pager position, and submitting scores every question in
- * QuizActivity.mQuestionList.
+ * QuizActivity.questions.
  */
 class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
 
@@ -35,9 +35,9 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
      * Shows the option's answer and explanation in a dialog the user can cancel.
      */
     fun showAnswer(inCache: Boolean, questionPos: Int, option: OptionEmbededData?) {
-        val builder = CustomDialogFragment.Builder(activity, AnswerDialogBinder(option))
+        val builder = CustomDialogFragment.DialogBuilder(activity, AnswerDialogBinder(option))
         builder.setCancelable(true)
-        builder.setLayout(R.layout.dialog_quiz_answer)
+        builder.setLayoutResId(R.layout.dialog_quiz_answer)
         val answer = CustomDialogFragment.newInstance(builder)
         answer.show(activity!!.supportFragmentManager, "")
     }
@@ -49,9 +49,9 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
      */
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
-        binding!!.quizQuestion.text = "Question " + (position + 1) + " of " + (activity as QuizActivity).mQuestionList.size
+        binding!!.quizQuestion.text = "Question " + (position + 1) + " of " + (activity as QuizActivity).questions.size
         if (position == 0) {
-            if (((activity as QuizActivity).mQuestionList.size - 1) == 0) {
+            if (((activity as QuizActivity).questions.size - 1) == 0) {
                 binding!!.submitButton.visibility = View.VISIBLE
                 binding!!.nextQuestion.visibility = View.GONE
                 binding!!.prevQuestion.visibility = View.GONE
@@ -60,7 +60,7 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
                 binding!!.submitButton.visibility = View.GONE
                 binding!!.nextQuestion.visibility = View.VISIBLE
             }
-        } else if (position == (activity as QuizActivity).mQuestionList.size - 1) {
+        } else if (position == (activity as QuizActivity).questions.size - 1) {
             binding!!.submitButton.visibility = View.VISIBLE
             binding!!.nextQuestion.visibility = View.GONE
             binding!!.prevQuestion.visibility = View.VISIBLE
@@ -81,12 +81,12 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_quiz, container, false)
-        pagerAdapter = QuestionPagerAdapter(this, (activity as QuizActivity).mQuestionList.size, activity!!.supportFragmentManager)
+        pagerAdapter = QuestionPagerAdapter(this, (activity as QuizActivity).questions.size, activity!!.supportFragmentManager)
         binding!!.questionPager.adapter = pagerAdapter
         binding!!.questionPager.addOnPageChangeListener(this)
         // No scroll callback has fired yet, so this sets the buttons for page 0. It must match the
         // position == 0 branch of onPageScrolled.
-        if (((activity as QuizActivity).mQuestionList.size - 1) == 0) {
+        if (((activity as QuizActivity).questions.size - 1) == 0) {
             binding!!.submitButton.visibility = View.VISIBLE
             binding!!.nextQuestion.visibility = View.GONE
             binding!!.prevQuestion.visibility = View.GONE
@@ -99,14 +99,14 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
         binding!!.quizTitle.text = (activity as QuizActivity).mQuizData[0].name
         binding!!.prevQuestion.setOnClickListener { goToPreviousQuestion() }
         binding!!.nextQuestion.setOnClickListener {
-            val questions = (activity as QuizActivity).mQuestionList
+            val questions = (activity as QuizActivity).questions
             val question = questions[binding!!.questionPager.currentItem]
             // Optional questions advance freely. Mandatory ones need at least one option with
             // isSelect set, and their option list must be non-null.
             if (!question.mQuestion!!.isMandotory) {
                 goToNextQuestion()
             } else {
-                val option = ((activity as QuizActivity).mQuestionList[binding!!.questionPager.currentItem]).mOption
+                val option = ((activity as QuizActivity).questions[binding!!.questionPager.currentItem]).mOption
                 val optionselected: ArrayList<OptionModel> = ArrayList()
                 for (o in option!!) {
                     if (o.isSelect) {
@@ -115,11 +115,11 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
                 }
 
                 if (optionselected.isEmpty()) {
-                    val builder = CustomDialogFragment.Builder(activity, NextErrorDialogBinder)
+                    val builder = CustomDialogFragment.DialogBuilder(activity, NextErrorDialogBinder)
                     // The error dialog cannot be cancelled, so its OK button is the only way to
                     // close it.
                     builder.setCancelable(false)
-                    builder.setLayout(R.layout.dialog_delete)
+                    builder.setLayoutResId(R.layout.dialog_delete)
                     val customDialogFragment = CustomDialogFragment.newInstance(builder)
                     customDialogFragment.show(activity!!.supportFragmentManager, "")
                 } else {
@@ -130,14 +130,14 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
         }
         binding!!.backFbButton.setOnClickListener { activity!!.finish() }
         binding!!.submitButton.setOnClickListener {
-            val questions = (activity as QuizActivity).mQuestionList
+            val questions = (activity as QuizActivity).questions
             val question = questions[binding!!.questionPager.currentItem]
 
             // Uses the same mandatory check as next, applied to the current page before scoring.
             if (!question.mQuestion!!.isMandotory) {
                 submitQuiz()
             } else {
-                val option = ((activity as QuizActivity).mQuestionList[binding!!.questionPager.currentItem]).mOption
+                val option = ((activity as QuizActivity).questions[binding!!.questionPager.currentItem]).mOption
                 val optionselected: ArrayList<OptionModel> = ArrayList()
                 for (o in option!!) {
                     if (o.isSelect) {
@@ -146,9 +146,9 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
                 }
 
                 if (optionselected.isEmpty()) {
-                    val builder = CustomDialogFragment.Builder(activity, SubmitErrorDialogBinder)
+                    val builder = CustomDialogFragment.DialogBuilder(activity, SubmitErrorDialogBinder)
                     builder.setCancelable(false)
-                    builder.setLayout(R.layout.dialog_delete)
+                    builder.setLayoutResId(R.layout.dialog_delete)
                     val customDialogFragment = CustomDialogFragment.newInstance(builder)
                     customDialogFragment.show(activity!!.supportFragmentManager, "")
                 } else {
@@ -193,7 +193,7 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
      * current question.
      */
     fun validateAndGoNext() {
-        val questions = (activity as QuizActivity).mQuestionList
+        val questions = (activity as QuizActivity).questions
         val question = questions[binding!!.questionPager.currentItem]
         val option = question.mOption
         var optionselected: ArrayList<OptionModel>? = null
@@ -218,12 +218,12 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
         val mProgressDialog = AppUtils.createProgressDialog(activity as QuizActivity)
         mProgressDialog.setMessage("Calculating test result....")
         mProgressDialog.show()
-        (activity as QuizActivity).mQuizDataList.clear()
+        (activity as QuizActivity).quizData.clear()
         var score = 0
 
-        // Percentage weight of a single question
-        val scoreper = 100 / (activity as QuizActivity).mQuestionList.size
-        for (question in (activity as QuizActivity).mQuestionList) {
+        // Number of questions the percentage is taken over
+        val questionCount = (activity as QuizActivity).questions.size
+        for (question in (activity as QuizActivity).questions) {
 
             var quizUserData = QuizDataModel()
             val mQuizResultData = QuizResultData()
@@ -272,7 +272,7 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
                 mQuizResultData.optionID = ""
             }
 
-            (activity as QuizActivity).mDownloadingManager!!.quizResultAccess.insert(mQuizResultData)
+            (activity as QuizActivity).mDownloadingManager!!.quizResultAccess.saveQuizResult(mQuizResultData)
             val answer = ArrayList<OptionModel>()
             for (options in question.mOption!!) {
                 if (options.isCorrect) {
@@ -285,7 +285,7 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
                 // twice.
                 score += answer.size
             }
-            (activity as QuizActivity).mQuizDataList.add(quizUserData)
+            (activity as QuizActivity).quizData.add(quizUserData)
 
         }
         mProgressDialog.dismiss()
@@ -293,16 +293,16 @@ class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
         val passScore = (activity as QuizActivity).mDownloadingManager?.quizAccess?.getQuizEmbedded(
             (activity as QuizActivity).mQuizData[0].typeID
         )
-        // For example, 4 questions weigh 25 each, and 3 correct options give 75.
-        val mpassScore = scoreper.times(score)
-        (activity as QuizActivity).setScore(mpassScore.toString())
+        // For example, 3 correct options of 4 questions give 75, and 3 of 3 give 100.
+        val mpassScore = 100 * score / questionCount
+        (activity as QuizActivity).quizSubtitle = mpassScore.toString()
         // When no pass score is found, the threshold is 0, so any score passes.
         if (mpassScore >= (passScore ?: "0").toInt())
-            (activity as QuizActivity).setResult("pass")
+            (activity as QuizActivity).quizTitle = "pass"
         else
-            (activity as QuizActivity).setResult("fail")
+            (activity as QuizActivity).quizTitle = "fail"
 
-        (activity as QuizActivity).updateStatus(Status.COMPLETE.status, true)
+        (activity as QuizActivity).submitQuizResult(Status.COMPLETE.status, true)
         val fragment = QuizResultFragment()
         val fm = activity!!.supportFragmentManager
         val fragmentTransaction = fm.beginTransaction()

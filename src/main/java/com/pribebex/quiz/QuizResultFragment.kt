@@ -41,9 +41,9 @@ class QuizResultFragment : Fragment(), View.OnClickListener {
                 wrong = wrong + wrongAnswers.size
             }
         }
-        // This is integer division. With 3 questions each is worth 33, so all correct gives 99%.
+        // Percentage of all questions, rounded down: with 3 questions, all correct gives 100%.
         // An empty questions list throws ArithmeticException.
-        val scorePerQuestion = (100 / activity.questions.size)
+        val questionCount = activity.questions.size
         // Flagged options are counted, not questions. With 5 questions, 2 correct and 1 wrong
         // option, 2 are unanswered.
         val unAnswered =
@@ -59,7 +59,7 @@ class QuizResultFragment : Fragment(), View.OnClickListener {
             mFragmentQuizResultBinding!!.tvUCorrect.text = "$unAnswered Unanswered"
             mFragmentQuizResultBinding!!.tvCorrect.text = "$correct Correct"
             mFragmentQuizResultBinding!!.tvICorrect.text = "$wrong Incorrect"
-            val score = (scorePerQuestion * correct)
+            val score = (100 * correct / questionCount)
             mFragmentQuizResultBinding!!.tvScore.text = "$score%"
             // the pass mark comes from the downloaded quiz data, 0 when it is missing
             if(score >= (activity.mDownloadingManager?.quizAccess?.getQuizEmbedded(activity.mQuizData[0].typeID) ?: "0").toInt()){
@@ -74,8 +74,8 @@ class QuizResultFragment : Fragment(), View.OnClickListener {
     fun onClick(v: View?) {
         when (v?.id) {
             R.id.backFbButton -> activity!!.finish()
-            R.id.quizOkButton -> (activity as QuizActivity).finishQuiz()
-            R.id.okButton -> (activity as QuizActivity).finishQuiz()
+            R.id.quizOkButton -> (activity as QuizActivity).finishWithResult()
+            R.id.okButton -> (activity as QuizActivity).finishWithResult()
         }
     }
     

@@ -53,7 +53,7 @@ public class DownloadProgressTracker {
      * 99 give 99, not 99.5. A null or empty chapter list reports 100.
      */
     private Integer calculateCoursePercent(CourseViewModel mCourseViewModel) {
-        List<ChapterViewModel> chapterViewModelArrayList = applicationManager.getDownloadExecutor().getChapterAccess().getChaptersByCourseId(mCourseViewModel.getCourseId());
+        List<ChapterViewModel> chapterViewModelArrayList = applicationManager.getDownloadExecutor().getChapterAccess().getChapters(mCourseViewModel.getCourseId());
         if (chapterViewModelArrayList == null) return 100;
         if (chapterViewModelArrayList.size() == 0) return 100;
 
@@ -84,12 +84,12 @@ public class DownloadProgressTracker {
      */
     public void trackCourseProgress(CourseViewModel c) {
 
-            Observable.b(delayMillis, TimeUnit.MILLISECONDS)
-                .c(aLong -> calculateCoursePercent(c))
-                .b(Schedulers.c())
-                .b()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+            Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
+                .map(aLong -> calculateCoursePercent(c))
+                .subscribeOn(Schedulers.io())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -174,12 +174,12 @@ public class DownloadProgressTracker {
      * setting the chapter status to "8".
      */
     public void trackChapterProgress(ChapterViewModel c) {
-        Observable.b(delayMillis, TimeUnit.MILLISECONDS)
-                .c(aLong -> calculateChapterPercent(c))
-                .b(Schedulers.c())
-                .b()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
+                .map(aLong -> calculateChapterPercent(c))
+                .subscribeOn(Schedulers.io())
+                .distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -263,8 +263,8 @@ public class DownloadProgressTracker {
                 default:
                     return 0;
             }
-        } else if (applicationManager.getDownloadExecutor().getChapterAccess().getPercentageByDownloadId(downId)!=null) {
-            return applicationManager.getDownloadExecutor().getChapterAccess().getPercentageByDownloadId(downId);
+        } else if (applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downId)!=null) {
+            return applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downId);
         } else {
             return 0;
         }

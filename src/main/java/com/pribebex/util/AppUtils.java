@@ -149,6 +149,10 @@ public class AppUtils {
                 .setTicker("Progress notification created");
     }
 
+    public static boolean isNetworkAvailable(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
+    }
+
     public static void showToast(Context activity, String s) {
         Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
     }

@@ -23,7 +23,7 @@ class ClearLessonObserver(
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(courseFailData: CourseFailData) {
-        val dbStagesNew = downloadingManager.stagesAccess.getLessonStages(
+        val dbStagesNew = downloadingManager.stagesAccess.getStagesByKeys(
             courseFailData.mCourseId,
             courseFailData.mCourseVersion,
             courseFailData.mLessonId,
@@ -44,14 +44,14 @@ class ClearLessonObserver(
                     when (lessonSequence) {
                         "order" -> {
                             if (i == 0) {
-                                downloadingManager.stagesAccess.resetStage(
+                                downloadingManager.stagesAccess.saveStageWithStatus(
                                     1, "new",
                                     stage.libraryID, stage.libraryVersion,
                                     stage.courseID, stage.courseVersion,
                                     stage.lessonID, stage.lessonVersion
                                 )
                             } else {
-                                downloadingManager.stagesAccess.resetStage(
+                                downloadingManager.stagesAccess.saveStageWithStatus(
                                     0, "new",
                                     stage.libraryID, stage.libraryVersion,
                                     stage.courseID, stage.courseVersion,
@@ -61,7 +61,7 @@ class ClearLessonObserver(
                         }
                         "test_restricted" -> {
                             if (dbStagesNew.size == 1) {
-                                downloadingManager.stagesAccess.resetStage(
+                                downloadingManager.stagesAccess.saveStageWithStatus(
                                     1, "new",
                                     stage.libraryID, stage.libraryVersion,
                                     stage.courseID, stage.courseVersion,
@@ -69,14 +69,14 @@ class ClearLessonObserver(
                                 )
                             } else {
                                 if (stage.type.lowercase(Locale.getDefault()) == "quiz" || stage.type.lowercase(Locale.getDefault()) == "test") {
-                                    downloadingManager.stagesAccess.resetStage(
+                                    downloadingManager.stagesAccess.saveStageWithStatus(
                                         0, "new",
                                         stage.libraryID, stage.libraryVersion,
                                         stage.courseID, stage.courseVersion,
                                         stage.lessonID, stage.lessonVersion
                                     )
                                 } else {
-                                    downloadingManager.stagesAccess.resetStage(
+                                    downloadingManager.stagesAccess.saveStageWithStatus(
                                         1, "new",
                                         stage.libraryID, stage.libraryVersion,
                                         stage.courseID, stage.courseVersion,
@@ -86,7 +86,7 @@ class ClearLessonObserver(
                             }
                         }
                         else -> {
-                            downloadingManager.stagesAccess.resetStage(
+                            downloadingManager.stagesAccess.saveStageWithStatus(
                                 1, "new",
                                 stage.libraryID, stage.libraryVersion,
                                 stage.courseID, stage.courseVersion,

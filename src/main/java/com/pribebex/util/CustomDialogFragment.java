@@ -85,11 +85,11 @@ public class CustomDialogFragment extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         {
-            // Every dismissal inside QuizActivity, cancel included, advances the quiz;
-            // currentFragment must then be a QuizQuestionFragment2 or the cast throws.
+            // Every dismissal inside QuizActivity while the question pager is shown, cancel
+            // included, advances the quiz; mFragment is then the QuizQuestionFragment2.
             FragmentActivity fragmentActivity = getActivity();
-            if (fragmentActivity instanceof QuizActivity) {
-                ((QuizQuestionFragment2) ((QuizActivity) fragmentActivity).currentFragment).validateAndGoNext();
+            if (fragmentActivity instanceof QuizActivity && ((QuizActivity) fragmentActivity).mFragment.isAdded()) {
+                ((QuizQuestionFragment2) ((QuizActivity) fragmentActivity).mFragment).validateAndGoNext();
             }
         }
     }

@@ -16,13 +16,13 @@ object DeleteDialogBinder : CustomDialogFragment.ViewInitializer {
 
         binding.firstText.text = "Alert"
         binding.secondText.text = "Lesson Progress is cleared for re-attempt the test."
-        binding.cancelText.visibility = View.GONE
-        binding.yesText.visibility = View.GONE
+        binding.cancelButton.visibility = View.GONE
+        binding.yesButton.visibility = View.GONE
         // OK is the only visible button, and the dialog is not cancelable, so this listener is the
         // only way to close it.
-        binding.okText.visibility = View.VISIBLE
+        binding.okButton.visibility = View.VISIBLE
 
-        binding.okText.setOnClickListener(DismissClickListener(dialog))
+        binding.okButton.setOnClickListener(DismissClickListener(dialog))
     }
     class DismissClickListener(private val dialog: Dialog) : View.OnClickListener {
         override fun onClick(view: View?) {

@@ -35,7 +35,7 @@ class StatusResultNoQuizObserver(
         // Marks the row synced only on SUCCESS; otherwise the listeners are not called.
         if (StatusSyncManager.checkResponse(activity, statusResultResponse.responseType, statusResultResponse.message)) {
             // Update success flag in local database for Course new
-            downloadScheduler.stagesAccess.setSynced(
+            downloadScheduler.stagesAccess.saveStageFlagged(
                 true,
                 contentId,
                 contentVersion,

@@ -37,7 +37,7 @@ class StatusResultObserver(
         // The local row is marked synced only on SUCCESS; any other response leaves it unsynced.
         if (StatusSyncManager.checkResponse(activity, statusResultResponse.responseType, statusResultResponse.message)) {
             // Update success flag in local database for Course new
-            downloadScheduler.stagesAccess.setSynced(
+            downloadScheduler.stagesAccess.saveStageFlagged(
                 true,
                 contentId,
                 contentVersion,

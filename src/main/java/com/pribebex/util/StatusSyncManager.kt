@@ -16,6 +16,7 @@ import com.pribebex.network.NetworkCallManager
 import com.pribebex.util.listener.CompletionListener
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 /**
@@ -54,7 +55,7 @@ object StatusSyncManager {
     ) {
 
         //////Save status in local data base////
-        mDownloadingManager.stagesAccess.saveStage(
+        mDownloadingManager.stagesAccess.saveStageDetails(
             mContentType,
             status,
             mStartedDate,
@@ -68,16 +69,16 @@ object StatusSyncManager {
             mLessonVersion,
             mType,
             false,
-            quizResult,
-            quizScore
+            quizResult ?: "",
+            quizScore ?: ""
         )
 
         // Offline, nothing is uploaded here and no dialog is shown; the listeners are called
         // straight away.
         if (AppUtils.isNetworkAvailable(mContext)) {
             // Only the observer dismisses this dialog, on success or error, so every path that
-            // shows it must reach sendStatusResult.
-            val progressDialog = ProgressDialogUtils.createProgressDialog(mContext)
+            // shows it must reach fetchChapterStatus.
+            val progressDialog = AppUtils.createProgressDialog(mContext)
             progressDialog.setMessage("Sending status")
             progressDialog.show()
 
@@ -101,8 +102,8 @@ object StatusSyncManager {
                 // A null quiz result or score is sent as an empty string rather than left out.
                 if (quizResult != null) this.quizResult = quizResult else this.quizResult = ""
                 if (quizScore != null) this.quizScore = quizScore else this.quizScore = ""
-                // With a null quiz list, setQuiz is skipped and ChapterData keeps its default.
-                if (quiz != null) this.setQuiz(quiz)
+                // With a null quiz list, quiz is not set and ChapterData keeps its default.
+                if (quiz != null) this.quiz = quiz
             }
             contentNew.add(chapterData)
             val lessonData = LessonData().apply {
@@ -120,7 +121,7 @@ object StatusSyncManager {
             val statusResultModel = StatusResultModel().apply { courses = courseDataNew }
             statusResultModelNew.add(statusResultModel)
 
-            mDownloadingManager.chapterAccess.sendStatusResult(
+            mDownloadingManager.chapterAccess.fetchChapterStatus(
                 mContext,
                 statusResultModelNew,
                 StatusResultObserver(
@@ -178,7 +179,7 @@ object StatusSyncManager {
         quiz: List<QuizDataModel>?
     ) {
         if (AppUtils.isNetworkAvailable(mContext)) {
-            val progressDialog = ProgressDialogUtils.createProgressDialog(mContext)
+            val progressDialog = AppUtils.createProgressDialog(mContext)
             progressDialog.setMessage("Sending status")
             progressDialog.show()
 
@@ -196,7 +197,7 @@ object StatusSyncManager {
                 createdOn = null
 
                 // A null quiz list leaves ChapterData's default in place.
-                if (quiz != null) this.setQuiz(quiz)
+                if (quiz != null) this.quiz = quiz
             }
             contentNew.add(chapterData)
 
@@ -217,7 +218,7 @@ object StatusSyncManager {
             val statusResultModel = StatusResultModel().apply { courses = courseDataNew }
             statusResultModelNew.add(statusResultModel)
 
-            mDownloadingManager.chapterAccess.sendStatusResult(
+            mDownloadingManager.chapterAccess.fetchChapterStatus(
                 mContext,
                 statusResultModelNew,
                 StatusResultNoQuizObserver(
@@ -267,7 +268,7 @@ object StatusSyncManager {
         if (NetworkCallManager.toResponseType(responseType) == NetworkCallManager.ResponseType.SUCCESS) {
             flag = true
         } else {
-            Toast.makeText(mContext, message, Toast.LENGTH_SHORT)
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
         }
         return flag
     }
@@ -286,7 +287,7 @@ object StatusSyncManager {
         mContentVersion: String,
         mUserId: String
     ) {
-        mDownloadingManager.stagesAccess.updateStatus(
+        mDownloadingManager.stagesAccess.saveStageStatus(
             status,
             mContentID,
             mContentVersion,
@@ -316,14 +317,15 @@ object StatusSyncManager {
         mUserId: String,
         mType: Int
     ) {
-        mDownloadingManager.stagesAccess.updateStage(
+        mDownloadingManager.stagesAccess.saveStageStatusAndResume(
             status, mStartedDate, mModifiedDate, mContentID, mContentVersion,
             mUserId, mCourseId, mCourseVersion, mLessonID, mLessonVersion, mType
         )
     }
 
     /**
-     * Changes only the stage type for this content, course and lesson; no user id is passed.
+     * Changes only the stage's open flag (isOpen) for this content, course and lesson; no user id
+     * is passed.
      */
     fun saveStatusWithResult(
         mDownloadingManager: DownloadScheduler,
@@ -335,7 +337,7 @@ object StatusSyncManager {
         mLessonID: String,
         mLessonVersion: String
     ) {
-        mDownloadingManager.stagesAccess.updateStageType(
+        mDownloadingManager.stagesAccess.saveStageCode(
             mType,
             mContentID,
             mContentVersion,
@@ -361,11 +363,11 @@ object StatusSyncManager {
     ) {
         if (AppUtils.isNetworkAvailable(mContext)) {
             //clear all
-            val progressDialog = ProgressDialogUtils.createProgressDialog(mContext)
+            val progressDialog = AppUtils.createProgressDialog(mContext)
             progressDialog.setMessage("Clear Progress")
             progressDialog.show()
 
-            val dbStagesNew = mDownloadingManager.stagesAccess.getLessonStages(
+            val dbStagesNew = mDownloadingManager.stagesAccess.getStagesByKeys(
                 courseId,
                 courseVersion,
                 mLessonID,
@@ -383,7 +385,7 @@ object StatusSyncManager {
                     when (lessonSequence) {
                         "order" -> {
                             if (i == 0) {
-                                mDownloadingManager.stagesAccess.resetStage(
+                                mDownloadingManager.stagesAccess.saveStageWithStatus(
                                     1,
                                     "new",
                                     stage.libraryID,
@@ -394,7 +396,7 @@ object StatusSyncManager {
                                     stage.lessonVersion
                                 )
                             } else {
-                                mDownloadingManager.stagesAccess.resetStage(
+                                mDownloadingManager.stagesAccess.saveStageWithStatus(
                                     0,
                                     "new",
                                     stage.libraryID,
@@ -410,7 +412,7 @@ object StatusSyncManager {
                             // A "test_restricted" lesson with a single stage gets 1 whatever that
                             // stage's type is.
                             if (dbStagesNew.size == 1) {
-                                mDownloadingManager.stagesAccess.resetStage(
+                                mDownloadingManager.stagesAccess.saveStageWithStatus(
                                     1, "new",
                                     stage.libraryID, stage.libraryVersion,
                                     stage.courseID, stage.courseVersion,
@@ -420,14 +422,14 @@ object StatusSyncManager {
                                 // Otherwise quiz and test stages (case-insensitive) get 0 and all
                                 // others get 1; for example, [video, pdf, test] becomes 1, 1, 0.
                                 if (stage.type.lowercase(Locale.getDefault()) == "quiz" || stage.type.lowercase(Locale.getDefault()) == "test") {
-                                    mDownloadingManager.stagesAccess.resetStage(
+                                    mDownloadingManager.stagesAccess.saveStageWithStatus(
                                         0, "new",
                                         stage.libraryID, stage.libraryVersion,
                                         stage.courseID, stage.courseVersion,
                                         stage.lessonID, stage.lessonVersion
                                     )
                                 } else {
-                                    mDownloadingManager.stagesAccess.resetStage(
+                                    mDownloadingManager.stagesAccess.saveStageWithStatus(
                                         1, "new",
                                         stage.libraryID, stage.libraryVersion,
                                         stage.courseID, stage.courseVersion,
@@ -438,7 +440,7 @@ object StatusSyncManager {
                         }
                         else -> {
                             // Any other sequence mode, null included, gives every stage 1.
-                            mDownloadingManager.stagesAccess.resetStage(
+                            mDownloadingManager.stagesAccess.saveStageWithStatus(
                                 1, "new",
                                 stage.libraryID, stage.libraryVersion,
                                 stage.courseID, stage.courseVersion,
@@ -457,22 +459,22 @@ object StatusSyncManager {
     }
 
     /**
-     * Uploads every unsynced stage except those still "new", grouped by courseID into a single
-     * StatusResultModel. Failed tests are collected so that SyncResultObserver can reset those
+     * Uploads every unsynced stage except those still "new", grouped by course and lesson into a
+     * single StatusResultModel. Failed tests are collected so that SyncResultObserver can reset those
      * lessons after a successful sync.
      */
     fun syncPendingStatuses(context: Context) {
-        val applicationManager = ApplicationManager.get(context)
-        val mDownloadingManager = applicationManager.downloadingManager
+        val applicationManager = ApplicationManager.getInstance(context)
+        val mDownloadingManager = applicationManager.downloadExecutor
 
-        val dbStages = mDownloadingManager.stagesAccess.getStagesBySynced(false)
+        val dbStages = mDownloadingManager.stagesAccess.getStagesByFlag(false)
         val failedCourseList = ArrayList<CourseFailData>()
 
         if (!dbStages.isNullOrEmpty()) {
             // Stages in "new" status have nothing to report and are never sent.
             val filteredStages = dbStages.filter { it.status != "new" }
 
-            val groupedStagesByCourseId = filteredStages.groupBy { it.courseID }
+            val groupedStagesByCourseId = filteredStages.groupBy { listOf(it.courseID, it.courseVersion, it.lessonID, it.lessonVersion) }
 
             if (groupedStagesByCourseId.isNotEmpty()) {
                 // This toast shows before the network check, so it also appears when offline.
@@ -515,8 +517,8 @@ object StatusSyncManager {
                                 failedCourseList.add(courseFailData)
                             }
 
-                            val applicationManager = ApplicationManager.get(context)
-                            val quizResultList = applicationManager.downloadingManager.quizResultAccess.getQuizResults(
+                            val applicationManager = ApplicationManager.getInstance(context)
+                            val quizResultList = applicationManager.downloadExecutor.quizResultAccess.getQuizResults(
                                 stage.libraryID,
                                 stage.libraryVersion,
                                 stage.userID,
@@ -536,9 +538,9 @@ object StatusSyncManager {
                                 }
                             }
                         }
-                        // setQuiz is always called, with an empty list for anything that is not a
+                        // quiz is always set, with an empty list for anything that is not a
                         // test.
-                        contentData.setQuiz(quizList)
+                        contentData.quiz = quizList
                         contentList.add(contentData)
                     }
 
@@ -564,7 +566,7 @@ object StatusSyncManager {
                 // Offline, the built payload is dropped and the stages stay unsynced until the
                 // next call.
                 if (AppUtils.isNetworkAvailable(context)) {
-                    mDownloadingManager.chapterAccess.syncStatusResult(
+                    mDownloadingManager.chapterAccess.fetchChapterStatusAsync(
                         statusResultModels,
                         SyncResultObserver(context, failedCourseList)
                     )
@@ -584,8 +586,8 @@ object StatusSyncManager {
         Toast.makeText(context, "Clear Progress...", Toast.LENGTH_LONG).show()
 
         Observable.fromIterable(mCourseList)
-            .subscribeOn(io.reactivex.a0.b.b())
-            .observeOn(io.reactivex.a0.b.b())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(ClearLessonObserver(context, mDownloadingManager))
     }
 
@@ -597,7 +599,7 @@ object StatusSyncManager {
         )
         // Not cancelable, so it closes only through the OK button that DeleteDialogBinder leaves
         // visible.
-        builder.cancelable = false
+        builder.setCancelable(false)
         builder.setLayoutResId(R.layout.dialog_delete)
 
         val dialogFragment = CustomDialogFragment.newInstance(builder)

@@ -20,14 +20,14 @@ class SyncResultObserver(
 
     override fun onSuccess(statusResultResponse: StatusResultResponse) {
         if (StatusSyncManager.checkSyncResponse(context, statusResultResponse.responseType, statusResultResponse.message)) {
-            val applicationManager = ApplicationManager.get(context)
+            val applicationManager = ApplicationManager.getInstance(context)
             // One call marks the whole stage table synced rather than just the rows that were
             // uploaded.
-            applicationManager.downloadingManager.stagesAccess.setAllSynced(true)
+            applicationManager.downloadExecutor.stagesAccess.toggleStage(true)
 
             if (failedCourseList.isNotEmpty()) {
-                val applicationManager = ApplicationManager.get(context)
-                val mDownloadingManager = applicationManager.downloadingManager
+                val applicationManager = ApplicationManager.getInstance(context)
+                val mDownloadingManager = applicationManager.downloadExecutor
                 // Keep the first occurrence of each failed course
                 val uniqueCourseList = mutableListOf<CourseFailData>()
                 // Duplicates are found through CourseFailData's equals and hashCode, keeping the
@@ -43,7 +43,7 @@ class SyncResultObserver(
                 StatusSyncManager.clearFailedCourses(context, mDownloadingManager, uniqueCourseList)
             }
         } else {
-            Toast.makeText(context, statusResultResponse.message, Toast.LENGTH_LONG)
+            Toast.makeText(context, statusResultResponse.message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -61,7 +61,7 @@ class SyncResultObserver(
                 errorMsg
             },
             Toast.LENGTH_LONG
-        )
+        ).show()
     }
 
     override fun onSubscribe(d: Disposable) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.pribebex.ApplicationManager;
 import com.pribebex.R;
 import com.pribebex.databinding.AboutDialogBindingBase;
-import com.pribebex.util.FileUtils;
+import com.pribebex.util.StorageUtils;
 
 public class AboutDialogFragment extends DialogFragment {
 
@@ -27,16 +27,16 @@ public class AboutDialogFragment extends DialogFragment {
         try {
             String versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             Integer versionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
-            mAboutDialogBinding.primaryChip.setText("Version " + versionName + "release (" + versionCode.toString() + ")");
-            mAboutDialogBinding.secondaryChip.setText("Database Version "
+            mAboutDialogBinding.textViewAppVersion.setText("Version " + versionName + "release (" + versionCode.toString() + ")");
+            mAboutDialogBinding.textViewDbVersion.setText("Database Version "
                     + ApplicationManager.getInstance(getContext()).getDatabaseManager().getOpenHelper().getReadableDatabase().getVersion()
-                    + " (" + FileUtils.formatSize(ApplicationManager.getInstance(getContext()).getDatabaseManager().getOpenHelper()
+                    + " (" + new StorageUtils().formatSize(ApplicationManager.getInstance(getContext()).getDatabaseManager().getOpenHelper()
                     .getReadableDatabase().getPageSize()) + ")");
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mAboutDialogBinding.rootView.setOnClickListener(v -> dismiss());
+        mAboutDialogBinding.buttonClose.setOnClickListener(v -> dismiss());
         return mAboutDialogBinding.getRoot();
     }
 }

@@ -167,7 +167,7 @@ public class AppUpdaterDialog extends DialogFragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             OkHttpClient client = new OkHttpClient();
-            String url = "https://update.example/" + ApplicationManager.getInstance(getActivity()).getPrefs().getString("user-company", "") + "/eLearning/eLearning.apk";
+            String url = ApplicationManager.getInstance(getActivity()).getPrefs().getString("KEY_APK_DIALOG_URL", "https://update.example/") + ApplicationManager.getInstance(getActivity()).getPrefs().getString("user-company", "") + "/eLearning/eLearning.apk";
             Request.Builder request = new Request.Builder();
             request.url(url);
             request.get();

@@ -7,8 +7,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.f_2;
-import com.github.barteksc.pdfviewer.j.g_2;
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.pribebex.ApplicationManager;
 import com.pribebex.R;
 import com.pribebex.activity.BaseActivity;
@@ -26,7 +28,7 @@ import com.pribebex.util.StatusSyncManager;
 import com.pribebex.util.data.AppPreferences;
 import com.pribebex.util.listener.CompletionListener;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.List;
@@ -43,7 +45,7 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
     private DownloadScheduler mDownloadingManager;
     private Integer mLastResume;
     private Integer lastResume;
-    b disposable;
+    Disposable disposable;
     public String status;
     public String mStartDate;
 
@@ -94,15 +96,15 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
                     mChapterEmbedData.getChapter().getVersion(), mChapterEmbedData.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""),
                     null, null, null, "", "", null);
         }
-        mLastResume = mDownloadingManager.getStagesAccess().getLastResume(mChapterEmbedData.getChapter().getChapterId(),
+        mLastResume = mDownloadingManager.getStagesAccess().countStages(mChapterEmbedData.getChapter().getChapterId(),
                 mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),
                 mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
 
         lastResume = mLastResume;
         PDFView.Configurator configurator = getViewDataBinding().pdfViewer.fromFile(new File(mChapterEmbedData.getChapter().getStorageLink()))
-                .a(lastResume == null ? 0 : lastResume)
-                .a(true)
-                .a((f_2) (page, pageCount) -> {
+                .defaultPage(lastResume == null ? 0 : lastResume)
+                .enableSwipe(true)
+                .onPageChange((OnPageChangeListener) (page, pageCount) -> {
                     lastResume = page;
                     if (page == (pageCount - 1)) {
                         getViewDataBinding().completeChip.setVisibility(View.VISIBLE);
@@ -110,16 +112,16 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
                         getViewDataBinding().completeChip.setVisibility(View.GONE);
                     }
                 })
-                .a(new com.github.barteksc.pdfviewer.l.a(this))
-                .b(2)
-                .a((g_2) (page, t) -> t.printStackTrace())
-                .b(true)
-                .a(new com.github.barteksc.pdfviewer.i.a(getViewDataBinding().pdfViewer))
-                .c(false)
-                .f(true)
-                .e(true)
-                .d(ApplicationManager.getInstance(getApplicationContext()).getPrefs().getBoolean("KEY_NIGHT_MODE", false))
-                .g(ApplicationManager.getInstance(getApplicationContext()).getPrefs().getBoolean("KEY_PDF_SCROLL", false));
+                .scrollHandle(new DefaultScrollHandle(this))
+                .spacing(2)
+                .onPageError((OnPageErrorListener) (page, t) -> t.printStackTrace())
+                .enableDoubletap(true)
+                .linkHandler(new DefaultLinkHandler(getViewDataBinding().pdfViewer))
+                .enableAnnotationRendering(false)
+                .autoSpacing(true)
+                .enableAntialiasing(true)
+                .nightMode(ApplicationManager.getInstance(getApplicationContext()).getPrefs().getBoolean("KEY_NIGHT_MODE", false))
+                .swipeHorizontal(ApplicationManager.getInstance(getApplicationContext()).getPrefs().getBoolean("KEY_PDF_SCROLL", false));
         configurator.load();
 
         getViewDataBinding().toolbar.setTitle(mChapterEmbedData.getChapter().getChapterName());
@@ -154,12 +156,12 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
             lastResume.intValue();
         }
         if (!status.equalsIgnoreCase("completed")) {
-            mDownloadingManager.getStagesAccess().updateLastResume(getViewDataBinding().pdfViewer.getCurrentPage(), mChapterEmbedData.getChapter().getChapterId(),
+            mDownloadingManager.getStagesAccess().saveStageLastResume(getViewDataBinding().pdfViewer.getCurrentPage(), mChapterEmbedData.getChapter().getChapterId(),
                     mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),
                     mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
         } else {
             if (mLastResume == 0 && status.equalsIgnoreCase("completed")) {
-                mDownloadingManager.getStagesAccess().updateLastResume(getViewDataBinding().pdfViewer.getCurrentPage(), mChapterEmbedData.getChapter().getChapterId(),
+                mDownloadingManager.getStagesAccess().saveStageLastResume(getViewDataBinding().pdfViewer.getCurrentPage(), mChapterEmbedData.getChapter().getChapterId(),
                         mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),
                         mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
             }

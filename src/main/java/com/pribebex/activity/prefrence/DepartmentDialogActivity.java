@@ -18,13 +18,14 @@ import com.pribebex.model.CourseGroup;
 import com.pribebex.util.MsgUtils;
 import com.pribebex.util.NetworkUtils;
 
-import io.reactivex.a0.b;
-import io.reactivex.k;
-import io.reactivex.o;
-import io.reactivex.s;
-import io.reactivex.v.b.a;
-import io.reactivex.w.e_2;
-import io.reactivex.w.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,16 +77,16 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                         if (mDepartmentSelectorFragment.getSelectionSubscription() != null)
                             mDepartmentSelectorFragment.getSelectionSubscription().dispose();
 
-                        Objects.requireNonNull(mDepartmentSelectorFragment.getBinding()).saveButton.setVisibility(View.VISIBLE);
+                        Objects.requireNonNull(mDepartmentSelectorFragment.getBinding()).progressBar.setVisibility(View.VISIBLE);
 
                         //save course group selection
                         Objects.requireNonNull(mDepartmentSelectorFragment.getDownloadingManager()).getCourseGroupAccess()
                                 .updateCourseGroups(mDepartmentSelectorFragment.getAllCourseGroups())
-                                .b(b.b())
-                                .a(b.a())
-                                .a(new s<Integer>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.computation())
+                                .subscribe(new SingleObserver<Integer>() {
                                     @Override
-                                    public void onSubscribe(io.reactivex.disposables.b d) {
+                                    public void onSubscribe(Disposable d) {
                                     }
 
                                     @Override
@@ -96,46 +97,46 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                         // Collects the ids of the unselected groups. For example,
                                         // with A selected and B and C not, the result is ["B",
                                         // "C"].
-                                        k.a((Object) mDepartmentSelectorFragment.getAllCourseGroups())
-                                                .a((e_2<ArrayList, k>) k::a) // flatMap
-                                                .a(new g_2<CourseGroup>() {
+                                        Observable.just(mDepartmentSelectorFragment.getAllCourseGroups())
+                                                .flatMap((Function<ArrayList<CourseGroup>, Observable<CourseGroup>>) Observable::fromIterable) // flatMap
+                                                .filter(new Predicate<CourseGroup>() {
                                                     @Override
                                                     public boolean test(CourseGroup courseGroup) throws Exception {
                                                         return !(courseGroup.isSelected());
                                                     }
                                                 })
-                                                .c(mCourseGroup -> mCourseGroup.getCourseGroupId())
-                                                .e()
-                                                .b(b.a())
-                                                .a(b.a())
-                                                .a(new s<List<String>>() {
+                                                .map(mCourseGroup -> mCourseGroup.getCourseGroupId())
+                                                .toList()
+                                                .subscribeOn(Schedulers.computation())
+                                                .observeOn(Schedulers.computation())
+                                                .subscribe(new SingleObserver<List<String>>() {
                                                     @Override
-                                                    public void onSubscribe(io.reactivex.disposables.b d) {
+                                                    public void onSubscribe(Disposable d) {
 
                                                     }
 
                                                     @Override
                                                     public void onSuccess(List<String> courseGroupIdsToDeselect) {
                                                         //Finds out Course Ids associated with these Group Ids that need to appear unavailable.
-                                                        List<String> courseIdToMarkDeleted = mDownloadingManager.getCourseRepository().findCourseIdsByGroupIds(courseGroupIdsToDeselect);
+                                                        List<String> courseIdToMarkDeleted = mDownloadingManager.getCourseRepository().getCourseIdsInGroups(courseGroupIdsToDeselect);
                                                         //Use the Course Ids found above to mark mapping as deleted
-                                                        mDownloadingManager.getMappingAccess().markMappingsDeleted(courseIdToMarkDeleted);
+                                                        mDownloadingManager.getMappingAccess().saveMappingList(courseIdToMarkDeleted);
 
                                                         //Use the Course Ids found above to mark courses as deleted
-                                                        mDownloadingManager.getCourseAccess().markCoursesDeleted(courseIdToMarkDeleted);
+                                                        mDownloadingManager.getCourseAccess().deleteCourses(courseIdToMarkDeleted);
 
                                                         //find chapter to remove
-                                                        List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getChaptersToRemove();
+                                                        List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getAllChapters();
                                                         // Both branches end in isServiceNeedToRun, so the
                                                         // dialog closes whether or not there are chapters to
                                                         // remove.
                                                         if (chapterViewModelList.size() > 0) {
-                                                            k.a(chapterViewModelList)
-                                                                    .b(b.a())
-                                                                    .a(a.a())
-                                                                    .a(new o<ChapterViewModel>() {
+                                                            Observable.fromIterable(chapterViewModelList)
+                                                                    .subscribeOn(Schedulers.computation())
+                                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                                    .subscribe(new Observer<ChapterViewModel>() {
                                                                         @Override
-                                                                        public void onSubscribe(io.reactivex.disposables.b d) {
+                                                                        public void onSubscribe(Disposable d) {
                                                                         }
 
                                                                         @Override
@@ -150,7 +151,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                                                     // marked.
                                                                                     if (file.delete()) {
                                                                                         //If file deleted successfully set the flag to true for particular content
-                                                                                        mDownloadingManager.getChapterAccess().markFileDeleted(chapterViewModel);
+                                                                                        mDownloadingManager.getChapterAccess().saveChapter(chapterViewModel);
                                                                                     }
                                                                                 }
                                                                             }
@@ -206,7 +207,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
 
                 // Cleared before the network check, so the flag is false even when no download
                 // starts.
-                ApplicationManager.getInstance(getApplicationContext()).getPrefs().putBoolean("PREF_KEY_MASTER_DATA_STORED", false);
+                ApplicationManager.getInstance(getApplicationContext()).getPrefs().putBoolean2("PREF_KEY_MASTER_DATA_STORED", false);
                 if (!NetworkUtils.isNetworkAvailable(DepartmentDialogActivity.this)) {
                     MsgUtils.showToast(DepartmentDialogActivity.this, 1, getString(R.string.networkSettingMessage), MsgUtils.ToastLength.LONG);
                 } else {

@@ -66,9 +66,9 @@ class UpdateCheckCallback implements Callback {
             Integer mCurrentVersionCode = 31;
             if (message != null) {
                 boolean isTestingToShowPopup = fragment.getPreferenceManager().getSharedPreferences()
-                        .getBoolean("testingMode", false);
-                // The updater dialog appears only when the server version is above 31 and
-                // "testingMode" is off. Otherwise the download restart runs.
+                        .getBoolean("KEY_DEV_TESTING_MODE", false);
+                // The updater dialog appears only when the server version is above 31 and the
+                // developer switch KEY_DEV_TESTING_MODE is off. Otherwise the download restart runs.
                 if (versionCode > mCurrentVersionCode && !isTestingToShowPopup) {
                     AppUtils.logMessage(message);
                     DialogFragment mAppUpdaterDialog = AppUpdaterDialog.getInstance(message);

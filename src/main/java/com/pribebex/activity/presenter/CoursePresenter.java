@@ -110,9 +110,9 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
     public void fetchCourseLiveData() {
         // Emits the course LiveData as a single item. onComplete follows onNext, so the download
         // service check runs only after the observer is attached.
-        Observable.just(mDownloadingManager.getCourseAccess().getCourseLiveData())
-                .a(1500L, TimeUnit.MILLISECONDS).b(io.reactivex.a0.b.a()).
-                a(io.reactivex.v.b.a.a()).a(new io.reactivex.Observer<LiveData<List<CourseViewModel>>>() {
+        Observable.just(mDownloadingManager.getCourseAccess().getCourses())
+                .delay(1500L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<LiveData<List<CourseViewModel>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -152,7 +152,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
         mvPview.fetchingData();
         //check if data stored.
         if (getApplicationManager().getDownloadExecutor()
-                .getCourseAccess().hasCourseData()) {
+                .getCourseAccess().hasCourses()) {
             if (!applicationManager.getPrefs()
                     .getBoolean("PREF_KEY_MASTER_DATA_STORED", false)) {
                 serviceInit();
@@ -168,7 +168,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
      * if courses are available.
      */
     public void fetchDataFromServer() {
-        mDownloadingManager.getCourseAccess().fetchMasterData(mAppCompatActivity, new ResponseCallback<MasterDataResponse>() {
+        mDownloadingManager.getCourseAccess().fetchMasterData(mAppCompatActivity, new ResponseCallback<MasterDataResponse>(mAppCompatActivity) {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so onDestroy can cancel a request still in flight.
@@ -329,7 +329,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
         if (courseViewModel != null && courseViewModel.getValue() != null) {
             for (CourseViewModel courseViewModel : courseViewModel.getValue()) {
                 mDownloadingManager.getCourseAccess()
-                        .updateCourse(courseViewModel);
+                        .saveCourse(courseViewModel);
                 if (courseViewModel.getmDisposable() != null) {
                     courseViewModel.getmDisposable().dispose();
                     // Nulled so a later onDestroy does not dispose the same subscription again.

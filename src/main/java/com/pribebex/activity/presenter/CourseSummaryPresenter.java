@@ -13,6 +13,7 @@ import com.pribebex.util.mvp.BasePresenter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
         if (chapterViewModelLiveData != null)
             mOldChapterData = chapterViewModelLiveData;
         chapterViewModelLiveData = mDownloadingManager.getCourseAccess().
-                getChapters(lessonTitle, mCourse.getCourse_ID(), courseGroupId);
+                getChapterEmbedData(lessonTitle, mCourse.getCourse_ID(), courseGroupId);
         mvPview.setLessonSummaryAdapter(courseGroupTitle, courseGroupId,
                 courseGroupLessonSubTitle, chapterViewModelLiveData);
         // This releases only the previous list's chapters. The chapters just shown keep their
@@ -70,8 +71,8 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
     public void onDestroy() {
         // mOldChapterData is never cleared, so each call disposes the same old chapters again.
         if (mOldChapterData != null) {
-            Observable.fromIterable(mOldChapterData).b(io.reactivex.a0.b.a()).
-                    a(io.reactivex.a0.b.a()).a(new Observer<ChapterEmbedData>() {
+            Observable.fromIterable(mOldChapterData).subscribeOn(Schedulers.computation()).
+                    observeOn(Schedulers.computation()).subscribe(new Observer<ChapterEmbedData>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

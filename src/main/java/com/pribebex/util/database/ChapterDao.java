@@ -34,11 +34,11 @@ public interface ChapterDao {
     List<ChapterViewModel> getByCourseId(String courseID);
 
     /**
-     * A chapter with no mapping joins with a null courseID. COUNT of a null column is 0, and that
-     * is the value the outer filter keeps.
+     * Grouped per chapter: a chapter with no mapping joins with a null courseID. COUNT of a null
+     * column is 0, and that is the value the outer filter keeps.
      */
     @Query("SELECT AA.* FROM (select ChapterTable.*, MappedDataTable.courseID AS courseID,COUNT(MappedDataTable.courseID)  'chapterCount' FROM ChapterTable left JOIN MappedDataTable ON MappedDataTable.chapterID = ChapterTable.chapterId" +
-            " GROUP BY MappedDataTable.courseID) AA WHERE AA.chapterCount  =0")
+            " GROUP BY ChapterTable.chapterId) AA WHERE AA.chapterCount  =0")
     List<ChapterViewModel> getOrphanChapters();
 
     /**

@@ -622,10 +622,10 @@ public final class ChapterDaoImpl implements ChapterDao {
 
   @Override
   public List<ChapterViewModel> getOrphanChapters() {
-    // COUNT ignores NULLs. After the LEFT JOIN, only the group whose courseID is NULL (chapters
-    // with no MappedDataTable row) can reach chapterCount 0, and every chapter with a mapping is
-    // filtered out by the outer WHERE.
-    final String _sql = "SELECT AA.* FROM (select ChapterTable.*, MappedDataTable.courseID AS courseID,COUNT(MappedDataTable.courseID)  'chapterCount' FROM ChapterTable left JOIN MappedDataTable ON MappedDataTable.chapterID = ChapterTable.chapterId GROUP BY MappedDataTable.courseID) AA WHERE AA.chapterCount  =0";
+    // COUNT ignores NULLs. After the LEFT JOIN, one group per chapter: only chapters with no
+    // MappedDataTable row reach chapterCount 0, and every chapter with a mapping is filtered out
+    // by the outer WHERE.
+    final String _sql = "SELECT AA.* FROM (select ChapterTable.*, MappedDataTable.courseID AS courseID,COUNT(MappedDataTable.courseID)  'chapterCount' FROM ChapterTable left JOIN MappedDataTable ON MappedDataTable.chapterID = ChapterTable.chapterId GROUP BY ChapterTable.chapterId) AA WHERE AA.chapterCount  =0";
     // Zero bind arguments, because this query takes no parameters.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

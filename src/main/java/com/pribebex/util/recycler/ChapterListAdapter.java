@@ -89,7 +89,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // id and version, the "user-pno" pref (empty if unset), the activity's course and
                 // this adapter's courseId/courseVersion. It may be null; bindStatus handles that
                 // case.
-                StagesData stagesData = activity.mDownloadingManager.stagesDao().getStagesData(chapter.getChapterId(), chapter.getVersion(),
+                StagesData stagesData = activity.mDownloadingManager.getStagesAccess().getStage(chapter.getChapterId(), chapter.getVersion(),
                         activity.mSharedPrefsHelper.getString("user-pno", ""), activity.mCourse.getCourseId(),
                         activity.mCourse.getCourseVersion(), courseId, courseVersion);
 
@@ -104,8 +104,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     chapterHolder.binding.playImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_ppt));
                 } else if (chapter.getDocType().toLowerCase().equals("quiz") || chapter.getDocType().toLowerCase().equals("test")) {
                     // For quiz or test rows the icon comes from the chapter type stored in
-                    // chapterDao, not from the doc type.
-                    if (activity.mDownloadingManager.chapterDao().getChapterType(chapter.getChapterId()).equalsIgnoreCase("test")) {
+                    // the row's mapping (MappedDataTable.chapterType), not from the doc type.
+                    if (chapters.get(position).getMappingData().getChapterType().equalsIgnoreCase("test")) {
                         chapterHolder.binding.playImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_test_icon));
                     } else {
                         chapterHolder.binding.playImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_quiz_icon));
@@ -258,7 +258,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // not "fail". The last row has no next chapter and is skipped.
                         if (position < chapters.size() - 1 && !stagesData.getQuizResult().equalsIgnoreCase("fail")) {
                             ChapterViewModel cvModel = chapters.get(position + 1).getChapter();
-                            String nextStageData = activity.mDownloadingManager.stagesDao().getStatus(
+                            String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
                                     cvModel.getChapterId(), cvModel.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), courseId, courseVersion
                             );
@@ -330,7 +330,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // result was.
                         if (chapters.size() > 1 && position < chapters.size() - 1) {
                             ChapterViewModel cvModel = chapters.get(position + 1).getChapter();
-                            String nextStageData = activity.mDownloadingManager.stagesDao().getStatus(
+                            String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
                                     cvModel.getChapterId(), cvModel.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), courseId, courseVersion
                             );

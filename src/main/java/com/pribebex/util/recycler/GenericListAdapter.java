@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * @param <T> The type of the List items
  * @param <VM> The type of layout you want to modify
  */
-public class GenericListAdapter<T, VM extends ViewDataBinding> extends RecyclerView.Adapter<GenericListAdapter.BindingViewHolder> {
+public class GenericListAdapter<T, VM extends ViewDataBinding> extends RecyclerView.Adapter<GenericListAdapter<T, VM>.BindingViewHolder> {
 
     /**
      * Null means no list was given; the adapter then shows 10 placeholder rows bound with a null

@@ -12,14 +12,15 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModel;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.pribebex.databinding.AbstractVideoPlayerBinding;
 import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.model.DocumentStatus;
 import com.pribebex.util.AppUtils;
-import com.wxiwei.office.officereader.b.c_2;
+import com.wxiwei.office.officereader.beans.AToolsbar;
 import com.wxiwei.office.system.IMainFrame;
-import com.wxiwei.office.system.o;
+import com.wxiwei.office.system.MainControl;
 
 import office.reader.res.strings.LocalizedStringManager;
 
@@ -56,12 +57,12 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
     {
         // Slide queries return -1 when the control is gone, for example after clearResources has
         // set it to null, or when the control answers null.
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         if (control == null)
         {
             return -1;
         }
-        Object obj = control.b(536870924, null);
+        Object obj = control.getActionValue(536870924, null);
         if(obj != null)
         {
             return (int)obj;
@@ -78,12 +79,12 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
      */
     public int getLoadSlidesCount()
     {
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         if (control == null)
         {
             return -1;
         }
-        Object obj = control.b(536870935, null);
+        Object obj = control.getActionValue(536870935, null);
         if(obj != null)
         {
             return (int)obj;
@@ -100,12 +101,12 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
      */
     public int getSlidesCount()
     {
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         if (control == null)
         {
             return -1;
         }
-        Object obj = control.b(536870923, null);
+        Object obj = control.getActionValue(536870923, null);
         if(obj != null)
         {
             return (int)obj;
@@ -122,14 +123,14 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
      */
     public void showSlide(int index)
     {
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         // Negative indexes are dropped here. This method is zero-based, while
         // getCurrentSlideNumber and getSlideNote count from 1.
         if (control == null || index < 0)
         {
             return;
         }
-        control.a(1342177282, index);
+        control.actionEvent(1342177282, index);
     }
 
     /**
@@ -138,14 +139,14 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
      */
     public String getSlideNote(int index)
     {
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         // Notes are numbered from 1, so 0 or a negative value returns null, the same as a slide
         // without a note.
         if (control == null || index < 1)
         {
             return null;
         }
-        Object obj = control.b(1342177284, index);
+        Object obj = control.getActionValue(1342177284, index);
         if(obj != null)
         {
             return (String)obj;
@@ -161,12 +162,12 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
      */
     public void nextSlide()
     {
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         if (control == null)
         {
             return;
         }
-        control.a(536870926, null);
+        control.actionEvent(536870926, null);
     }
 
     /**
@@ -174,12 +175,12 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
      */
     public void previousSlide()
     {
-        o control = mAppCompatActivity.control;
+        MainControl control = mAppCompatActivity.control;
         if (control == null)
         {
             return;
         }
-        control.a(536870925, null);
+        control.actionEvent(536870925, null);
     }
 
 
@@ -247,7 +248,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
             gapView.setBackgroundColor(Color.WHITE);
             LinearLayout.LayoutParams lp= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1);
             mAppCompatActivity.appFrame.addView(gapView,lp);
-            View view = mAppCompatActivity.control.a();
+            View view = mAppCompatActivity.control.getView();
             mAppCompatActivity.appFrame.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         }
@@ -292,9 +293,9 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
                 for(int idx = 0; idx< count; idx++)
                 {
                     View view = mAppCompatActivity.appFrame.getChildAt(idx);
-                    if (view instanceof c_2)
+                    if (view instanceof AToolsbar)
                     {
-                        ((c_2)view).a();
+                        ((AToolsbar)view).dispose();
                     }
                 }
                 mAppCompatActivity.appFrame=null;
@@ -475,9 +476,9 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         for(int idx = 0; idx< count; idx++)
         {
             View view = mAppCompatActivity.appFrame.getChildAt(idx);
-            if (view instanceof c_2)
+            if (view instanceof AToolsbar)
             {
-                ((c_2)view).c();
+                ((AToolsbar)view).updateStatus();
             }
         }
     }
@@ -562,7 +563,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         data.setLastResume(iCurrent);
 
         // downloadScheduler must be non-null. The save runs on the caller's thread.
-        downloadScheduler.getCourseAccess().save(data);
+        downloadScheduler.getCourseAccess().saveDocumentStatus(data);
 
     }
 
@@ -571,9 +572,9 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         // The chip shows only on the last slide, for example slide 12 of 12. When the control is
         // gone, both sides are -1, so the chip is shown.
         if (getCurrentSlideNumber()==getSlidesCount()){
-            ((AbstractVideoPlayerBinding)mAppCompatActivity.getViewDataBinding()).chip.setVisibility(View.VISIBLE);
+            ((AbstractVideoPlayerBinding)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.VISIBLE);
         }else{
-            ((AbstractVideoPlayerBinding)mAppCompatActivity.getViewDataBinding()).chip.setVisibility(View.GONE);
+            ((AbstractVideoPlayerBinding)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.GONE);
         }
 
         // Slide numbers start at 1 but the media adapter takes a zero-based index, so slide 3 maps

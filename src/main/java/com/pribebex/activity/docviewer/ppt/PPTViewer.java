@@ -39,13 +39,14 @@ import com.pribebex.util.listener.CompletionListener;
 import com.pribebex.util.spotlight.SpotlightConfig;
 import com.pribebex.util.spotlight.SpotlightStartListener;
 import com.pribebex.util.spotlight.Spotlight;
-import com.wxiwei.office.system.f_2;
-import com.wxiwei.office.system.n;
-import com.wxiwei.office.system.o;
+import com.wxiwei.office.officereader.AppFrame;
+import com.wxiwei.office.system.FileKit;
+import com.wxiwei.office.system.IOpenCompleteListener;
+import com.wxiwei.office.system.MainControl;
 
 import office.render.picture.api.PictureCallback;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -62,7 +63,7 @@ import org.apache.poi.xslf.usermodel.XSLFSlide;
  * Shows a slide deck from the chapter's storage link with per-slide audio or video, and records
  * start, resume position and completion for the chapter.
  */
-public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implements n, CompletionListener {
+public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implements IOpenCompleteListener, CompletionListener {
 
     private static final String TAG = PPTViewer.class.getSimpleName();
     public static final String KEY_PPT_DATA = "KEY_PPT_DATA";
@@ -73,8 +74,8 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
     public String mStartDate;
 
     List<StagesData> list;
-    public com.wxiwei.office.officereader.a appFrame;
-    public o control;
+    public AppFrame appFrame;
+    public MainControl control;
     private LinearLayoutManager mLinearLayoutManager;
 
     public Dimension pgSize;
@@ -82,7 +83,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
 
     public CourseViewModel mCourse;
 
-    b disposable;
+    Disposable disposable;
     public XSLFSlide[] slide;
     private DownloadScheduler mDownloadingManager;
     /**
@@ -137,7 +138,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
             }
         } else {
             mStartDate = AppUtils.getCurrentDate();
-            StatusSyncManager.INSTANCE.updateChapterStatus(
+            StatusSyncManager.INSTANCE.reportContentStatus(
                     PPTViewer.this, mDownloadingManager, disposable, AppUtils.getCurrentDate(), "", Status.START.getStatus(), 0,
                     mCourse.getCourse_ID(), mCourse.getCourseVersion(),
                     mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(),
@@ -147,7 +148,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                     null, null, "", "", null);
         }
 
-        mLastResume = mDownloadingManager.getStagesAccess().getLastResume(mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), getSharedPrefsHelper().getString("user-pno", ""),
+        mLastResume = mDownloadingManager.getStagesAccess().countStages(mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), getSharedPrefsHelper().getString("user-pno", ""),
                 mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
 
         // mLastResume keeps the value read at start for the onDestroy decision. lastResume is the
@@ -160,8 +161,8 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
         mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
         getViewDataBinding().mediaRecyclerView.setLayoutManager(mLinearLayoutManager);
         // The completion callback is onComplete, which restores the saved resume slide.
-        control = new o(mPptViewModel, this::onComplete);
-        appFrame = new com.wxiwei.office.officereader.a(this);
+        control = new MainControl(mPptViewModel, this::onComplete);
+        appFrame = new AppFrame(this);
         getViewDataBinding().toolbar.setNavigationOnClickListener(v -> onBackPressed());
         getViewDataBinding().toolbar.setTitle(mChapterEmbedData.getChapter().getChapterName());
 
@@ -176,12 +177,12 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
             if (index > 0) setTitle(mChapterEmbedData.getChapter().getStorageLink().substring(index + 1));
             else setTitle(mChapterEmbedData.getChapter().getStorageLink());
 
-            f_2.a().a(mChapterEmbedData.getChapter().getStorageLink());
-            control.a(mChapterEmbedData.getChapter().getStorageLink());
+            FileKit.instance().isSupport(mChapterEmbedData.getChapter().getStorageLink());
+            control.openFile(mChapterEmbedData.getChapter().getStorageLink());
             loadFile(mChapterEmbedData.getChapter().getStorageLink());
         });
 
-        control.a(new PictureCallback() {
+        control.setPictureCallback(new PictureCallback() {
 
             // One bitmap is reused across calls while the requested size stays the same. A size
             // change recycles the old one first. A zero width or height returns null, since a
@@ -270,7 +271,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                 if (!list.get(0).isWebSend()) {
                     // The slide number is one-based and the stored index zero-based: slide 3 is
                     // sent as 2.
-                    StatusSyncManager.INSTANCE.syncChapterStatus(PPTViewer.this, mDownloadingManager, disposable, mStartDate, AppUtils.getCurrentDate(),
+                    StatusSyncManager.INSTANCE.reportContentStatusSimple(PPTViewer.this, mDownloadingManager, disposable, mStartDate, AppUtils.getCurrentDate(),
                             Status.COMPLETE.getStatus(), mPptViewModel.getCurrentSlideNumber() - 1,
                             mCourse.getCourse_ID(), mCourse.getCourseVersion(),
 
@@ -283,7 +284,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
             } else {
                 status = "completed";
 
-                StatusSyncManager.INSTANCE.updateChapterStatus(PPTViewer.this, mDownloadingManager, disposable, mStartDate,
+                StatusSyncManager.INSTANCE.reportContentStatus(PPTViewer.this, mDownloadingManager, disposable, mStartDate,
                         AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), mPptViewModel.getCurrentSlideNumber() - 1,
                         mCourse.getCourse_ID(), mCourse.getCourseVersion(),
 
@@ -422,7 +423,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                             ppt == null)
                         return;
                     if (mPptViewModel == null) return;
-                    slide = ppt.getSlides();
+                    slide = ppt.getSlides().toArray(new XSLFSlide[0]);
                     // A slide number of 0 gives -1, meaning no slide is current yet, so media
                     // loading waits.
                     int sliderNumber = mPptViewModel.getCurrentSlideNumber() - 1;
@@ -491,7 +492,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
             showFocusOnCompleteButton();
 
         } else if (countAudioForComplete == 0) {
-            getCountAudioForComplete();
+            incrementAudioCount();
 
             // The listener removes itself after its first layout pass, so each call places the
             // spotlight at most once.
@@ -529,6 +530,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
      */
     public void showFocusOnCompleteButton() {
         if (countForComplete == 0) {
+            countForComplete++;
             getViewDataBinding().completeButton.post(new Runnable() {
                 @Override
                 public void run() {
@@ -573,16 +575,17 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
         // On the last slide of a chapter not yet completed, the chapter is marked complete. For a
         // completed chapter, the position is stored only if the saved resume point is 0. Otherwise
         // a not-completed chapter stores its current position. The index passed is zero-based: on
-        // slide 7, 6 is saved. mLastResume is unboxed here, so it must be non-null.
-        if (mPptViewModel.getCurrentSlideNumber() == mPptViewModel.getSlidesCount() && !status.equalsIgnoreCase("completed")) {
-            StatusSyncManager.INSTANCE.markChapterComplete(
+        // slide 7, 6 is saved. mLastResume is unboxed here, so it must be non-null. A deck that never
+        // opened (slide count -1) is not marked complete.
+        if (mPptViewModel.getSlidesCount() > 0 && mPptViewModel.getCurrentSlideNumber() == mPptViewModel.getSlidesCount() && !status.equalsIgnoreCase("completed")) {
+            StatusSyncManager.INSTANCE.saveStatusRecord(
                     mDownloadingManager, mStartDate, AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), mCourse.getCourse_ID(), mCourse.getCourseVersion(),
                     mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(),
                     getSharedPrefsHelper().getString("user-pno", ""),
                     mPptViewModel.getCurrentSlideNumber() - 1);
 
         } else if (mLastResume == 0 && status.equalsIgnoreCase("completed")) {
-            mDownloadingManager.getStagesAccess().updateLastResume(
+            mDownloadingManager.getStagesAccess().saveStageLastResume(
                     mPptViewModel.getCurrentSlideNumber() - 1,
                     mChapterEmbedData.getChapter().getChapterId(),
                     mChapterEmbedData.getChapter().getVersion(),
@@ -590,7 +593,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                     mCourse.getCourseId(), mCourse.getCourseVersion(),
                     mLessonID, mLessonVersion);
         } else if (!status.equalsIgnoreCase("completed")) {
-            mDownloadingManager.getStagesAccess().updateLastResume(
+            mDownloadingManager.getStagesAccess().saveStageLastResume(
                     mPptViewModel.getCurrentSlideNumber() - 1,
                     mChapterEmbedData.getChapter().getChapterId(),
                     mChapterEmbedData.getChapter().getVersion(),
@@ -713,7 +716,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                     // with no extension gives an empty string and matches nothing.
                     if (ext.toLowerCase().equals("mp4") || ext.toLowerCase().equals("3gp") || ext.toLowerCase().equals("flv") || ext.toLowerCase().equals("avi")) {
                         getViewDataBinding().videoPlayer.reset();
-                        getViewDataBinding().videoPlayer.setSource(Uri.fromFile(FileUtils.getFile(getApplicationContext(), audioAttachments.get(0).getPath())));
+                        getViewDataBinding().videoPlayer.setSource(Uri.fromFile(FileUtils.getFileFromUri(getApplicationContext(), Uri.parse(audioAttachments.get(0).getPath()))));
                         getViewDataBinding().videoPlayer.setVisibility(View.VISIBLE);
                         getViewDataBinding().videoPlayer.start();
                     } else if (ext.toLowerCase().equals("mp3")) {

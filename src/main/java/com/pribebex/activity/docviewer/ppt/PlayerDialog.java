@@ -55,21 +55,21 @@ public class PlayerDialog extends DialogFragment {
         mPreviewBinding = DataBindingUtil.inflate(inflater, R.layout.activity_video_preview, container, false);
 
 
-        mPreviewBinding.videoPlayer.a();
-        mPreviewBinding.videoPlayer.j();
-        mPreviewBinding.videoPlayer.b();
+        mPreviewBinding.videoPlayer.initialize();
+        mPreviewBinding.videoPlayer.showControls();
+        mPreviewBinding.videoPlayer.enableSwipeGestures();
         mPreviewBinding.videoPlayer.setLoop(true);
         mPreviewBinding.videoPlayer.setHideControlsOnPlay(true);
 
         // The path is resolved against the application context. getActivity() must be non-null
         // here, which holds while the view is being created.
-        mPreviewBinding.videoPlayer.setSource(Uri.fromFile(FileUtils.getFile(getActivity().getApplicationContext(),videoPath)));
+        mPreviewBinding.videoPlayer.setSource(Uri.fromFile(FileUtils.getFileFromUri(getActivity().getApplicationContext(),Uri.parse(videoPath))));
         mPreviewBinding.videoPlayer.setCallback(new BetterVideoCallback() {
             @Override
             public void onStarted(BetterVideoPlayer player) {
                 // The chip stays hidden while a video is preparing or playing.
                 isCompleted=false;
-                mPreviewBinding.chip.setVisibility(View.GONE);
+                mPreviewBinding.doneButton.setVisibility(View.GONE);
 
             }
 
@@ -80,7 +80,7 @@ public class PlayerDialog extends DialogFragment {
 
             @Override
             public void onPreparing(BetterVideoPlayer player) {
-                mPreviewBinding.chip.setVisibility(View.GONE);
+                mPreviewBinding.doneButton.setVisibility(View.GONE);
 
             }
 
@@ -116,8 +116,8 @@ public class PlayerDialog extends DialogFragment {
             // the fragment state has been saved.
             dismissAllowingStateLoss();
         });
-        mPreviewBinding.videoPlayer.j();
-        mPreviewBinding.videoPlayer.k();
+        mPreviewBinding.videoPlayer.showControls();
+        mPreviewBinding.videoPlayer.start();
         return mPreviewBinding.getRoot();
 
 
@@ -128,8 +128,8 @@ public class PlayerDialog extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         // These player calls rely on mPreviewBinding having been set in onCreateView.
-        mPreviewBinding.videoPlayer.l();
-        mPreviewBinding.videoPlayer.h();
+        mPreviewBinding.videoPlayer.stop();
+        mPreviewBinding.videoPlayer.release();
     }
 
     @Override
@@ -145,6 +145,6 @@ public class PlayerDialog extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mPreviewBinding.videoPlayer.g();
+        mPreviewBinding.videoPlayer.pause();
     }
 }

@@ -89,10 +89,10 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
                         || fileExtension.toLowerCase().equals("avi") || fileExtension.toLowerCase().equals("mp3")) {
 
                     InputStream inputStream = zipPackagePart.getInputStream();
-                    // The version is joined to the entry name with no separator. For example,
-                    // version "3" and entry "ppt/media/media1.mp4" give
-                    // ".../PPT/3ppt/media/media1.mp4".
-                    String outPutFile = outDir + mChapterEmbedData.getChapter().getVersion()+ zipEntry.getName();
+                    // A folder per chapter, then the version joined to the entry name with no
+                    // separator. For example, chapter "c1", version "3" and entry
+                    // "ppt/media/media1.mp4" give ".../PPT/c1/3ppt/media/media1.mp4".
+                    String outPutFile = outDir + mChapterEmbedData.getChapter().getChapterId() + File.separator + mChapterEmbedData.getChapter().getVersion()+ zipEntry.getName();
                     File out = new File(outPutFile);
                     // Rejects names that resolve outside the PPT folder, such as ones using "..".
                     // The added separator stops a sibling folder like "PPTX" from passing the

@@ -192,12 +192,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {
     }
 
-    public Builder networkModule(DatabaseModule networkModule) {
+    public Builder databaseModule(DatabaseModule networkModule) {
       this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
 
-    public Builder applicationModule(AppModule applicationModule) {
+    public Builder appModule(AppModule applicationModule) {
       this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }

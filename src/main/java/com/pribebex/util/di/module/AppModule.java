@@ -2,6 +2,8 @@ package com.pribebex.util.di.module;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -16,6 +18,7 @@ import javax.inject.Singleton;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Provides the Application, default SharedPreferences, a Retrofit builder and a NetworkCallManager
@@ -48,12 +51,12 @@ public class AppModule {
     @Singleton
     public Retrofit.Builder provideRetrofit() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient().newBuilder();
-       okHttpBuilder.b(40, TimeUnit.SECONDS);
-       okHttpBuilder.c(40, TimeUnit.SECONDS);
-       okHttpBuilder.d(40, TimeUnit.SECONDS);
-     okHttpBuilder.a(httpLoggingInterceptor);
+       okHttpBuilder.connectTimeout(40, TimeUnit.SECONDS);
+       okHttpBuilder.readTimeout(40, TimeUnit.SECONDS);
+       okHttpBuilder.writeTimeout(40, TimeUnit.SECONDS);
+     okHttpBuilder.addInterceptor(httpLoggingInterceptor);
         OkHttpClient okHttpClient = okHttpBuilder.build();
 
 
@@ -62,8 +65,10 @@ public class AppModule {
         // under CourseApiDev/.
         retrofitBuilder.baseUrl("https://www.course-service.example/CourseApiDev/");
        retrofitBuilder.client(okHttpClient);
-      retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
-      retrofitBuilder.a(retrofit2.v.a.a.a());
+       // Callbacks of enqueued calls run on the main thread, where LiveData values are set.
+       retrofitBuilder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
+      retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+      retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
         return retrofitBuilder;
     }

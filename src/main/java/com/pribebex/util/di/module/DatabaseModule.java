@@ -118,7 +118,7 @@ public class DatabaseModule {
      */
     @Singleton
     public CourseGroupDao provideTypeDao(DatabaseManager databaseManager) {
-        return databaseManager.mappingDao();
+        return databaseManager.courseGroupDao();
     }
 
     @Singleton
@@ -138,32 +138,32 @@ public class DatabaseModule {
 
     @Singleton
     public MappingDataDao provideLessonDao(DatabaseManager databaseManager) {
-        return databaseManager.quizDao();
+        return databaseManager.mappingDataDao();
     }
 
     @Singleton
     public OptionDao provideQuizDao(DatabaseManager databaseManager) {
-        return databaseManager.questionDao();
-    }
-
-    @Singleton
-    public QuestionDao provideNoteDao(DatabaseManager databaseManager) {
         return databaseManager.optionDao();
     }
 
     @Singleton
+    public QuestionDao provideNoteDao(DatabaseManager databaseManager) {
+        return databaseManager.questionDao();
+    }
+
+    @Singleton
     public QuizDao provideProgressDao(DatabaseManager databaseManager) {
-        return databaseManager.quizResultDao();
+        return databaseManager.quizDao();
     }
 
     @Singleton
     public QuizResultDao provideStatusDao(DatabaseManager databaseManager) {
-        return databaseManager.stagesDao();
+        return databaseManager.quizResultDao();
     }
 
     @Singleton
     public StageDao provideConfigDao(DatabaseManager databaseManager) {
-        return databaseManager.courseGroupDao();
+        return databaseManager.stageDao();
     }
 
     @Singleton

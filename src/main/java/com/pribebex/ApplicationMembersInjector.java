@@ -1,0 +1,41 @@
+package com.pribebex;
+
+import com.pribebex.downloadexecution.DownloadScheduler;
+import com.pribebex.network.NetworkCallManager;
+import com.pribebex.util.DownloadSettings;
+import com.pribebex.util.data.AppPreferences;
+import com.pribebex.util.data.DatabaseManager;
+import com.pribebex.util.database.CourseDao;
+
+/**
+ * Fills ApplicationManager's @Inject fields for DaggerAppComponent.
+ */
+public final class ApplicationMembersInjector {
+
+    private ApplicationMembersInjector() {
+    }
+
+    public static void injectDatabaseManager(ApplicationManager instance, DatabaseManager databaseManager) {
+        instance.databaseManager = databaseManager;
+    }
+
+    public static void injectErrorHandler(ApplicationManager instance, DownloadSettings settingsManager) {
+        instance.settingsManager = settingsManager;
+    }
+
+    public static void injectPreferences(ApplicationManager instance, AppPreferences prefs) {
+        instance.prefs = prefs;
+    }
+
+    public static void injectDownloadService(ApplicationManager instance, DownloadScheduler downloadExecutor) {
+        instance.downloadExecutor = downloadExecutor;
+    }
+
+    public static void injectNetworkCallManager(ApplicationManager instance, NetworkCallManager networkCallManager) {
+        instance.networkCallManager = networkCallManager;
+    }
+
+    public static void injectAppSettings(ApplicationManager instance, CourseDao connectionMonitor) {
+        instance.connectionMonitor = connectionMonitor;
+    }
+}

@@ -1,0 +1,86 @@
+package com.pribebex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.pribebex.R;
+
+/**
+ * Holds the views of the fragment_instruction layout. It binds no variables, so a rebind only
+ * clears the dirty flag.
+ */
+public class QuizIntroBinding extends QuizIntroBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    private long mDirtyFlags = -1L;
+
+    public QuizIntroBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Six slots: the root at index 0, plus the five ids in sViewsWithIds.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    private QuizIntroBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FloatingActionButton) bindings[1], (Button) bindings[5], (TextView) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variable, @Nullable Object variableValue) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    static {
+        sIncludes = null;
+        // Slot numbers must stay in step with the casts in the constructor.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backFab, 1);
+        sViewsWithIds.put(R.id.tvName, 2);
+        sViewsWithIds.put(R.id.tvQuestionCount, 3);
+        sViewsWithIds.put(R.id.tvInstructionText, 4);
+        sViewsWithIds.put(R.id.startQuiz, 5);
+    }
+}
