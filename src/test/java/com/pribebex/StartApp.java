@@ -34,12 +34,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CourseServer server = CourseServer.start(0);
+        ApplicationManager app = (ApplicationManager) RuntimeEnvironment.getApplication();
+        CourseServer server = AppTestSupport.startServer(app);
         try {
-            ApplicationManager app = (ApplicationManager) RuntimeEnvironment.getApplication();
-            app.getPrefs().putString2("KEY_API_SERVER_URL", server.baseUrl() + "ApiDev/");
-            app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", server.baseUrl());
-            app.getNetworkCallManager().initRetrofit();
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             @SuppressWarnings("unchecked")
