@@ -142,8 +142,8 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
         getViewDataBinding().doneButton.setOnClickListener(view -> {
             if (isCompleted) {
                 // A status past "new" and "started" is resent only if the stored row is not yet
-                // marked as sent; otherwise the screen just closes. A null, "new" or "started" status always gets a full COMPLETE
-                // report with the current position.
+                // marked as sent; otherwise the screen just closes. A null, "new" or "started"
+                // status always gets a full COMPLETE report with the current position.
                 if (status != null && !status.equalsIgnoreCase("new") && !status.equalsIgnoreCase("started")) {
                     if (!list.get(0).isWebSend()) {
                         StatusSyncManager.INSTANCE.reportContentStatusSimple(this, mDownloadingManager, disposable, mStartDate, AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), getViewDataBinding().videoPlayer.getCurrentPosition(), mCourse.getCourse_ID(), mCourse.getCourseVersion(), mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mChapterEmbedData.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""), true, this,null,null,null);

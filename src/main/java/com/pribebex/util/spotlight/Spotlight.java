@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 /**
- * Shows walkthrough hints over an activity: each target's overlay fades in over the window, one
- * after the other; close() takes the current one away and goes on to the next, and the end
+ * Shows walkthrough hints over an activity: each target's overlay fades in over the content view
+ * (so points are in the coordinates of the activity's layout root), one after the other; close() takes the current one away and goes on to the next, and the end
  * listener runs after the last.
  */
 public class Spotlight {
@@ -67,7 +67,7 @@ public class Spotlight {
         }
         SpotlightConfig.OverlayView overlay = targets[current].overlayView;
         overlay.setAlpha(0f);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(overlay,
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(overlay,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         overlay.animate().alpha(1f).setDuration(duration).setInterpolator(animation).start();
         if (startListener != null) startListener.onStarted(this);

@@ -315,12 +315,12 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                 } else if (countForVideo == 0) {
                     countForVideo++;
 
-                    // Centre of the player in its parent's coordinates, used as the spotlight
-                    // point.
+                    // Centre of the player in its parent's coordinates. The parent is not the
+                    // layout root, so the spotlight targets the player view itself.
                     float x = player.getX() + (player.getWidth() / 2);
                     float y = player.getY() + (player.getHeight() / 2);
 
-                    showSpotLight("-PPT video",
+                    showSpotLight(player, "-PPT video",
                             "-Here we are showing the slide video.", x, y, 120,
                             new View.OnClickListener() {
                                 @Override
@@ -575,8 +575,8 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
         // On the last slide of a chapter not yet completed, the chapter is marked complete. For a
         // completed chapter, the position is stored only if the saved resume point is 0. Otherwise
         // a not-completed chapter stores its current position. The index passed is zero-based: on
-        // slide 7, 6 is saved. mLastResume is unboxed here, so it must be non-null. A deck that never
-        // opened (slide count -1) is not marked complete.
+        // slide 7, 6 is saved. mLastResume is unboxed here, so it must be non-null. A deck that
+        // never opened (slide count -1) is not marked complete.
         if (mPptViewModel.getSlidesCount() > 0 && mPptViewModel.getCurrentSlideNumber() == mPptViewModel.getSlidesCount() && !status.equalsIgnoreCase("completed")) {
             StatusSyncManager.INSTANCE.saveStatusRecord(
                     mDownloadingManager, mStartDate, AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), mCourse.getCourse_ID(), mCourse.getCourseVersion(),
