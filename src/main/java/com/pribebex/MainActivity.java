@@ -33,8 +33,8 @@ public class MainActivity extends BaseActivity<PasswordSignupBindingBase> {
 
     /**
      * Both get the raw response body String, null after an HTTP error (already shown by
-     * NetworkCallManager) or the Throwable of a failed call. They are observed before any call,
-     * since NetworkCallManager only delivers to a LiveData with an active observer.
+     * NetworkCallManager) or the Throwable of a failed call. An answer that arrives while the
+     * screen is stopped is delivered when it starts again.
      */
     private final MutableLiveData<Object> loginLiveData = new MutableLiveData<>();
     private final MutableLiveData<Object> setPasswordLiveData = new MutableLiveData<>();

@@ -2,6 +2,7 @@ package com.pribebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import courseserver.CourseServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,6 +30,19 @@ public final class AppTestSupport {
         app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", server.baseUrl());
         app.getNetworkCallManager().initRetrofit();
         return server;
+    }
+
+    /** Signs Anna in on the sign-in screen; returns the intent of the screen it opens next. */
+    public static Intent signIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getViewDataBinding().companyEditText.setText("acme");
+        main.getViewDataBinding().usernameEditText.setText("1001");
+        main.getViewDataBinding().firstNameEditText.setText("Anna");
+        main.getViewDataBinding().lastNameEditText.setText("Berg");
+        main.getViewDataBinding().passwordEditText.setText("secret1");
+        main.getViewDataBinding().loginButton.performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,20 @@ public class MainActivityTest {
         assertEquals("1001", prefs.getString("user-pno", ""));
         assertEquals("acme", prefs.getString("user-company", ""));
         assertFalse(prefs.getString("user-token", "").isEmpty());
+    }
+
+    @Test
+    public void aSignInAnsweredWhileTheScreenIsStoppedCompletesOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        fill(activity, "1001", "Anna", "Berg", "secret1").loginButton.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop();
+        idleUntil(() -> !progress.isShowing());
+
+        controller.start().resume();
+        assertEquals(StepperActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        assertTrue(prefs.getBoolean("USER_IS_LOGIN", false));
     }
 
     @Test

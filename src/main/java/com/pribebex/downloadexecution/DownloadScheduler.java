@@ -203,9 +203,8 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             // If the service is missing, nothing is scheduled and the record stays PENDING.
             if (null != jobScheduler) {
                 AppUtils.logMessage("Scheduled After milli>" + difference);
-                // cancelAll removes every job this app has scheduled, not only 1657.
-                // runDownloadNow, by contrast, cancels only 1657.
-                jobScheduler.cancelAll();
+                // Only 1657 is cancelled, as in runDownloadNow; other jobs of the app stay.
+                jobScheduler.cancel(1657);
                 jobScheduler.schedule(builder.build());
                 //Update Job status After Schedule Success
                 jobData.setStatus(JobData.Status.SCHEDULED.getCode());

@@ -143,7 +143,7 @@ public class NetworkCallManager {
                 // liveData receives the value read from the body on success, null on an HTTP error
                 // or unreadable body, and the Throwable on transport failure, so observers must
                 // check the type.
-                if (liveData.hasActiveObservers() && response.isSuccessful()) {
+                if (response.isSuccessful()) {
                     if (response.body() != null) {
                         try {
                             liveData.setValue(response.body().string());
@@ -196,7 +196,7 @@ public class NetworkCallManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
-                if (liveData.hasActiveObservers() && response.isSuccessful()) {
+                if (response.isSuccessful()) {
                     if (response.body() != null) {
                         try {
                             liveData.setValue(response.body().string());

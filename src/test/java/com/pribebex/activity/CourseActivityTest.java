@@ -21,7 +21,6 @@ import com.pribebex.ApplicationManager;
 import com.pribebex.MainActivity;
 import com.pribebex.R;
 import com.pribebex.databinding.CourseListBaseBinding;
-import com.pribebex.databinding.PasswordSignupBindingBase;
 import com.pribebex.downloadexecution.DownloadJobForegroundService;
 import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.model.ChapterViewModel;
@@ -79,18 +78,9 @@ public class CourseActivityTest {
         app.getPrefs().putBoolean2("PREF_KEY_STEPPER_COMPLETED", true);
     }
 
-    /** Signs in as Anna on the sign-in screen and opens the screen it starts. */
+    /** Signs in on the sign-in screen and opens the course list it starts. */
     private CourseActivity signIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PasswordSignupBindingBase form = main.getViewDataBinding();
-        form.companyEditText.setText("acme");
-        form.usernameEditText.setText("1001");
-        form.firstNameEditText.setText("Anna");
-        form.lastNameEditText.setText("Berg");
-        form.passwordEditText.setText("secret1");
-        form.loginButton.performClick();
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = AppTestSupport.signIn();
         assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CourseActivity.class, next).setup().get();
     }
