@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import courseserver.CourseServer;
 
@@ -12,7 +11,6 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the tests share: the course-server stand-in with the app pointed at it, and waiting for work
@@ -60,12 +58,5 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /** The text of the app's latest toast (MsgUtils' custom view, or a plain one). */
-    public static String latestToastText() {
-        TextView text = ShadowToast.getLatestToast().getView() == null ? null
-                : ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,7 +1,6 @@
 package com.pribebex;
 
 import static com.pribebex.AppTestSupport.idleUntil;
-import static com.pribebex.AppTestSupport.latestToastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pribebex.activity.CourseActivity;
 import com.pribebex.appstepper.StepperActivity;
@@ -58,6 +58,11 @@ public class MainActivityTest {
         form.lastNameEditText.setText(last);
         form.passwordEditText.setText(password);
         return form;
+    }
+
+    /** The text of MsgUtils' latest toast. */
+    private static String latestToastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static Intent nextScreen(MainActivity activity) {

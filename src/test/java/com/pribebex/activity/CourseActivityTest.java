@@ -100,6 +100,7 @@ public class CourseActivityTest {
         idleUntil(() -> list.getChildCount() == 1);
         View card = list.getChildAt(0);
         assertEquals("Safety at Work", ((TextView) card.findViewById(R.id.valueView)).getText().toString());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.chip).getVisibility());
         ProgressBar progress = card.findViewById(R.id.progressBar);
         idleUntil(() -> progress.getVisibility() == View.GONE);
         assertEquals(100, progress.getProgress());

@@ -23,6 +23,7 @@ import com.pribebex.model.CourseGroup;
 
 import courseserver.CourseServer;
 
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,13 +72,16 @@ public class DownloadJobTest {
             app.getDownloadExecutor().getCourseGroupAccess().saveCourseGroups(Collections.singletonList(group));
             AppTestSupport.signIn();
             freeSpace(1000);
+            // The job runs at the time set for it.
+            Calendar tomorrow = DownloadSchedulerTest.pickTime(app.getSettingsManager(), 0);
 
             runJob();
 
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(DownloadJobForegroundService.class.getName(), start.getComponent().getClassName());
             assertTrue(start.getBooleanExtra(DownloadJobForegroundService.KEY_API_REQUEST, false));
-            assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1657));
+            long nextRunIn = app.getSystemService(JobScheduler.class).getPendingJob(1657).getMinLatencyMillis();
+            assertEquals(tomorrow.getTimeInMillis() - System.currentTimeMillis(), nextRunIn, 5_000);
 
             // The service asks the server for the selected groups' courses itself.
             ServiceController<DownloadJobForegroundService> service =
