@@ -2,12 +2,15 @@ package com.pribebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import courseserver.CourseServer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * What the tests share: the course-server stand-in with the app pointed at it, and waiting for work
@@ -25,6 +28,19 @@ public final class AppTestSupport {
         app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", server.baseUrl());
         app.getNetworkCallManager().initRetrofit();
         return server;
+    }
+
+    /** Signs Anna in on the sign-in screen; returns the intent of the screen it opens next. */
+    public static Intent signIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getViewDataBinding().companyEditText.setText("acme");
+        main.getViewDataBinding().usernameEditText.setText("1001");
+        main.getViewDataBinding().firstNameEditText.setText("Anna");
+        main.getViewDataBinding().lastNameEditText.setText("Berg");
+        main.getViewDataBinding().passwordEditText.setText("secret1");
+        main.getViewDataBinding().loginButton.performClick();
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for at most 20 seconds. */
