@@ -177,7 +177,7 @@ class TimePickerFragment :
             ampm = Calendar.AM
         }
         // The hour is stored in 0–11 form, so noon and midnight both become 0. For example, 13:05
-        // is stored as hour 1, PM, with text "1:05PM", and 12:00 gives "0:00PM".
+        // is stored as hour 1, PM, with text "1:05PM", and 12:00 as hour 0, PM, with text "12:00PM".
         var hor: Int = hourOfDay
         if (hourOfDay > 11) {
             hor = hourOfDay - 12
@@ -187,7 +187,7 @@ class TimePickerFragment :
         settings!!.autoDownloadMin = minute
         settings!!.autoDownloadAmPm = ampm // for confirming for Am or PM
         // Minutes below 10 get a leading zero. For example, 7 becomes "07".
-        settings!!.autoDownloadTime = hor.toString() + ":" + (if (minute > 9) minute else "0" + minute) + A_PM
+        settings!!.autoDownloadTime = (if (hor == 0) 12 else hor).toString() + ":" + (if (minute > 9) minute else "0" + minute) + A_PM
     }
 
     override fun onBackClicked(callback: StepperLayout.OnBackClickedCallback?) {
