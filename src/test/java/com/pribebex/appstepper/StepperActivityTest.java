@@ -3,6 +3,7 @@ package com.pribebex.appstepper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.chip.Chip;
@@ -51,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,13 +137,31 @@ public class StepperActivityTest {
     }
 
     @Test
-    public void nextWithNoGroupSelectedIsRefused() {
+    public void nextIsRefusedWithoutAGroupOrWithoutTheBatteryExemption() {
         StepperActivity stepper = signInToStepper();
-        waitForChips(stepper);
+        ChipGroup chips = waitForChips(stepper);
         press(stepper, "NEXT");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedCustomToast("Please select atleast one Course Group.", R.id.toast_text));
         assertEquals(0, position(stepper));
+
+        // Without the exemption the time step asks for it instead of arming the download.
+        chips.getChildAt(0).performClick();
+        press(stepper, "NEXT");
+        AppTestSupport.idleUntil(() -> position(stepper) == 1);
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), false);
+        press(stepper, "NEXT");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, position(stepper));
+        assertNull(((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1657));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(stepper).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
+        assertEquals("package:" + app.getPackageName(), request.getDataString());
     }
 
     @Test
