@@ -10,6 +10,9 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.poi.openxml4j.opc.PackagePart;
+import org.apache.poi.openxml4j.opc.PackagingURIHelper;
+import org.apache.poi.openxml4j.opc.TargetMode;
 import org.apache.poi.xslf.usermodel.SlideLayout;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xslf.usermodel.XSLFSlide;
@@ -92,7 +95,26 @@ final class ChapterFiles {
                 XSLFSlide slide = show.createSlide(layout);
                 slide.getPlaceholder(0).setText(title.getAsString());
             }
+            // Slide media: a video on the first slide, an audio clip on the second.
+            ByteArrayOutputStream mp4 = new ByteArrayOutputStream();
+            writeMp4(mp4);
+            addMedia(show, 0, "media1.mp4", "video/mp4", "video", mp4.toByteArray());
+            addMedia(show, 1, "media2.mp3", "audio/mpeg", "audio", new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0, 0, 0, 0, 0});
             show.write(out);
+        }
+    }
+
+    /** Stores bytes as /ppt/media/name and links it from slide index with a video or audio relation. */
+    private static void addMedia(XMLSlideShow show, int index, String name, String type, String kind, byte[] bytes) throws IOException {
+        try {
+            PackagePart part = show.getPackage().createPart(PackagingURIHelper.createPartName("/ppt/media/" + name), type);
+            try (OutputStream out = part.getOutputStream()) {
+                out.write(bytes);
+            }
+            show.getSlides().get(index).getPackagePart().addRelationship(part.getPartName(), TargetMode.INTERNAL,
+                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships/" + kind);
+        } catch (org.apache.poi.openxml4j.exceptions.InvalidFormatException e) {
+            throw new IOException(e);
         }
     }
 
