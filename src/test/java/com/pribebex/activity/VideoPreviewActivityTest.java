@@ -93,6 +93,13 @@ public class VideoPreviewActivityTest {
                 "C-SAFE-101", "2", "L-SAFE-1", "1");
         assertEquals("completed", stage.getStatus());
         assertTrue(stage.isWebSend());
+        second.pause().stop().destroy();
+
+        // Watched again once sent, Done just closes the screen.
+        VideoPreviewActivity again = Robolectric.buildActivity(VideoPreviewActivity.class, viewerIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        again.getViewDataBinding().doneButton.performClick();
+        assertTrue(again.isFinishing());
     }
 
     private Map<String, String> progress() {
