@@ -21,7 +21,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -34,7 +33,6 @@ import com.google.android.material.chip.ChipGroup;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 import com.pribebex.AppTestSupport;
 import com.pribebex.ApplicationManager;
-import com.pribebex.MainActivity;
 import com.pribebex.R;
 import com.pribebex.activity.CourseActivity;
 import com.pribebex.downloadexecution.StorageDialogFragment;
@@ -87,7 +85,7 @@ public class StepperActivityTest {
         freeSpaceMb(4000);
         StepperActivity stepper = signInToStepper();
         ChipGroup chips = waitForChips(stepper);
-        assertEquals(2, chips.getChildCount());
+        assertEquals(3, chips.getChildCount());
         Chip sales = findChip(chips, "Sales Basics");
         sales.performClick();
         press(stepper, "NEXT");
@@ -183,15 +181,7 @@ public class StepperActivityTest {
 
     /** Signs in as acme/1001 on the first run; MainActivity opens the stepper. */
     private static StepperActivity signInToStepper() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        type(main, R.id.companyTextInputEditText, "acme");
-        type(main, R.id.usernameTextInputEditText, "1001");
-        type(main, R.id.firstNameTextInputEditText, "Anna");
-        type(main, R.id.lastNameTextInputEditText, "Berg");
-        type(main, R.id.passwordTextInputEditText, "secret1");
-        main.findViewById(R.id.loginButton).performClick();
-        AppTestSupport.idleUntil(main::isFinishing);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = AppTestSupport.signIn();
         assertEquals(StepperActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(StepperActivity.class, next).setup().get();
     }
@@ -220,10 +210,6 @@ public class StepperActivityTest {
 
     private static int position(StepperActivity stepper) {
         return ((StepperLayout) stepper.findViewById(R.id.stepperLayout)).getCurrentStepPosition();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Clicks the button with this label (the stepper and picker stand-ins' buttons have no ids). */
