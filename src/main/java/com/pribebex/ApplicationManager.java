@@ -167,7 +167,7 @@ public class ApplicationManager extends MultiDexApplication implements
                 .enableRetryOnNetworkGain(
                         true)
                 .setGlobalNetworkType(
-                        NetworkType.ALL)// at any connections download will proceed
+                        NetworkType.GLOBAL_OFF)// each request's own network type (Wi-Fi only setting) applies
                 .setHttpDownloader(
                         new OkHttpDownloader(okHttpClient, Downloader.FileDownloaderType.SEQUENTIAL))//connect okHttp client
                 .enableLogging(

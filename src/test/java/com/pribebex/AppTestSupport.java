@@ -23,6 +23,8 @@ public final class AppTestSupport {
         CourseServer server = CourseServer.start(0);
         app.getPrefs().putString2("KEY_API_SERVER_URL", server.baseUrl() + "ApiDev/");
         app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", server.baseUrl());
+        app.getPrefs().putString2("KEY_APK_DIALOG_URL", server.baseUrl());
+        app.getPrefs().putString2("KEY_APK_SERVICE_URL", server.baseUrl());
         app.getNetworkCallManager().initRetrofit();
         return server;
     }

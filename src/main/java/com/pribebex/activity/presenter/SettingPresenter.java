@@ -82,8 +82,7 @@ public class SettingPresenter {
             String amOrPM = "AM";
             int mAMPMVal = Calendar.AM;
             // The picker returns a 0–23 hour, which is split into a 0–11 hour plus AM/PM. For
-            // example, 15:05 is stored as 3, 5, PM. 12:30 becomes 0:30PM, and midnight shows as 0
-            // AM.
+            // example, 15:05 is stored as 3, 5, PM, and 12:30 as 0, 30, PM (shown as 12:30PM).
             if (selectedHour > 11) {
                 mAMPMVal = Calendar.PM;
                 amOrPM = "PM";
@@ -97,7 +96,7 @@ public class SettingPresenter {
             // Runs only after all three values have been stored.
             mDownloadingManager.scheduleDailyDownload();
             mSettingView.
-                    selectAutomaticallyUpdateTime(selectedHour + ":" + (selectedMinute > 9 ?
+                    selectAutomaticallyUpdateTime((selectedHour == 0 ? 12 : selectedHour) + ":" + (selectedMinute > 9 ?
                             selectedMinute : "0" + selectedMinute) + (amOrPM));
         }, mCalendar.get(Calendar.HOUR_OF_DAY), mCalendar.get(Calendar.MINUTE),
                 DateFormat.is24HourFormat(mActivity));
