@@ -57,6 +57,7 @@ public class CourseServer {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, User> tokens = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> progress = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, JsonObject>> contents = new ConcurrentHashMap<>();
     private final Map<String, Path> files = new HashMap<>();
     private final Path fileDir;
 
@@ -109,6 +110,11 @@ public class CourseServer {
     /** Saved progress: pno -> ("courseId/lessonId/contentId" -> last status sent). */
     public Map<String, Map<String, String>> savedProgress() {
         return progress;
+    }
+
+    /** Saved progress in full: pno -> ("courseId/lessonId/contentId" -> last content object sent). */
+    public Map<String, Map<String, JsonObject>> savedContents() {
+        return contents;
     }
 
     public static void main(String[] args) throws IOException {
@@ -203,9 +209,13 @@ public class CourseServer {
         return envelope(0, "Password set", session(user, token));
     }
 
-    /** Keeps the last status of each content the user sent (StatusResultModel, keys in any case). */
+    /**
+     * Keeps the last status of each content the user sent, and the content as sent with its
+     * result, score and answers (StatusResultModel, keys in any case).
+     */
     private void saveProgress(User user, JsonArray models) {
         Map<String, String> statuses = progress.computeIfAbsent(user.pno, pno -> new ConcurrentHashMap<>());
+        Map<String, JsonObject> details = contents.computeIfAbsent(user.pno, pno -> new ConcurrentHashMap<>());
         for (JsonElement model : models) {
             for (JsonElement course : array(model.getAsJsonObject(), "Courses")) {
                 String courseId = text(course.getAsJsonObject(), "CourseId");
@@ -213,7 +223,9 @@ public class CourseServer {
                     String lessonId = text(lesson.getAsJsonObject(), "LessonId");
                     for (JsonElement content : array(lesson.getAsJsonObject(), "Contents")) {
                         JsonObject chapter = content.getAsJsonObject();
-                        statuses.put(courseId + "/" + lessonId + "/" + text(chapter, "ContentId"), text(chapter, "Status"));
+                        String key = courseId + "/" + lessonId + "/" + text(chapter, "ContentId");
+                        statuses.put(key, text(chapter, "Status"));
+                        details.put(key, chapter);
                     }
                 }
             }

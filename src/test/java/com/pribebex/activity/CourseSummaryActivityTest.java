@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.pribebex.activity.docviewer.PdfViewerActivity;
 import com.pribebex.model.ChapterEmbedData;
 import com.pribebex.model.CourseViewModel;
 import com.pribebex.model.StagesData;
+import com.pribebex.util.BulletIndentSpan;
 
 import courseserver.CourseServer;
 
@@ -86,8 +88,9 @@ public class CourseSummaryActivityTest {
         InstructionActivity instruction = openFirstChapterInstructions(summary);
 
         assertEquals("Safety handbook", instruction.getViewDataBinding().tvName.getText().toString());
-        assertTrue(instruction.getViewDataBinding().tvInstructionText.getText().toString()
-                .contains("Read the handbook before the video."));
+        Spanned text = (Spanned) instruction.getViewDataBinding().tvInstructionText.getText();
+        assertTrue(text.toString().contains("Read the handbook before the video."));
+        assertEquals(2, text.getSpans(0, text.length(), BulletIndentSpan.class).length);
         assertEquals("Start Pdf", instruction.getViewDataBinding().startQuiz.getText().toString());
         instruction.getViewDataBinding().startQuiz.performClick();
 
@@ -109,7 +112,8 @@ public class CourseSummaryActivityTest {
         instruction.getViewDataBinding().startQuiz.performClick();
         Intent viewerIntent = shadowOf(instruction).getNextStartedActivity();
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, viewerIntent).setup().get();
-        idleUntil(() -> "started".equals(progress().get(PDF_KEY)));
+        AppTestSupport.idleUntilStatusSent();
+        assertEquals("started", progress().get(PDF_KEY));
 
         viewer.getViewDataBinding().completeChip.performClick();
         idleUntil(viewer::isFinishing);
