@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
@@ -50,7 +51,6 @@ public class CourseSummaryActivityTest {
     public void setUp() throws Exception {
         app = (ApplicationManager) RuntimeEnvironment.getApplication();
         server = AppTestSupport.startServer(app);
-        AppTestSupport.signInAndDownloadSafetyCourse(app);
     }
 
     @After
@@ -60,6 +60,7 @@ public class CourseSummaryActivityTest {
 
     @Test
     public void orderedLessonOpensOnlyItsFirstChapter() {
+        AppTestSupport.signInAndDownloadSafetyCourse(app);
         CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
 
         assertEquals("Safety at Work", summary.getSupportActionBar().getTitle());
@@ -84,6 +85,7 @@ public class CourseSummaryActivityTest {
 
     @Test
     public void pdfChapterInstructionsStartOpensThePdfViewer() {
+        AppTestSupport.signInAndDownloadSafetyCourse(app);
         CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
         InstructionActivity instruction = openFirstChapterInstructions(summary);
 
@@ -107,6 +109,7 @@ public class CourseSummaryActivityTest {
 
     @Test
     public void completedPdfIsSavedSentAndTickedAndUnlocksTheNextChapter() {
+        AppTestSupport.signInAndDownloadSafetyCourse(app);
         CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
         InstructionActivity instruction = openFirstChapterInstructions(summary);
         instruction.getViewDataBinding().startQuiz.performClick();
@@ -132,6 +135,36 @@ public class CourseSummaryActivityTest {
         assertEquals(View.VISIBLE, chapters.getChildAt(0).findViewById(R.id.tickView).getVisibility());
         assertEquals(1f, chapters.getChildAt(1).getAlpha(), 0f);
         assertEquals(0.4f, chapters.getChildAt(2).getAlpha(), 0f);
+    }
+
+    @Test
+    public void wordChapterOpensInAnOutsideAppOrAsksForOne() {
+        CourseSummaryActivity summary = AppTestSupport.openSafetyCourseAt(app, server, "D-SAFE-DOCX");
+        summary.getViewDataBinding().chapterRecyclerView.getChildAt(3).performClick();
+        InstructionActivity instruction = Robolectric.buildActivity(InstructionActivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        assertEquals("Start Doc", instruction.getViewDataBinding().startQuiz.getText().toString());
+
+        shadowOf(app).checkActivities(true);
+        instruction.getViewDataBinding().startQuiz.performClick();
+        assertEquals("Please install the application to support this file.", ShadowToast.getTextOfLatestToast());
+        assertEquals("new", docxStage().getStatus());
+
+        shadowOf(app).checkActivities(false);
+        instruction.getViewDataBinding().startQuiz.performClick();
+        AppTestSupport.idleUntilStatusSent();
+
+        Intent outside = shadowOf(instruction).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", outside.getType());
+        assertEquals("content://com.pribebex.provider", outside.getData().toString().substring(0, 31));
+        assertEquals("completed", docxStage().getStatus());
+        assertEquals("completed", progress().get("C-SAFE-101/L-SAFE-1/D-SAFE-DOCX"));
+    }
+
+    private StagesData docxStage() {
+        return app.getDownloadExecutor().getStagesAccess().getStage("D-SAFE-DOCX", "1", "1001",
+                "C-SAFE-101", "2", "L-SAFE-1", "1");
     }
 
     private static final String PDF_KEY = "C-SAFE-101/L-SAFE-1/D-SAFE-PDF";
