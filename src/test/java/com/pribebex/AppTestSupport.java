@@ -159,10 +159,22 @@ public final class AppTestSupport {
                 quiz.findViewById(R.id.nextQuestion).performClick();
                 settle(quiz);
             }
-            int[] options = {R.id.rbOne, R.id.rbTwo, R.id.rbThree, R.id.rbFour};
-            currentQuestion(quiz).findViewById(options[picks[i]]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            pick(quiz, picks[i]);
         }
+    }
+
+    /** Picks option (0 = a) on the question page the pager shows. */
+    public static void pick(QuizActivity quiz, int option) {
+        int current = ((ViewPager) quiz.findViewById(R.id.questionPager)).getCurrentItem();
+        for (Fragment fragment : quiz.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QuizQuestionFragment && ((QuizQuestionFragment) fragment).getPosition() == current) {
+                int[] options = {R.id.rbOne, R.id.rbTwo, R.id.rbThree, R.id.rbFour};
+                fragment.getView().findViewById(options[option]).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no page for question " + current);
     }
 
     /** Lets the pager's scroll to a new page run to its end, drawing frames as a screen would. */
@@ -170,17 +182,6 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         quiz.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view of the question page the pager shows. */
-    private static View currentQuestion(QuizActivity quiz) {
-        int current = ((ViewPager) quiz.findViewById(R.id.questionPager)).getCurrentItem();
-        for (Fragment fragment : quiz.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof QuizQuestionFragment && ((QuizQuestionFragment) fragment).getPosition() == current) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no page for question " + current);
     }
 
     /** The view of the dialog fragment the activity shows. */

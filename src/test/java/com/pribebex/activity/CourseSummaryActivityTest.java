@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h900dp")
 public class CourseSummaryActivityTest {
 
+    private static final String PDF_KEY = "C-SAFE-101/L-SAFE-1/D-SAFE-PDF";
+
     private ApplicationManager app;
     private CourseServer server;
 
@@ -122,8 +124,7 @@ public class CourseSummaryActivityTest {
         idleUntil(viewer::isFinishing);
 
         assertEquals("completed", progress().get(PDF_KEY));
-        StagesData stage = app.getDownloadExecutor().getStagesAccess().getStage("D-SAFE-PDF", "1", "1001",
-                "C-SAFE-101", "2", "L-SAFE-1", "1");
+        StagesData stage = stage("D-SAFE-PDF");
         assertEquals("completed", stage.getStatus());
         assertTrue(stage.isWebSend());
 
@@ -148,7 +149,7 @@ public class CourseSummaryActivityTest {
         shadowOf(app).checkActivities(true);
         instruction.getViewDataBinding().startQuiz.performClick();
         assertEquals("Please install the application to support this file.", ShadowToast.getTextOfLatestToast());
-        assertEquals("new", docxStage().getStatus());
+        assertEquals("new", stage("D-SAFE-DOCX").getStatus());
 
         shadowOf(app).checkActivities(false);
         instruction.getViewDataBinding().startQuiz.performClick();
@@ -157,17 +158,17 @@ public class CourseSummaryActivityTest {
         Intent outside = shadowOf(instruction).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", outside.getType());
-        assertEquals("content://com.pribebex.provider", outside.getData().toString().substring(0, 31));
-        assertEquals("completed", docxStage().getStatus());
+        assertEquals("content", outside.getData().getScheme());
+        assertEquals("com.pribebex.provider", outside.getData().getAuthority());
+        assertEquals("completed", stage("D-SAFE-DOCX").getStatus());
         assertEquals("completed", progress().get("C-SAFE-101/L-SAFE-1/D-SAFE-DOCX"));
     }
 
-    private StagesData docxStage() {
-        return app.getDownloadExecutor().getStagesAccess().getStage("D-SAFE-DOCX", "1", "1001",
+    /** The user's stage row of a chapter (version 1) of the safety lesson. */
+    private StagesData stage(String chapterId) {
+        return app.getDownloadExecutor().getStagesAccess().getStage(chapterId, "1", "1001",
                 "C-SAFE-101", "2", "L-SAFE-1", "1");
     }
-
-    private static final String PDF_KEY = "C-SAFE-101/L-SAFE-1/D-SAFE-PDF";
 
     private Map<String, String> progress() {
         return server.savedProgress().getOrDefault("1001", Collections.emptyMap());

@@ -4,6 +4,7 @@ import static com.pribebex.AppTestSupport.answer;
 import static com.pribebex.AppTestSupport.idleUntilStatusSent;
 import static com.pribebex.AppTestSupport.openQuiz;
 import static com.pribebex.AppTestSupport.openSafetyCourseAt;
+import static com.pribebex.AppTestSupport.pick;
 import static com.pribebex.AppTestSupport.settle;
 import static com.pribebex.AppTestSupport.shownDialog;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +15,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -132,8 +131,15 @@ public class QuizActivityTest {
         assertEquals("Explanation : Everyone meets at the assembly point for the roll call.",
                 text(dialog, R.id.tvExplanation));
         dialog.findViewById(R.id.yesText).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((ViewPager) quiz.findViewById(R.id.questionPager)).getCurrentItem());
+        settle(quiz);
+        assertEquals("Question 2 of 2", text(quiz, R.id.quizQuestion));
+
+        pick(quiz, 2);
+        quiz.findViewById(R.id.submitButton).performClick();
+        idleUntilStatusSent();
+        assertEquals("1", text(quiz, R.id.answer));
+        assertEquals("1", text(quiz, R.id.wrong));
+        assertEquals("0", text(quiz, R.id.unAnswer));
     }
 
     @Test

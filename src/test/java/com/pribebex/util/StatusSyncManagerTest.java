@@ -5,9 +5,9 @@ import static com.pribebex.AppTestSupport.idleUntil;
 import static com.pribebex.AppTestSupport.openQuiz;
 import static com.pribebex.AppTestSupport.openSafetyCourseAt;
 import static com.pribebex.AppTestSupport.shownDialog;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+/** Statuses recorded offline reach the server when ApplicationManager hears the network is back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class StatusSyncManagerTest {
