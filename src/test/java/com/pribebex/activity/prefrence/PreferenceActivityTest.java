@@ -373,7 +373,7 @@ public class PreferenceActivityTest {
     /** The course-group chips, once the groups have come from the server. */
     private static List<Chip> chips(DepartmentDialogActivity groups) {
         ChipGroup chipGroup = groups.findViewById(R.id.chipGroup);
-        idleUntil(() -> chipGroup.getChildCount() == 2);
+        idleUntil(() -> chipGroup.getChildCount() == 3);
         return Arrays.asList((Chip) chipGroup.getChildAt(0), (Chip) chipGroup.getChildAt(1));
     }
 
