@@ -155,7 +155,7 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
         if (lastResume != null) {
             lastResume.intValue();
         }
-        if (!status.equalsIgnoreCase("completed")) {
+        if (!"completed".equalsIgnoreCase(status)) {
             mDownloadingManager.getStagesAccess().saveStageLastResume(getViewDataBinding().pdfViewer.getCurrentPage(), mChapterEmbedData.getChapter().getChapterId(),
                     mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),
                     mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);

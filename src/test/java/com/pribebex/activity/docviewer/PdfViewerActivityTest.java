@@ -89,6 +89,28 @@ public class PdfViewerActivityTest {
         assertTrue(stage.isWebSend());
     }
 
+    @Test
+    public void aPdfWithNoStoredStatusKeepsItsPageOnLeaving() {
+        CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
+        summary.getViewDataBinding().chapterRecyclerView.getChildAt(0).performClick();
+        InstructionActivity instruction = Robolectric.buildActivity(InstructionActivity.class,
+                shadowOf(summary).getNextStartedActivity()).setup().get();
+        instruction.getViewDataBinding().startQuiz.performClick();
+        // The stage row holds no status when the viewer opens.
+        app.getDownloadExecutor().getStagesAccess().saveStageStatus(null, "D-SAFE-PDF", "1", "1001",
+                "C-SAFE-101", "2", "L-SAFE-1", "1");
+
+        ActivityController<PdfViewerActivity> viewer = Robolectric.buildActivity(PdfViewerActivity.class,
+                shadowOf(instruction).getNextStartedActivity()).setup();
+        PDFView pdf = viewer.get().getViewDataBinding().pdfViewer;
+        idleUntil(() -> pdf.getPageCount() == 3 && "started".equals(progress().get(PDF_KEY)));
+        pdf.jumpTo(1);
+        viewer.pause().stop().destroy();
+
+        assertEquals(1, app.getDownloadExecutor().getStagesAccess().countStages("D-SAFE-PDF", "1", "1001",
+                "C-SAFE-101", "2", "L-SAFE-1", "1").intValue());
+    }
+
     private Map<String, String> progress() {
         return server.savedProgress().getOrDefault("1001", Collections.emptyMap());
     }

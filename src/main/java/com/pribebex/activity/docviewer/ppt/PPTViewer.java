@@ -577,14 +577,14 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
         // a not-completed chapter stores its current position. The index passed is zero-based: on
         // slide 7, 6 is saved. mLastResume is unboxed here, so it must be non-null. A deck that
         // never opened (slide count -1) is not marked complete.
-        if (mPptViewModel.getSlidesCount() > 0 && mPptViewModel.getCurrentSlideNumber() == mPptViewModel.getSlidesCount() && !status.equalsIgnoreCase("completed")) {
+        if (mPptViewModel.getSlidesCount() > 0 && mPptViewModel.getCurrentSlideNumber() == mPptViewModel.getSlidesCount() && !"completed".equalsIgnoreCase(status)) {
             StatusSyncManager.INSTANCE.saveStatusRecord(
                     mDownloadingManager, mStartDate, AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), mCourse.getCourse_ID(), mCourse.getCourseVersion(),
                     mLessonID, mLessonVersion, mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(),
                     getSharedPrefsHelper().getString("user-pno", ""),
                     mPptViewModel.getCurrentSlideNumber() - 1);
 
-        } else if (mLastResume == 0 && status.equalsIgnoreCase("completed")) {
+        } else if (mLastResume == 0 && "completed".equalsIgnoreCase(status)) {
             mDownloadingManager.getStagesAccess().saveStageLastResume(
                     mPptViewModel.getCurrentSlideNumber() - 1,
                     mChapterEmbedData.getChapter().getChapterId(),
@@ -592,7 +592,7 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                     getSharedPrefsHelper().getString("user-pno", ""),
                     mCourse.getCourseId(), mCourse.getCourseVersion(),
                     mLessonID, mLessonVersion);
-        } else if (!status.equalsIgnoreCase("completed")) {
+        } else if (!"completed".equalsIgnoreCase(status)) {
             mDownloadingManager.getStagesAccess().saveStageLastResume(
                     mPptViewModel.getCurrentSlideNumber() - 1,
                     mChapterEmbedData.getChapter().getChapterId(),
