@@ -1,5 +1,6 @@
 package com.pribebex.activity.docviewer.ppt;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
@@ -83,7 +85,11 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         intent.setDataAndType(uri, type);
         // Without this grant, the receiving app cannot read the FileProvider content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        mActivity.startActivity(intent);
+        try {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mActivity, "Please install the application to support this file.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -107,7 +113,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
                 if (Objects.requireNonNull(uri.getPath()).equalsIgnoreCase(audioPlayerManager.getCurrentUri().getPath())) {
                     audioPlayerManager.pauseAndResumeSound(playIcon);
                 } else {
-                    if (previousImageView != null)
+                    // A recycled view may now show another file; only an mp3 row gets the voice icon.
+                    if (previousImageView != null && getFileExtension((File) previousImageView.getTag()).equalsIgnoreCase("mp3"))
                         previousImageView.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_voice));
                     previousImageView = playIcon;
                     startMusic(uri, playIcon);
@@ -140,6 +147,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
             holder.playIcon.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_cinema));
         } else if (extension.toLowerCase().equals("mp3")) {
             holder.playIcon.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_voice));
+        } else {
+            holder.playIcon.setImageDrawable(null);
         }
         // The listener reads the file from the tag rather than from a captured position, so a
         // recycled row opens the file it is bound to now.

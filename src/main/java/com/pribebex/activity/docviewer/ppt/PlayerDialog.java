@@ -29,12 +29,15 @@ public class PlayerDialog extends DialogFragment {
     boolean isCompleted=false;
 
     /**
-     * The path is set only through this factory and kept in a field. onCreateView reads it to
-     * build the player source.
+     * The path is set only through this factory and kept in the arguments, which a recreated
+     * dialog gets back. onCreate copies it to a field; onCreateView reads it to build the player
+     * source.
      */
     public static PlayerDialog getInstance(String path){
         PlayerDialog playerDialog=new PlayerDialog();
-        playerDialog.videoPath=path;
+        Bundle args=new Bundle();
+        args.putString("videoPath",path);
+        playerDialog.setArguments(args);
 
         return playerDialog;
     }
@@ -42,6 +45,7 @@ public class PlayerDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        videoPath=requireArguments().getString("videoPath");
         // STYLE_NO_FRAME drops the dialog's own frame and background, so the inflated layout
         // supplies all chrome.
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_DeviceDefault_Dialog);
