@@ -199,6 +199,10 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
                 tempFilePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
             }
+            else
+            {
+                tempFilePath = mAppCompatActivity.getFilesDir().getAbsolutePath();
+            }
 
             File tempPath = new File(tempFilePath + File.separatorChar
                 + "tempPic");
@@ -223,13 +227,19 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
             }
             file.createNewFile();
             FileOutputStream stream = new FileOutputStream(file);
-
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.flush();
-            stream.close();
+            try
+            {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.flush();
+            }
+            finally
+            {
+                stream.close();
+            }
         }
         catch (IOException e)
         {
+            e.printStackTrace();
         }
         catch (Throwable e)
         {

@@ -602,6 +602,15 @@ public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implemen
                     mLessonID, mLessonVersion);
         }
 
+        // The deck read in loadFile keeps its file open until it is closed here.
+        if (slide != null && slide.length > 0) {
+            try {
+                slide[0].getSlideShow().close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
         // ViewModel resources are released before the base class finishes destruction.
         mPptViewModel.clearResources();
         super.onDestroy();

@@ -88,7 +88,6 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
                 if (fileExtension.toLowerCase().equals("mp4") || fileExtension.toLowerCase().equals("3gp") || fileExtension.toLowerCase().equals("flv")
                         || fileExtension.toLowerCase().equals("avi") || fileExtension.toLowerCase().equals("mp3")) {
 
-                    InputStream inputStream = zipPackagePart.getInputStream();
                     // A folder per chapter, then the version joined to the entry name with no
                     // separator. For example, chapter "c1", version "3" and entry
                     // "ppt/media/media1.mp4" give ".../PPT/c1/3ppt/media/media1.mp4".
@@ -118,6 +117,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
                         }
                         // Opened in overwrite mode, so a file that exists but is empty or
                         // unreadable is rewritten from the start.
+                        InputStream inputStream = zipPackagePart.getInputStream();
                         FileOutputStream fo = new FileOutputStream(out, false);
                         try {
                             final byte[] buf = new byte[1024];
@@ -125,15 +125,17 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
                             while ((len = inputStream.read(buf)) != -1) {
                                 fo.write(buf, 0, len);
                             }
-                            // Added only after the whole stream is copied. A read error leaves the
-                            // partial file on disk but keeps it out of the list.
+                            // Added only after the whole stream is copied. A read error deletes the
+                            // partial file, so a later run copies it again, and keeps it out of the list.
                             localFile.add(out);
                         } catch (final Exception e) {
                             e.printStackTrace();
+                            out.delete();
                         } finally {
 
                             fo.flush();
                             fo.close();
+                            inputStream.close();
                         }
 
 
