@@ -53,8 +53,8 @@ public class DatabaseModule {
 
     /**
      * Runs on a version-1 file. LessonTable is not created here but is altered in 2→3, so it must
-     * already exist at version 1. Column types and constraints must match the entities, or Room's
-     * schema check fails when the database opens.
+     * already exist at version 1. Column types, constraints and indices must match the entities, or
+     * Room's schema check fails when the database opens.
      */
     private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
@@ -65,6 +65,9 @@ public class DatabaseModule {
 
             database.execSQL("CREATE TABLE `OptionTable` (`optionID` TEXT NOT NULL, `quizID` TEXT NOT NULL, `questionID` TEXT NOT NULL, `optionName` TEXT, `isCorrect` INTEGER NOT NULL, `explanation` TEXT, PRIMARY KEY(`optionID`))");
 
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_QuestionTable_quizID_questionID` ON `QuestionTable` (`quizID`, `questionID`)");
+            database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_OptionTable_quizID_questionID_optionID` ON `OptionTable` (`quizID`, `questionID`, `optionID`)");
+
             database.execSQL("CREATE TABLE `QuizResultTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `courseID` TEXT NOT NULL, `courseVersion` TEXT NOT NULL, `lessonID` TEXT NOT NULL, `lessonVersion` TEXT, `quizID` TEXT NOT NULL, `quizVersion` TEXT NOT NULL, `questionID` TEXT NOT NULL, `optionID` TEXT NOT NULL, `userID` TEXT NOT NULL, `createdOn` TEXT NOT NULL, `status` TEXT NOT NULL)");
 
             database.execSQL("CREATE TABLE `StageTable` (`courseID` TEXT, `courseVersion` TEXT, `lessonID` TEXT, `lessonVersion` TEXT, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `libraryID` TEXT, `libraryVersion` TEXT, `type` TEXT, `userID` TEXT, `createdOn` TEXT, `modifiedOn` TEXT, `status` TEXT, `isWebSend` INTEGER NOT NULL, `lastResume` INTEGER NOT NULL)");
@@ -73,21 +76,23 @@ public class DatabaseModule {
         }
     };
     /**
-     * Adds the two sequence columns to LessonTable and five columns to StageTable. Of these, only
-     * isOpen is left nullable.
+     * Adds the two sequence columns to LessonTable and five columns to StageTable, as the entities
+     * have them: only isOpen is NOT NULL, so it needs a default. Stage rows kept from version 2
+     * read as open, in random sequence, with no result, as the download saves them for a lesson
+     * with no sequence.
      */
     private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            database.execSQL("ALTER TABLE `LessonTable` ADD COLUMN `lessonSequence` TEXT NOT NULL");
-            database.execSQL("ALTER TABLE `LessonTable` ADD COLUMN `testSequence` TEXT NOT NULL");
+            database.execSQL("ALTER TABLE `LessonTable` ADD COLUMN `lessonSequence` TEXT");
+            database.execSQL("ALTER TABLE `LessonTable` ADD COLUMN `testSequence` TEXT");
 
 
-            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `isOpen` INTEGER ");
-            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `testSequence` TEXT NOT NULL");
-            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `lessonSequence` TEXT NOT NULL");
-            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `result` TEXT NOT NULL");
-            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `marks` TEXT NOT NULL");
+            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `isOpen` INTEGER NOT NULL DEFAULT 1");
+            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `testAction` TEXT");
+            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `lessonSequence` TEXT DEFAULT 'random'");
+            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `result` TEXT DEFAULT ''");
+            database.execSQL("ALTER TABLE `StageTable` ADD COLUMN `marks` TEXT");
 
 
         }
