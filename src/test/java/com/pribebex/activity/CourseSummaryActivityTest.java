@@ -86,6 +86,16 @@ public class CourseSummaryActivityTest {
     }
 
     @Test
+    public void chapterWithNoStageRowOfTheUserOpensNothing() {
+        AppTestSupport.signInAndDownloadSafetyCourse(app);
+        // Another user on this device, whose stage rows the download has not written yet.
+        app.getPrefs().putString2("user-pno", "1002");
+        CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
+        summary.getViewDataBinding().chapterRecyclerView.getChildAt(0).performClick();
+        assertNull(shadowOf(summary).getNextStartedActivity());
+    }
+
+    @Test
     public void pdfChapterInstructionsStartOpensThePdfViewer() {
         AppTestSupport.signInAndDownloadSafetyCourse(app);
         CourseSummaryActivity summary = AppTestSupport.openFirstCourse();

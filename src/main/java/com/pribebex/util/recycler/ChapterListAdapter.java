@@ -80,7 +80,8 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0:
                 break;
             case 1:
-
+                // With no list, the row stays one of the empty cards.
+                if (chapters == null) break;
 
                 ChapterViewHolder chapterHolder = (ChapterViewHolder) holder;
                 ChapterViewModel chapter = chapters.get(position).getChapter();
@@ -139,9 +140,9 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         selectedView = (RelativeLayout) view;
                         selectedView.setSelected(true);
-                        // Nothing opens unless the stage is marked open (isOpen == 1). Pdf, video,
-                        // doc and ppt all go through openInstruction.
-                        if (data.getIsOpen() == 1) {
+                        // Nothing opens unless the chapter has a stage row marked open (isOpen == 1).
+                        // Pdf, video, doc and ppt all go through openInstruction.
+                        if (data != null && data.getIsOpen() == 1) {
                             if (chapter.getDocType().toLowerCase().equals("pdf")) {
                                 activity.openInstruction(clickedChapter, courseId, courseVersion, data.getInstruction());
                             } else if (chapter.getDocType().toLowerCase().equals("mp4") || chapter.getDocType().toLowerCase().equals("3gp")
@@ -175,6 +176,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 chapter.setChapterTitle(chapterHolder.binding.chapterTitle);
 
                 if (!chapter.getDownloadingStatus().equals(String.valueOf(8))) {
+                    chapterHolder.binding.progressBar.setVisibility(View.VISIBLE);
                     chapterHolder.binding.progressBar.setIndeterminate(false);
                     chapterHolder.binding.progressBar.setMax(100);
                     // A null percentage counts as 0 for both the bar and the text.
