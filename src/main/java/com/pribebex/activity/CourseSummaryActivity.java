@@ -306,12 +306,14 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
     }
 
     /**
-     * A null status is replaced by a new record. The user and resume position are then stamped on
-     * it before it is saved.
+     * A null status is replaced by a new record. The user, lesson and resume position are then
+     * stamped on it before it is saved.
      */
     public void updateDocumentStatus(DocumentStatus status, String lessonId, int progress, String lessonVersion) {
         if (status == null) status = new DocumentStatus();
         status.setUserID(mSharedPrefsHelper.getString("user-pno", ""));
+        status.setLessonID(lessonId);
+        status.setLessonVersion(lessonVersion);
         status.setLastResume(progress);
         mDownloadingManager.getCourseAccess().saveDocumentStatus(status);
     }

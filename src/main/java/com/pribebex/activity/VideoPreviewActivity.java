@@ -182,12 +182,14 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
     }
 
     /**
-     * A null status is replaced by a new record. The user and resume position are then stamped on
-     * it before it is saved.
+     * A null status is replaced by a new record. The user, lesson and resume position are then
+     * stamped on it before it is saved.
      */
     public void updateDocumentStatus(DocumentStatus status, String lessonId, int progress, String lessonVersion, boolean isFromStatusService) {
         if (status == null) status = new DocumentStatus();
         status.setUserID(mSharedPrefsHelper.getString("user-pno", ""));
+        status.setLessonID(lessonId);
+        status.setLessonVersion(lessonVersion);
         status.setLastResume(progress);
         mDownloadingManager.getCourseAccess().saveDocumentStatus(status);
     }

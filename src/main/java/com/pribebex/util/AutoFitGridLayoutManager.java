@@ -1,5 +1,7 @@
 package com.pribebex.util;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,8 +9,10 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
     private boolean pendingSpanUpdate;
     private int spanWidth;
 
-    protected AutoFitGridLayoutManager() {
-        super(null, 0);
+    protected AutoFitGridLayoutManager(Context context, int spanWidth) {
+        super(context, 1);
+        this.spanWidth = spanWidth;
+        pendingSpanUpdate = true;
     }
 
     @Override

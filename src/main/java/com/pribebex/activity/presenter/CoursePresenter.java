@@ -116,6 +116,8 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
 
             @Override
             public void onSubscribe(Disposable d) {
+                // Kept so onDestroy can cancel the delayed load, and with it the request it starts.
+                mNetworkDisposable = d;
                 mvPview.fetchingData();
             }
 

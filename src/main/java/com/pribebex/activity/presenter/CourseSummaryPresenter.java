@@ -69,6 +69,8 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
     }
 
     public void onDestroy() {
+        // On the screen's own destroy, the chapters shown now are released too.
+        if (mAppCompatActivity.isDestroyed()) mOldChapterData = chapterViewModelLiveData;
         // mOldChapterData is never cleared, so each call disposes the same old chapters again.
         if (mOldChapterData != null) {
             Observable.fromIterable(mOldChapterData).subscribeOn(Schedulers.computation()).
