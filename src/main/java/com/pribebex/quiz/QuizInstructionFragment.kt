@@ -86,10 +86,10 @@ class QuizInstructionFragment : Fragment() {
         val activity = activity as QuizActivity
         val observable: Observable<QuizEmbededData> =
             Observable.fromIterable(activity.mQuizData)
-        // Subscription and delivery both run on the io scheduler. questions is therefore appended
-        // off the main thread, one entry at a time, in mQuizData order.
+        // Subscription runs on the io scheduler and delivery on the main thread, so questions is
+        // appended on the main thread that reads it, one entry at a time, in mQuizData order.
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object :
                 io.reactivex.Observer<com.pribebex.model.QuizEmbededData> {
                 @SuppressLint("CheckResult")
@@ -103,7 +103,7 @@ class QuizInstructionFragment : Fragment() {
                 override fun onNext(mData: QuizEmbededData) {
                     val model = QuestionModel()
                     model.mQuestion = mData
-                    val s = (instructionBinder.activity as QuizActivity).mDownloadingManager
+                    val s = activity.mDownloadingManager
                         ?.quizAccess
                         ?.getOptionEmbeddedList(mData.typeID, mData.questionID)
                     val optionModelList: ArrayList<OptionModel> =
@@ -116,7 +116,8 @@ class QuizInstructionFragment : Fragment() {
                         optionModelList.add(optionModel)
                     }
                     model.mOption = optionModelList
-                    (instructionBinder.activity as QuizActivity).questions.add(model)
+                    // The activity taken at the start, as the fragment has none once it is gone.
+                    activity.questions.add(model)
                 }
                 
                 override fun onSubscribe(d: Disposable) {

@@ -26,7 +26,7 @@ class QuizQuestionFragment : Fragment() {
             i: Int
         ): QuizQuestionFragment {
             // Listener and position are kept in plain fields rather than in the fragment
-            // arguments.
+            // arguments; the position is also kept in the saved state for a recreated page.
             val fragment = QuizQuestionFragment().apply {
                 setListener(mQuizView)
                 setPosition(i)
@@ -38,7 +38,8 @@ class QuizQuestionFragment : Fragment() {
     private var binding: QuizQuestionBaseBinding? = null
 
     /**
-     * Index into the list from questions; it defaults to 0 until setPosition is called.
+     * Index into the list from questions; it defaults to 0 until setPosition is called or the
+     * saved state restores it.
      */
     private var position = 0
     private var listener: QuizQuestionFragment2? = null
@@ -58,6 +59,12 @@ class QuizQuestionFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        position = savedInstanceState?.getInt("position", position) ?: position
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("position", position)
     }
 
 
@@ -234,21 +241,21 @@ class QuizQuestionFragment : Fragment() {
     }
 
     /**
-     * The drawable lookup goes through the listener's activity, so setListener must run before the
-     * view is created or the !! throws.
+     * The drawable lookup goes through the fragment's own activity, so a page the system recreates
+     * without a listener binds too.
      */
     private fun QuizQuestionBaseBinding.bindQuestion() {
         tvQuestion.text =
             (((activity as QuizActivity))!!.questions[position] as QuestionModel).mQuestion!!.questionName
         if ((((activity as QuizActivity))!!.questions[position] as QuestionModel).mQuestion!!.isMandotory) {
             llScrollView.background = ContextCompat.getDrawable(
-                listener!!.requireActivity(),
+                requireActivity(),
                 (R.drawable.background_mandatory)
             )
 
         } else {
             llScrollView.background =
-                ContextCompat.getDrawable(listener!!.requireActivity(), R.drawable.background_normal)
+                ContextCompat.getDrawable(requireActivity(), R.drawable.background_normal)
         }
         // Only indices 0 to 3 map to buttons, so a fifth option and beyond is never shown. Buttons
         // without an option keep the visibility set in the layout.

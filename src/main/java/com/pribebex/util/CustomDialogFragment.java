@@ -46,6 +46,10 @@ public class CustomDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
+        // A dialog the system recreates has no builder, so no layout or callback: it closes.
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     @NonNull
@@ -75,7 +79,10 @@ public class CustomDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // DialogFragment builds the dialog before onCreateView, so dialog is already set when
-        // initView runs.
+        // initView runs. A recreated dialog, closing, gets no view.
+        if (callback == null) {
+            return null;
+        }
         View view = inflater.inflate(layoutResId, container, false);
         callback.initView(dialog, view);
         return view;

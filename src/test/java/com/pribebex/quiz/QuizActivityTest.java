@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pribebex.AppTestSupport;
@@ -23,6 +26,7 @@ import com.pribebex.ApplicationManager;
 import com.pribebex.R;
 import com.pribebex.model.QuizResultData;
 import com.pribebex.model.StagesData;
+import com.pribebex.util.CustomDialogFragment;
 
 import courseserver.CourseServer;
 
@@ -127,6 +131,10 @@ public class QuizActivityTest {
         answer(quiz, 0);
 
         View dialog = shownDialog(quiz);
+        // One the system recreates (empty constructor, no builder) closes instead of failing.
+        new CustomDialogFragment().show(quiz.getSupportFragmentManager(), "recreated");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(quiz.getSupportFragmentManager().findFragmentByTag("recreated"));
         assertEquals("Answer : The assembly point", text(dialog, R.id.tvAnswer));
         assertEquals("Explanation : Everyone meets at the assembly point for the roll call.",
                 text(dialog, R.id.tvExplanation));
@@ -140,6 +148,17 @@ public class QuizActivityTest {
         assertEquals("1", text(quiz, R.id.answer));
         assertEquals("1", text(quiz, R.id.wrong));
         assertEquals("0", text(quiz, R.id.unAnswer));
+
+        // A question page the system recreates from its saved state shows its own question.
+        FragmentManager fm = quiz.getSupportFragmentManager();
+        for (Fragment page : fm.getFragments()) {
+            if (page instanceof QuizQuestionFragment && ((QuizQuestionFragment) page).getPosition() == 1) {
+                QuizQuestionFragment recreated = new QuizQuestionFragment();
+                recreated.setInitialSavedState(fm.saveFragmentInstanceState(page));
+                fm.beginTransaction().add(recreated, "recreated").commitNow();
+                assertEquals(text(page.getView(), R.id.tvQuestion), text(recreated.getView(), R.id.tvQuestion));
+            }
+        }
     }
 
     @Test
