@@ -202,6 +202,12 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
     }
 
 
+    // The chips' subscription belongs to the view; onCreateView subscribes again for a new one.
+    override fun onDestroyView() {
+        if (::selectionSubscription.isInitialized) selectionSubscription.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         if (::subscription.isInitialized) subscription.dispose()
         super.onDestroy()

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.chip.Chip;
@@ -177,6 +178,19 @@ public class StepperActivityTest {
         assertTrue(dialog.getDialog().isShowing());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull("low-memory notification", shadowOf(notifications).getNotification(596249));
+    }
+
+    @Test
+    public void theGroupStepLeftWithoutNextStopsFollowingTheStoredGroups() {
+        StepperActivity stepper = signInToStepper();
+        waitForChips(stepper);
+        for (Fragment step : stepper.getSupportFragmentManager().getFragments()) {
+            if (step instanceof DepartmentSelectorFragment) {
+                // As the pager does with a page out of reach: the view goes, the step stays.
+                stepper.getSupportFragmentManager().beginTransaction().detach(step).commitNow();
+                assertTrue(((DepartmentSelectorFragment) step).getSelectionSubscription().isDisposed());
+            }
+        }
     }
 
     /** Signs in as acme/1001 on the first run; MainActivity opens the stepper. */
