@@ -130,6 +130,23 @@ public class PPTViewerTest {
         assertEquals("started", stage().getStatus());
     }
 
+    @Test
+    public void aSlideVideoDialogRecreatedWithTheViewerStillHasItsVideo() {
+        File video = new File(Environment.getExternalStorageDirectory(), "elearning/PPT/D-SAFE-PPTX/1ppt/media/media1.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<PPTViewer> viewer = Robolectric.buildActivity(PPTViewer.class, startFromInstructions()).setup();
+        idleUntil(() -> viewer.get().getViewDataBinding().videoPlayer.isPlaying());
+        // As the slide media list opens a video.
+        PlayerDialog.getInstance(video.getPath()).show(viewer.get().getSupportFragmentManager(), "player--");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        viewer.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerDialog dialog = (PlayerDialog) viewer.get().getSupportFragmentManager().findFragmentByTag("player--");
+        assertEquals(video.getPath(), dialog.videoPath);
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
     /** Opens the deck chapter's instructions from the course summary and taps Start. */
     private static Intent startFromInstructions() {
         CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
