@@ -252,13 +252,10 @@ public class ApplicationManager extends MultiDexApplication implements
             for (File file : fromDir.listFiles(File::isFile)) {
                 File toDirFile = new File(toBackUpDir, file.getName());
 
-                FileInputStream input = new FileInputStream(file);
-                FileOutputStream output = new FileOutputStream(toDirFile);
-
-                output.getChannel().transferFrom(input.getChannel(), 0, input.getChannel().size());
-
-                input.close();
-                output.close();
+                try (FileInputStream input = new FileInputStream(file);
+                     FileOutputStream output = new FileOutputStream(toDirFile)) {
+                    output.getChannel().transferFrom(input.getChannel(), 0, input.getChannel().size());
+                }
             }
         }
         MediaScannerConnection.scanFile(getApplicationContext(),

@@ -234,7 +234,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             // Request code 1657 with FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for an
             // equal intent. Extras are ignored when intents are compared, so only the newest
             // KEY_MILLISECOND_SCHEDULE value is delivered.
-            PendingIntent pi = PendingIntent.getBroadcast(application, 1657, i, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(application, 1657, i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             try {
                 // Removes any alarm still armed with an equal intent, so at most one scheduled
                 // download remains.

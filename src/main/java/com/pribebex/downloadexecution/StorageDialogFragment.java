@@ -103,7 +103,7 @@ public class StorageDialogFragment extends DialogFragment {
                 int indexOfBracket = indexAfterOpenParen(ssBuilder);
 
                 ssBuilder.setSpan(boldSpan, indexOfBracket, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.internalStorageText.setText(ssBuilder.toString());
+                binding.internalStorageText.setText(ssBuilder);
                 binding.internalFreeText.setText(String.format("%s free", sizeCalculator.formatSize(sizeCalculator.getAvailableBytes(phoneMemoryPath))));
                 animateProgress(1, binding.internalProgressBar, progressValue);
             }
@@ -114,7 +114,9 @@ public class StorageDialogFragment extends DialogFragment {
 
         if (isExternalStorageMounted()) {
             try {
-                for (File file : storage.listFiles()) {
+                // listFiles is null when /storage cannot be listed; the card row is then hidden.
+                File[] storageDirs = storage.listFiles();
+                for (File file : storageDirs != null ? storageDirs : new File[0]) {
 
                     if (file.isDirectory()) {
                         // Internal and emulated mount points are skipped; any other directory is shown as the SD card
@@ -140,7 +142,7 @@ public class StorageDialogFragment extends DialogFragment {
 
                                     ssBuilder.setSpan(boldSpan, indexOfBracket, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                    binding.sdCardStorageText.setText(ssBuilder.toString());
+                                    binding.sdCardStorageText.setText(ssBuilder);
                                     binding.sdCardFreeText.setText(String.format("%s free", sizeCalculator.formatSize(sizeCalculator.getAvailableBytes(file.getAbsolutePath()))));
                                     animateProgress(1, binding.sdCardProgressBar, progressvalue);
                                 }

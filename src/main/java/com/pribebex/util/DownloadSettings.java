@@ -88,16 +88,18 @@ public class DownloadSettings {
   }
 
   /**
-   * When the SD flag is set, index [1] is evaluated as the default even if KEY_VIDEO_PATH exists,
-   * so a second volume must be present. Unmounted storage falls back to internal files.
+   * When the SD flag is set and a second volume is present, KEY_VIDEO_PATH or else that volume's
+   * files folder is used; a removed card falls back to the first volume. Unmounted storage falls
+   * back to internal files.
    */
   public String getStorageDirectory(Context context) {
     String mediaStorageDir = "";
     String state = Environment.getExternalStorageState();
     if (Environment.MEDIA_MOUNTED.equals(state)) {
-      File mediaStorageDirFile = (preferenceStore.getBoolean("KEY_IS_USER_HAVE_SDCARD", false)) ?
-          new File(preferenceStore.getString("KEY_VIDEO_PATH", ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[1].getAbsolutePath())) :
-          ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null)[0];
+      File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null);
+      File mediaStorageDirFile = (preferenceStore.getBoolean("KEY_IS_USER_HAVE_SDCARD", false) && externalFilesDirs.length > 1 && externalFilesDirs[1] != null) ?
+          new File(preferenceStore.getString("KEY_VIDEO_PATH", externalFilesDirs[1].getAbsolutePath())) :
+          externalFilesDirs[0];
       mediaStorageDir = mediaStorageDirFile.getAbsolutePath();
     } else {
       mediaStorageDir = context.getApplicationContext().getFilesDir().getAbsolutePath();

@@ -68,6 +68,10 @@ public class StorageUtils {
   }
 
   public boolean ensureExternalFilesDir(Context context) {
+    // Null while shared storage is unavailable.
+    if (context.getExternalFilesDir(null) == null) {
+      return false;
+    }
     File externalPath = new File(context.getExternalFilesDir(null).getAbsolutePath());
     if (!externalPath.exists()) {
       return externalPath.mkdirs();

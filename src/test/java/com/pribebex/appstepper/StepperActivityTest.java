@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +165,7 @@ public class StepperActivityTest {
 
     @Test
     public void storageStepWithTooLittleSpaceShowsTheStorageDialog() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         freeSpaceMb(100);
         StepperActivity stepper = signInToStepper();
         waitForChips(stepper).getChildAt(0).performClick();

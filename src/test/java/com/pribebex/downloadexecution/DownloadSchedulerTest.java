@@ -2,10 +2,15 @@ package com.pribebex.downloadexecution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.os.Build;
 
 import com.pribebex.ApplicationManager;
 import com.pribebex.model.JobData;
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadSchedulerTest {
@@ -58,6 +65,22 @@ public class DownloadSchedulerTest {
             assertEquals(job.getServiceStartTime() - job.getScheduleTime(), info.getMinLatencyMillis());
             assertEquals(2, jobScheduler.getAllPendingJobs().size());
             assertNotNull(jobScheduler.getPendingJob(2));
+        }
+    }
+
+    @Test
+    public void belowS_V2TheDailyDownloadIsArmedAsAnImmutableAlarm() {
+        ApplicationManager app = (ApplicationManager) RuntimeEnvironment.getApplication();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S);
+        try {
+            Calendar next = pickTime(app.getSettingsManager(), 2);
+            app.getDownloadExecutor().scheduleDailyDownload();
+            ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+            assertEquals(next.getTimeInMillis(), alarm.getTriggerAtMs());
+            assertTrue(shadowOf(alarm.operation).isImmutable());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 }

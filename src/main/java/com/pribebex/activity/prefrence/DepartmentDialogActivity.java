@@ -21,7 +21,6 @@ import com.pribebex.util.NetworkUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -133,7 +132,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                         if (chapterViewModelList.size() > 0) {
                                                             Observable.fromIterable(chapterViewModelList)
                                                                     .subscribeOn(Schedulers.computation())
-                                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                                    .observeOn(Schedulers.computation())
                                                                     .subscribe(new Observer<ChapterViewModel>() {
                                                                         @Override
                                                                         public void onSubscribe(Disposable d) {
