@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 
 import androidx.annotation.NonNull;
@@ -26,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -60,7 +60,12 @@ public class AppDownloadService extends JobIntentService {
         notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
 
         if (NetworkUtils.isConnected(getApplicationContext())) {
-            new DownloadTask(getApplicationContext()).execute();
+            // Waits for the download, so the job is not finished while it still runs.
+            try {
+                new DownloadTask(getApplicationContext()).execute().get();
+            } catch (InterruptedException | ExecutionException e) {
+                e.printStackTrace();
+            }
         } else {
             notificationBuilder.setContentTitle("eLearning App update stop");
             notificationBuilder.setSubText("please check your network settings.");
@@ -98,13 +103,14 @@ public class AppDownloadService extends JobIntentService {
                 if (response.code() == 200) {
 
                     InputStream inputStream = null;
+                    OutputStream output = null;
                     try {
                         inputStream = response.body().byteStream();
                         @SuppressWarnings("ConstantConditions")
                         long fileSize = response.body().contentLength();
                         byte[] buff = new byte[1024 * 4];
                         long downloaded = 0;
-                        OutputStream output = new FileOutputStream(apkFile);
+                        output = new FileOutputStream(apkFile);
 
                         publishProgress(0L, fileSize);
                         while (true) {
@@ -123,15 +129,22 @@ public class AppDownloadService extends JobIntentService {
                             }
                         }
 
-                        return downloaded == fileSize;
+                        // A size of -1 means the server sent none; the download then ends at the end of the stream.
+                        return fileSize == -1 || downloaded == fileSize;
                     } catch (IOException ignored) {
                         return false;
                     } finally {
                         if (inputStream != null) {
                             inputStream.close();
                         }
+                        if (output != null) {
+                            output.close();
+                        }
                     }
-                } else return false;
+                } else {
+                    response.close();
+                    return false;
+                }
 
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -145,7 +158,8 @@ public class AppDownloadService extends JobIntentService {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            String path = Environment.getExternalStorageDirectory() + File.separator + "eLearning" + File.separator + "FileDownloads" + File.separator;
+            // The app's own files folder, which no other app can write to before the install.
+            String path = getFilesDir() + File.separator + "eLearning" + File.separator + "FileDownloads" + File.separator;
             File filePath = new File(path);
             filePath.mkdirs();
             apkFile = new File(filePath, "eLearning.apk");
@@ -156,7 +170,7 @@ public class AppDownloadService extends JobIntentService {
 
         @Override
         protected void onProgressUpdate(Long... values) {
-            notificationBuilder.setProgress(values[1].intValue(), values[0].intValue(), false);
+            notificationBuilder.setProgress(values[1].intValue(), values[0].intValue(), values[1] == -1);
             notificationBuilder.setContentText("Downloading..");
             notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
         }

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -87,18 +86,24 @@ public class AppUpdaterDialog extends DialogFragment {
                     if (getActivity().getPackageManager().canRequestPackageInstalls()) {
                         if (dialog != null) {
                             dialog.dismiss();
-                            downloadApp();
                         }
+                        downloadApp();
                     }
                 }
             }
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setStyle only takes effect before the dialog is created.
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        setStyle(android.R.style.Theme_DeviceDefault_Dialog_MinWidth, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         mUpdaterBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_app_updater, container, false);
         mUpdaterBinding.progressBar.setVisibility(View.INVISIBLE);
         mUpdaterBinding.updateButton.setOnClickListener(v -> downloadApp());
@@ -156,7 +161,8 @@ public class AppUpdaterDialog extends DialogFragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            String appDirectory = Environment.getExternalStorageDirectory() + File.separator + "eLearning" + File.separator + "FileDownloads" + File.separator;
+            // The app's own files folder, which no other app can write to before the install.
+            String appDirectory = mActivity.getFilesDir() + File.separator + "eLearning" + File.separator + "FileDownloads" + File.separator;
             File appLocation = new File(appDirectory);
             appLocation.mkdirs();
             mUpdaterBinding.progressBar.setVisibility(View.VISIBLE);
@@ -176,9 +182,10 @@ public class AppUpdaterDialog extends DialogFragment {
                 Response response = call.execute();
                 if (response.code() == 200) {
                     InputStream is = null;
+                    OutputStream output = null;
                     try {
                         is = response.body().byteStream();
-                        OutputStream output = new FileOutputStream(fileDownloadApk);
+                        output = new FileOutputStream(fileDownloadApk);
                         byte[] data = new byte[1024 * 4];
                         long total = 0;
                         long fileLength = response.body().contentLength();
@@ -198,7 +205,8 @@ public class AppUpdaterDialog extends DialogFragment {
                                 return false;
                             }
                         }
-                        if (total != fileLength) {
+                        // A length of -1 means the server sent none; the download then ends at the end of the stream.
+                        if (fileLength != -1 && total != fileLength) {
                             return false;
                         }
                         return true;
@@ -208,8 +216,12 @@ public class AppUpdaterDialog extends DialogFragment {
                         if (is != null) {
                             is.close();
                         }
+                        if (output != null) {
+                            output.close();
+                        }
                     }
                 } else {
+                    response.close();
                     return false;
                 }
             } catch (IOException e) {
@@ -223,6 +235,9 @@ public class AppUpdaterDialog extends DialogFragment {
             isDownloadingRunning = false;
             if (isSuccess) {
                 installPackage();
+            } else {
+                mUpdaterBinding.progressBar.setVisibility(View.INVISIBLE);
+                MsgUtils.showToast(mActivity, 1, mActivity.getString(R.string.updateFailedPleaseTryAgain), MsgUtils.ToastLength.LONG);
             }
         }
 

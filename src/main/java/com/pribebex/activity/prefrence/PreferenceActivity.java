@@ -170,8 +170,9 @@ public class PreferenceActivity extends BasePreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered here and removed again in onStop, so a stop/resume cycle
-        // never leaves two registrations.
+        // The receiver is registered here and removed again in onStop, and registerReciever drops
+        // an earlier registration first, so neither a stop/resume nor a pause/resume cycle leaves
+        // two registrations.
         registerReciever();
         initializeProgressing();
     }
@@ -193,6 +194,7 @@ public class PreferenceActivity extends BasePreferenceActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.pribebex.util.constant.ACTION_START_SERVICE");
         filter.addAction("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
 

@@ -38,9 +38,19 @@ class UpdateCheckCallback implements Callback {
     @Override
     public void onFailure(@NotNull Call call, @NotNull IOException e) {
         e.printStackTrace();
+        // The user has left the settings screen: there is nothing to show the result on, and its
+        // window, the progress dialog's too, is gone.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         progressDialog.dismiss();
         fragment.getActivity().runOnUiThread(() -> MsgUtils.showToast(fragment.getActivity(), 1, e
                 .getMessage(), MsgUtils.ToastLength.LONG));
+        // isClick blocks another restart for 5000 ms after one starts, as on a success.
+        if (fragment.isClick) {
+            return;
+        }
+        fragment.isClick = true;
         ((PreferenceActivity) fragment.getActivity()).showUpgradingDialog();
         Intent serviceIntent = new Intent(fragment.getActivity(),
                 DownloadJobForegroundService.class);
@@ -57,12 +67,23 @@ class UpdateCheckCallback implements Callback {
 
     @Override
     public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
+        // The user has left the settings screen: there is nothing to show the result on, and its
+        // window, the progress dialog's too, is gone.
+        if (fragment.getActivity() == null) {
+            response.close();
+            return;
+        }
         progressDialog.dismiss();
         if (response.isSuccessful()) {
             String message = Objects.requireNonNull(response.body()).string();
             // The body starts with "VersionCode:<n>;". For example, "VersionCode:32;…" gives 32. A
-            // non-numeric value throws NumberFormatException.
-            Integer versionCode = Integer.parseInt(message.split(";")[0].replace("VersionCode:", ""));
+            // non-numeric value (an error page, say) counts as 0, so no update is offered.
+            Integer versionCode;
+            try {
+                versionCode = Integer.parseInt(message.split(";")[0].replace("VersionCode:", ""));
+            } catch (NumberFormatException e) {
+                versionCode = 0;
+            }
             Integer mCurrentVersionCode = 31;
             if (message != null) {
                 boolean isTestingToShowPopup = fragment.getPreferenceManager().getSharedPreferences()
@@ -93,6 +114,12 @@ class UpdateCheckCallback implements Callback {
                 }
             }
         } else {
+            response.close();
+            // isClick blocks another restart for 5000 ms after one starts, as on a success.
+            if (fragment.isClick) {
+                return;
+            }
+            fragment.isClick = true;
             ((PreferenceActivity) fragment.getActivity()).showUpgradingDialog();
             Intent serviceIntent = new Intent(fragment.getActivity(),
                     DownloadJobForegroundService.class);

@@ -26,6 +26,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -48,15 +49,21 @@ import com.pribebex.model.ChapterViewModel;
 import com.pribebex.model.CourseGroup;
 import com.pribebex.model.CourseViewModel;
 
+import com.sun.net.httpserver.HttpServer;
+
 import courseserver.CourseServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +77,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -149,7 +157,11 @@ public class PreferenceActivityTest {
 
     @Test
     public void theUpdateTimeArmsTheDailyCourseUpdate() {
+        // The card found at the first run has been removed: the folder is on the one volume left.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.getPrefs().putBoolean2("KEY_IS_USER_HAVE_SDCARD", true);
         PreferenceFragment general = openSettings(GENERAL);
+        assertEquals(app.getExternalFilesDir(null).getPath(), general.findPreference("downloadLocationKey").getSummary());
         click(general, "setTimeKey");
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(12, 30);
@@ -209,7 +221,7 @@ public class PreferenceActivityTest {
         updater.getView().findViewById(R.id.updateButton).performClick();
 
         idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        File apk = new File(Environment.getExternalStorageDirectory(), "eLearning/FileDownloads/eLearning32.apk");
+        File apk = new File(app.getFilesDir(), "eLearning/FileDownloads/eLearning32.apk");
         assertTrue(apk.length() > 0);
         assertInstallerFor(apk, shadowOf(settings).getNextStartedActivity());
 
@@ -220,6 +232,9 @@ public class PreferenceActivityTest {
         AppDownloadService download = Robolectric.setupService(AppDownloadService.class);
         ReflectionHelpers.callInstanceMethod(download, "onHandleWork",
                 ReflectionHelpers.ClassParameter.from(Intent.class, new Intent(app, AppDownloadService.class)));
+        // The job's work ends with the download, not before it.
+        File serviceApk = new File(app.getFilesDir(), "eLearning/FileDownloads/eLearning.apk");
+        assertEquals(apk.length(), serviceApk.length());
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -228,8 +243,6 @@ public class PreferenceActivityTest {
         Notification done = shadowOf(notifications).getNotification(143924);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(done.contentIntent).getSavedIntent()).setup().get();
-        File serviceApk = new File(Environment.getExternalStorageDirectory(), "eLearning/FileDownloads/eLearning.apk");
-        assertEquals(apk.length(), serviceApk.length());
         assertInstallerFor(serviceApk, shadowOf(main).getNextStartedActivity());
     }
 
@@ -264,6 +277,7 @@ public class PreferenceActivityTest {
         course.setCourseId("C-SAFE-101");
         scheduler.getCourseRepository().insertCourse(course);
         PreferenceFragment database = openSettings(DATABASE);
+        new File(app.getExternalFilesDir(null), "courses").mkdirs();
 
         click(database, "backup_database");
         button(DialogInterface.BUTTON_POSITIVE);
@@ -286,6 +300,50 @@ public class PreferenceActivityTest {
         button(DialogInterface.BUTTON_POSITIVE);
         idleUntil(() -> "Database defragmentation completed successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(scheduler.getCourseAccess().hasCourses());
+    }
+
+    @Test
+    public void aPauseAndResumeStillRaisesOneUpdateDialogPerStart() {
+        openSettings(PDF);
+        screens.get(0).pause().resume();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.pribebex.util.constant.ACTION_START_SERVICE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredByAnErrorPageOrAfterLeavingTheSettingsDoesNotCrash() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String[] answer = {"<html>Down for maintenance</html>"};
+        Semaphore answering = new Semaphore(1);
+        HttpServer updates = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        updates.createContext("/", exchange -> {
+            answering.acquireUninterruptibly();
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        updates.start();
+        app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", "http://127.0.0.1:" + updates.getAddress().getPort() + "/");
+
+        // An error page offers no update; the courses are updated instead.
+        PreferenceFragment general = openSettings(GENERAL);
+        click(general, "checkForUpdate");
+        idleUntil(() -> general.getFragmentManager().findFragmentByTag("UpgradingDialogFragment") != null);
+
+        // The version arrives after the user has left the settings.
+        answer[0] = "VersionCode:32;VersionName:1.32;";
+        click(openSettings(GENERAL), "checkForUpdate");
+        screens.remove(1).pause().stop().destroy();
+        answering.release();
+        long waited = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > waited);
+        updates.stop(0);
+        Thread.setDefaultUncaughtExceptionHandler(previous);
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
@@ -416,7 +474,7 @@ public class PreferenceActivityTest {
     private static void assertInstallerFor(File apk, Intent install) {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.pribebex.provider/external/eLearning/FileDownloads/" + apk.getName(),
+        assertEquals("content://com.pribebex.provider/files/eLearning/FileDownloads/" + apk.getName(),
                 install.getData().toString());
     }
 }
