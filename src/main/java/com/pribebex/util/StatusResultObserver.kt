@@ -7,7 +7,7 @@ import com.pribebex.model.StatusResultResponse
 import com.pribebex.util.listener.CompletionListener
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import retrofit2.HttpException
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 /**
  * Completes reportContentStatus: it marks the content synced and, for a failed quiz result, clears

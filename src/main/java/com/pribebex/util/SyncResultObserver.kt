@@ -7,7 +7,7 @@ import com.pribebex.model.CourseFailData
 import com.pribebex.model.StatusResultResponse
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import retrofit2.HttpException
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 /**
  * Completes syncPendingStatuses by marking stages synced and then resetting the lessons whose

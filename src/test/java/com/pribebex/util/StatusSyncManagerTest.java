@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Statuses recorded offline reach the server when ApplicationManager hears the network is back. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,15 @@ public class StatusSyncManagerTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.savedProgress().get("1001").containsKey(TEST_KEY));
+
+        // An expired session is refused: the user is told to sign in again, the status stays pending.
+        String token = app.getPrefs().getString("user-token", "");
+        app.getPrefs().putString2("user-token", "expired");
+        setNetwork(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> "Please login again.Token has expired.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, stages.getStagesByFlag(false).size());
+        app.getPrefs().putString2("user-token", token);
 
         setNetwork(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
