@@ -132,7 +132,8 @@ public class MainActivityTest {
 
     @Test
     public void aUserWithoutPasswordSetsOneAndIsSignedIn() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         PasswordSignupBindingBase form = fill(activity, "1002", "Ben", "Stone", "");
 
         form.loginButton.performClick();
@@ -147,6 +148,11 @@ public class MainActivityTest {
 
         form.confirmPassEditText.setText("newpass");
         form.setPasswordButton.performClick();
+        // Answered while the screen is stopped, it completes on return.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        controller.pause().stop();
+        idleUntil(() -> !progress.isShowing());
+        controller.start().resume();
 
         Intent next = nextScreen(activity);
         assertEquals(StepperActivity.class.getName(), next.getComponent().getClassName());
