@@ -9,21 +9,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pribebex.databinding.AboutDialogBinding;
-import com.pribebex.databinding.AppVersionAltBinding;
 import com.pribebex.databinding.AppVersionBinding;
 import com.pribebex.databinding.AnswerBinding;
 import com.pribebex.databinding.CancelSaveBindingImpl;
-import com.pribebex.databinding.ChapterBindingImpl;
 import com.pribebex.databinding.ChapterItemBinding;
 import com.pribebex.databinding.ChapterItemBindingImpl;
 import com.pribebex.databinding.ButtonBindingImpl;
 import com.pribebex.databinding.ConfirmDialogBindingImpl;
 import com.pribebex.databinding.CourseCardBindingImpl;
-import com.pribebex.databinding.CourseCardFormBindingImpl;
-import com.pribebex.databinding.CourseCardPanelBindingImpl;
-import com.pribebex.databinding.CourseListBinding;
 import com.pribebex.databinding.CourseListBindingImpl;
-import com.pribebex.databinding.CourseListBindingImplAlt;
 import com.pribebex.databinding.CourseSettingsBinding;
 import com.pribebex.databinding.CourseSettingsLandscapeBinding;
 import com.pribebex.databinding.CourseSettingsPortraitBinding;
@@ -37,13 +31,11 @@ import com.pribebex.databinding.LessonListBinding;
 import com.pribebex.databinding.LessonListBindingAltImpl;
 import com.pribebex.databinding.LessonListBindingImpl;
 import com.pribebex.databinding.LoadingReciteBinding;
-import com.pribebex.databinding.LoginFormBindingImpl;
 import com.pribebex.databinding.MediaDetailBindingImpl;
 import com.pribebex.databinding.MediaDetailBindingImpl2;
 import com.pribebex.databinding.PasswordSignupBindingImpl;
 import com.pribebex.databinding.PdfViewerAltBinding;
 import com.pribebex.databinding.PdfViewerBinding;
-import com.pribebex.databinding.PdfViewerBindingImpl;
 import com.pribebex.databinding.QuestionBindingImpl;
 import com.pribebex.databinding.QuizBindingImpl;
 import com.pribebex.databinding.QuizBindingImpl2;
@@ -52,21 +44,15 @@ import com.pribebex.databinding.ReciteChipGroupBinding;
 import com.pribebex.databinding.RetryLayoutBindingImpl;
 import com.pribebex.databinding.RetryLayoutBindingImpl2;
 import com.pribebex.databinding.RetryLayoutBindingImpl3;
-import com.pribebex.databinding.SignUpFormBindingImpl;
 import com.pribebex.databinding.SlideImageBinding;
 import com.pribebex.databinding.StepperBinding;
 import com.pribebex.databinding.StorageBrowseBindingImpl;
 import com.pribebex.databinding.StorageInfoAltBinding;
 import com.pribebex.databinding.StorageInfoBinding;
-import com.pribebex.databinding.TakeCourseAltBinding;
-import com.pribebex.databinding.TakeCourseBinding;
-import com.pribebex.databinding.TextBindingImpl;
 import com.pribebex.databinding.TimePickerBindingImpl;
 import com.pribebex.databinding.UpdaterBindingAltImpl;
 import com.pribebex.databinding.UpdaterBindingImpl;
 import com.pribebex.databinding.VideoPlayerBindingImpl;
-import com.pribebex.databinding.VideoPlayerBindingImplAlt;
-import com.pribebex.databinding.VideoPlayerBindingImplSecond;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,8 +194,8 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
     if(localizedLayoutId > 0) {
       // The tag is the string written on the layout root, in the form "<resource folder>/<layout
       // name>_0", and it picks the variant class. For example, a root inflated from
-      // layout-land/item_course.xml carries "layout-land/item_course_0" and gets a
-      // CourseCardFormBindingImpl.
+      // layout-land/about_dialog.xml carries "layout-land/about_dialog_0" and gets an
+      // AppVersionBinding. Variants that share their views and ids share one class.
       final Object tag = view.getTag();
       if(tag == null) {
         // The layout id is known, but an untagged root gives no way to pick a variant, so it is
@@ -225,7 +211,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             return new AboutDialogBinding(component, view);
           }
           if ("layout-xlarge-land/about_dialog_0".equals(tag)) {
-            return new AppVersionAltBinding(component, view);
+            return new AppVersionBinding(component, view);
           }
           if ("layout-land/about_dialog_0".equals(tag)) {
             return new AppVersionBinding(component, view);
@@ -234,13 +220,13 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOURSE: {
           if ("layout/activity_course_0".equals(tag)) {
-            return new CourseListBinding(component, view);
+            return new CourseListBindingImpl(component, view);
           }
           if ("layout-land/activity_course_0".equals(tag)) {
             return new CourseListBindingImpl(component, view);
           }
           if ("layout-xlarge-land/activity_course_0".equals(tag)) {
-            return new CourseListBindingImplAlt(component, view);
+            return new CourseListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_course is invalid. Received: " + tag);
         }
@@ -267,10 +253,10 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if ("layout-xlarge-land/activity_main_0".equals(tag)) {
-            return new SignUpFormBindingImpl(component, view);
+            return new PasswordSignupBindingImpl(component, view);
           }
           if ("layout-land/activity_main_0".equals(tag)) {
-            return new LoginFormBindingImpl(component, view);
+            return new PasswordSignupBindingImpl(component, view);
           }
           if ("layout/activity_main_0".equals(tag)) {
             return new PasswordSignupBindingImpl(component, view);
@@ -279,7 +265,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPDFVIEWER: {
           if ("layout/activity_pdf_viewer_0".equals(tag)) {
-            return new PdfViewerBindingImpl(component, view);
+            return new PdfViewerBinding(component, view);
           }
           if ("layout-land/activity_pdf_viewer_0".equals(tag)) {
             return new PdfViewerBinding(component, view);
@@ -317,10 +303,10 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYVIDEOPREVIEW: {
           if ("layout-xlarge-land/activity_video_preview_0".equals(tag)) {
-            return new VideoPlayerBindingImplSecond(component, view);
+            return new VideoPlayerBindingImpl(component, view);
           }
           if ("layout-land/activity_video_preview_0".equals(tag)) {
-            return new VideoPlayerBindingImplAlt(component, view);
+            return new VideoPlayerBindingImpl(component, view);
           }
           if ("layout/activity_video_preview_0".equals(tag)) {
             return new VideoPlayerBindingImpl(component, view);
@@ -428,10 +414,10 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             return new CourseCardBindingImpl(component, view);
           }
           if ("layout-xlarge-land/item_course_0".equals(tag)) {
-            return new CourseCardPanelBindingImpl(component, view);
+            return new CourseCardBindingImpl(component, view);
           }
           if ("layout-land/item_course_0".equals(tag)) {
-            return new CourseCardFormBindingImpl(component, view);
+            return new CourseCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_course is invalid. Received: " + tag);
         }
@@ -443,7 +429,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             return new ItemTextAltBinding(component, view);
           }
           if ("layout/item_lesson_0".equals(tag)) {
-            return new TextBindingImpl(component, view);
+            return new ItemTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_lesson is invalid. Received: " + tag);
         }
@@ -467,10 +453,10 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMQUIZVIEW: {
           if ("layout/item_quiz_view_0".equals(tag)) {
-            return new TakeCourseBinding(component, view);
+            return new ButtonBindingImpl(component, view);
           }
           if ("layout-land/item_quiz_view_0".equals(tag)) {
-            return new TakeCourseAltBinding(component, view);
+            return new ButtonBindingImpl(component, view);
           }
           if ("layout-xlarge-land/item_quiz_view_0".equals(tag)) {
             return new ButtonBindingImpl(component, view);
@@ -482,7 +468,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             return new ChapterItemBindingImpl(component, view);
           }
           if ("layout/item_video_pdf_0".equals(tag)) {
-            return new ChapterBindingImpl(component, view);
+            return new ChapterItemBinding(component, view);
           }
           if ("layout-land/item_video_pdf_0".equals(tag)) {
             return new ChapterItemBinding(component, view);

@@ -14,7 +14,7 @@ import com.google.android.material.chip.Chip;
 import com.pribebex.R;
 
 /**
- * Binds layout-land/about_dialog, with the same ids as AboutDialogBinding.
+ * Binds about_dialog in layout-land and layout-xlarge-land, with the same ids as AboutDialogBinding.
  */
 public class AppVersionBinding extends AboutDialogBindingBase {
 

@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for layout-xlarge-land/item_quiz_view: the root only, no views with ids.
+ * Binding for item_quiz_view in layout, layout-land and layout-xlarge-land: the root only, no views
+ * with ids.
  */
 public class ButtonBindingImpl extends ViewDataBinding {
 

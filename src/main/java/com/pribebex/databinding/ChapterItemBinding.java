@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingComponent;
 import com.pribebex.R;
 
 /**
- * Holds the chapter row's views. No variables or observable fields are bound, so executeBindings
- * only clears the flag.
+ * Holds the chapter row's views (item_video_pdf in layout and layout-land). No variables or
+ * observable fields are bound, so executeBindings only clears the flag.
  */
 public class ChapterItemBinding extends ChapterBindingBase {
 

@@ -17,7 +17,8 @@ import com.google.android.material.chip.Chip;
 import com.pribebex.R;
 
 /**
- * Binds layout/item_course. It has no variables, so it only resolves views and keeps the dirty flag.
+ * Binds item_course in layout, layout-land and layout-xlarge-land, which share their ids. It has no
+ * variables, so it only resolves views and keeps the dirty flag.
  */
 public class CourseCardBindingImpl extends ProgressCardBindingBase {
     @Nullable

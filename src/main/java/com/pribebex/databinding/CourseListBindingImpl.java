@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton;
 import com.pribebex.R;
 
 /**
- * Binds layout-land/activity_course. It has no variables, so it only resolves views and keeps the dirty
- * flag.
+ * Binds activity_course in layout, layout-land and layout-xlarge-land, which share their ids. It has
+ * no variables, so it only resolves views and keeps the dirty flag.
  */
 public class CourseListBindingImpl extends CourseListBaseBinding {
     @Nullable

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding whose root view is itself the TextView. There are no other mapped views and no
- * variables.
+ * Binding whose root view is itself the TextView (item_lesson in layout and layout-land). There
+ * are no other mapped views and no variables.
  */
 public class ItemTextBinding extends TextBaseBinding {
 

@@ -18,8 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pribebex.R;
 
 /**
- * Binds the password signup layout. It has no variables, so it only resolves views and keeps the
- * dirty flag.
+ * Binds the password signup layout, activity_main in layout, layout-land and layout-xlarge-land,
+ * which share their ids. It has no variables, so it only resolves views and keeps the dirty flag.
  */
 public class PasswordSignupBindingImpl extends PasswordSignupBindingBase {
     @Nullable

@@ -16,8 +16,8 @@ import com.google.android.material.chip.Chip;
 import com.pribebex.R;
 
 /**
- * Binding for the PDF viewer layout. It has no variables or observed fields, so its only state is
- * the dirty flag.
+ * Binding for the PDF viewer layout in layout and layout-land. It has no variables or observed
+ * fields, so its only state is the dirty flag.
  */
 public class PdfViewerBinding extends PdfViewerBaseBinding {
 

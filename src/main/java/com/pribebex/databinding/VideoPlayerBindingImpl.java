@@ -16,7 +16,8 @@ import com.pribebex.R;
 import com.pribebex.util.bettervideoplayer.BetterVideoPlayer;
 
 /**
- * Binding for layout/activity_video_preview. It has no variables, so it only resolves views.
+ * Binding for activity_video_preview in layout, layout-land and layout-xlarge-land, which share
+ * their ids. It has no variables, so it only resolves views.
  */
 public class VideoPlayerBindingImpl extends VideoPlayerBaseBinding {
     @Nullable
