@@ -41,7 +41,9 @@ class QuizActivity : AppCompatActivity() {
     var quizSubtitle = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // Every start shows the instructions again over freshly loaded questions, so the pages a
+        // saved state would restore have no questions to show and are not restored.
+        super.onCreate(null)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quiz)
         val applicationManager = ApplicationManager.getInstance(applicationContext)
         applicationManager.networkCallManager

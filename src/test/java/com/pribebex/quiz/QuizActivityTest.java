@@ -12,12 +12,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,6 +41,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -159,6 +162,22 @@ public class QuizActivityTest {
                 assertEquals(text(page.getView(), R.id.tvQuestion), text(recreated.getView(), R.id.tvQuestion));
             }
         }
+    }
+
+    @Test
+    public void aQuizRestoredFromItsSavedStateStartsAgainAtItsInstructions() {
+        QuizActivity quiz = openQuiz(openSafetyCourseAt(app, server, "Z-SAFE-QUIZ"), "Z-SAFE-QUIZ");
+        answer(quiz);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(quiz, state);
+
+        // As after process death: a fresh screen gets the state of the one showing the questions.
+        QuizActivity restored = Robolectric.buildActivity(QuizActivity.class, quiz.getIntent()).setup(state).get();
+        AppTestSupport.idleUntil(() -> restored.getQuestions().size() == restored.getMQuizData().size());
+        assertEquals("2 Questions", text(restored, R.id.tvQuestionCount));
+        answer(restored);
+        assertEquals("Question 1 of 2", text(restored, R.id.quizQuestion));
+        assertEquals(View.VISIBLE, restored.findViewById(R.id.nextQuestion).getVisibility());
     }
 
     @Test
