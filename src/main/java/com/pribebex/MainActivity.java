@@ -177,6 +177,11 @@ public class MainActivity extends BaseActivity<PasswordSignupBindingBase> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uriData = FileProvider.getUriForFile(this, "com.pribebex.provider", apkFile);
             } else {
+                // Below 7.0 the installer opens the file itself: it may read it and pass through its folders.
+                apkFile.setReadable(true, false);
+                for (File folder = apkFile.getParentFile(); !folder.equals(getFilesDir()); folder = folder.getParentFile()) {
+                    folder.setExecutable(true, false);
+                }
                 uriData = Uri.fromFile(apkFile);
             }
             promptInstallUpdate.setDataAndType(uriData, "application/vnd.android.package-archive");

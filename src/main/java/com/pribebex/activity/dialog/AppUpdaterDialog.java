@@ -142,6 +142,11 @@ public class AppUpdaterDialog extends DialogFragment {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uriData = FileProvider.getUriForFile(getContext(), "com.pribebex.provider", fileDownloadApk);
                     } else {
+                        // Below 7.0 the installer opens the file itself: it may read it and pass through its folders.
+                        fileDownloadApk.setReadable(true, false);
+                        for (File folder = fileDownloadApk.getParentFile(); !folder.equals(mActivity.getFilesDir()); folder = folder.getParentFile()) {
+                            folder.setExecutable(true, false);
+                        }
                         uriData = Uri.fromFile(fileDownloadApk);
                     }
                     promptInstallUpdate.setDataAndType(uriData, "application/vnd.android.package-archive");

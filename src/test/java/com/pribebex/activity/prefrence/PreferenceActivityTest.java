@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
@@ -56,6 +57,9 @@ import courseserver.CourseServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,7 +214,7 @@ public class PreferenceActivityTest {
     }
 
     @Test
-    public void aNewerServerVersionDownloadsAndInstallsTheApk() {
+    public void aNewerServerVersionDownloadsAndInstallsTheApk() throws Exception {
         app.getPrefs().putString2("user-company", "acme");
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         PreferenceFragment general = openSettings(GENERAL);
@@ -244,6 +248,25 @@ public class PreferenceActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(done.contentIntent).getSavedIntent()).setup().get();
         assertInstallerFor(serviceApk, shadowOf(main).getNextStartedActivity());
+
+        // Below 7.0 the installer opens the file itself, from a file URI, though Android keeps
+        // what the app writes to itself.
+        for (File own = serviceApk; !own.equals(app.getFilesDir()); own = own.getParentFile()) {
+            Files.setPosixFilePermissions(own.toPath(), PosixFilePermissions.fromString(own.isFile() ? "rw-------" : "rwx------"));
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            MainActivity older = Robolectric.buildActivity(MainActivity.class,
+                    shadowOf(done.contentIntent).getSavedIntent()).setup().get();
+            assertEquals(Uri.fromFile(serviceApk), shadowOf(older).getNextStartedActivity().getData());
+            assertTrue(Files.getPosixFilePermissions(serviceApk.toPath()).contains(PosixFilePermission.OTHERS_READ));
+            for (File folder = serviceApk.getParentFile(); !folder.equals(app.getFilesDir()); folder = folder.getParentFile()) {
+                assertTrue(Files.getPosixFilePermissions(folder.toPath()).contains(PosixFilePermission.OTHERS_EXECUTE));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
