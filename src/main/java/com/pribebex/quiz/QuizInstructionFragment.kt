@@ -131,7 +131,7 @@ class QuizInstructionFragment : Fragment() {
      */
     fun startQuiz() {
         (activity as QuizActivity).submitQuizResult(Status.START.status, false)
-        (activity as QuizActivity).mFragment = QuizQuestionFragment2()
+        (activity as QuizActivity).mFragment = QuizPagerFragment()
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, (activity as QuizActivity).mFragment)
         transaction.commitAllowingStateLoss()

@@ -22,7 +22,7 @@ class QuizQuestionFragment : Fragment() {
 
     companion object Factory {
         fun newInstance(
-            mQuizView: QuizQuestionFragment2,
+            mQuizView: QuizPagerFragment,
             i: Int
         ): QuizQuestionFragment {
             // Listener and position are kept in plain fields rather than in the fragment
@@ -42,9 +42,9 @@ class QuizQuestionFragment : Fragment() {
      * saved state restores it.
      */
     private var position = 0
-    private var listener: QuizQuestionFragment2? = null
+    private var listener: QuizPagerFragment? = null
 
-    fun setListener(listener: QuizQuestionFragment2?) {
+    fun setListener(listener: QuizPagerFragment?) {
         this.listener = listener
     }
 
@@ -119,7 +119,7 @@ class QuizQuestionFragment : Fragment() {
                             if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -153,7 +153,7 @@ class QuizQuestionFragment : Fragment() {
                             if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -184,7 +184,7 @@ class QuizQuestionFragment : Fragment() {
                             if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option
@@ -215,7 +215,7 @@ class QuizQuestionFragment : Fragment() {
                             if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
                                     .equals("quiz", true)
                             ) {
-                                ((activity as QuizActivity).mFragment as QuizQuestionFragment2).showAnswer(
+                                ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
                                     false,
                                     getPosition(),
                                     (collection[0] as OptionModel).option

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pribebex.quiz.QuizActivity;
-import com.pribebex.quiz.QuizQuestionFragment2;
+import com.pribebex.quiz.QuizPagerFragment;
 
 /**
  * Dialog whose layout and view setup come from a DialogBuilder; its background is transparent so
@@ -93,10 +93,10 @@ public class CustomDialogFragment extends DialogFragment {
         super.onDismiss(dialog);
         {
             // Every dismissal inside QuizActivity while the question pager is shown, cancel
-            // included, advances the quiz; mFragment is then the QuizQuestionFragment2.
+            // included, advances the quiz; mFragment is then the QuizPagerFragment.
             FragmentActivity fragmentActivity = getActivity();
             if (fragmentActivity instanceof QuizActivity && ((QuizActivity) fragmentActivity).mFragment.isAdded()) {
-                ((QuizQuestionFragment2) ((QuizActivity) fragmentActivity).mFragment).validateAndGoNext();
+                ((QuizPagerFragment) ((QuizActivity) fragmentActivity).mFragment).validateAndGoNext();
             }
         }
     }

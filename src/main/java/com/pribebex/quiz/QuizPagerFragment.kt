@@ -23,7 +23,7 @@ import com.pribebex.util.Status
  * state is tied to the pager position, and submitting scores every question in
  * QuizActivity.questions.
  */
-class QuizQuestionFragment2 : Fragment(), ViewPager.OnPageChangeListener {
+class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
 
     private var answerCache: HashMap<*, *>? = null
 
