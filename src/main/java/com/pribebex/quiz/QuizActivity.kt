@@ -32,13 +32,13 @@ class QuizActivity : AppCompatActivity() {
     var mCourse: CourseViewModel? = null
     lateinit var mFragment: Fragment
     private var createdOn: String = ""
-    val quizData: MutableList<QuizDataModel> = arrayListOf()
+    val quizAnswers: MutableList<QuizDataModel> = arrayListOf()
     var mQuizData: MutableList<QuizEmbededData> = arrayListOf()
     var questions: MutableList<QuestionModel> = arrayListOf()
     var mLessonID = ""
     var mLessonVersion = ""
-    var quizTitle = ""
-    var quizSubtitle = ""
+    var quizResult = ""
+    var quizScore = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Every start shows the instructions again over freshly loaded questions, so the pages a
@@ -105,8 +105,8 @@ class QuizActivity : AppCompatActivity() {
                         if (update) (CommonUtil.getUTCDate()) else "",
                         status, 0, mCourse?.courseId!!, mCourse?.courseVersion!!,
                         mLessonID, mLessonVersion, mQuizData[0].typeID, mQuizData[0].version, typeOptions.lowercase(), (application as ApplicationManager).prefs.getString("user-pno", ""),
-                        null, null, null, quizTitle,
-                        quizSubtitle, quizData)
+                        null, null, null, quizResult,
+                        quizScore, quizAnswers)
             }
         }else{
 
@@ -121,8 +121,8 @@ class QuizActivity : AppCompatActivity() {
                         if (update) (CommonUtil.getUTCDate()) else "",
                         status, 0, mCourse?.courseId!!, mCourse?.courseVersion!!,
                         mLessonID, mLessonVersion, mQuizData[0].typeID, mQuizData[0].version, typeOptions.lowercase(), (application as ApplicationManager).prefs.getString("user-pno", ""),
-                        null, null, null, quizTitle,
-                        quizSubtitle, quizData)
+                        null, null, null, quizResult,
+                        quizScore, quizAnswers)
             }
         }
 

@@ -218,7 +218,7 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         val mProgressDialog = AppUtils.createProgressDialog(activity as QuizActivity)
         mProgressDialog.setMessage("Calculating test result....")
         mProgressDialog.show()
-        (activity as QuizActivity).quizData.clear()
+        (activity as QuizActivity).quizAnswers.clear()
         var score = 0
 
         // Number of questions the percentage is taken over
@@ -285,7 +285,7 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
                 // twice.
                 score += answer.size
             }
-            (activity as QuizActivity).quizData.add(quizUserData)
+            (activity as QuizActivity).quizAnswers.add(quizUserData)
 
         }
         mProgressDialog.dismiss()
@@ -295,12 +295,12 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         )
         // For example, 3 correct options of 4 questions give 75, and 3 of 3 give 100.
         val mpassScore = 100 * score / questionCount
-        (activity as QuizActivity).quizSubtitle = mpassScore.toString()
+        (activity as QuizActivity).quizScore = mpassScore.toString()
         // When no pass score is found, the threshold is 0, so any score passes.
         if (mpassScore >= (passScore ?: "0").toInt())
-            (activity as QuizActivity).quizTitle = "pass"
+            (activity as QuizActivity).quizResult = "pass"
         else
-            (activity as QuizActivity).quizTitle = "fail"
+            (activity as QuizActivity).quizResult = "fail"
 
         (activity as QuizActivity).submitQuizResult(Status.COMPLETE.status, true)
         val fragment = QuizResultFragment()
