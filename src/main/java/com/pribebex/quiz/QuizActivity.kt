@@ -45,8 +45,6 @@ class QuizActivity : AppCompatActivity() {
         // saved state would restore have no questions to show and are not restored.
         super.onCreate(null)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_quiz)
-        val applicationManager = ApplicationManager.getInstance(applicationContext)
-        applicationManager.networkCallManager
         mDownloadingManager = ApplicationManager.getInstance(applicationContext).downloadExecutor
 
         chapterEmbedData = intent.getParcelableExtra<ChapterEmbedData>(KEY_QUIZ_DATA)

@@ -82,7 +82,6 @@ class QuizInstructionFragment : Fragment() {
     
     // builds a question model with its options for every quiz entry and adds it to the activity
     fun loadQuestions() {
-        val instructionBinder = this
         val activity = activity as QuizActivity
         val observable: Observable<QuizEmbededData> =
             Observable.fromIterable(activity.mQuizData)
