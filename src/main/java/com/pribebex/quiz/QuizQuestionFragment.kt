@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment
 import com.pribebex.R
 import com.pribebex.databinding.QuizQuestionBaseBinding
 import com.pribebex.model.OptionModel
-import com.pribebex.model.QuestionModel
-import com.pribebex.model.QuizEmbededData
 
 /**
  * Shows the question at `position` in the list from questions with up to four radio options. The host
@@ -83,7 +81,7 @@ class QuizQuestionFragment : Fragment() {
             // picks on the shown (resumed) page are scored.
             if (!isResumed) return@setOnCheckedChangeListener
             val mOption =
-                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                (activity as QuizActivity).questions.get(getPosition()).mOption
             // Reset every option first so the newly checked option is the only one carrying
             // select, wrong or correct state.
             for (model in mOption!!) {
@@ -97,11 +95,11 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbOne -> {
                     mOption[0].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                        (activity as QuizActivity).questions.get(getPosition()).mOption
                     // Gathers every option whose option.isCorrect is true, in list order.
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
-                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                        if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
@@ -116,7 +114,7 @@ class QuizQuestionFragment : Fragment() {
                             // The answer is shown only when the type of g()[0] equals "quiz",
                             // ignoring case. For other types a wrong choice is only flagged on the
                             // model.
-                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
+                            if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
                                 ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
@@ -128,7 +126,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                                (activity as QuizActivity).questions.get(getPosition()).mOption
                             // A correct choice is only flagged on the model; showAnswer is never
                             // called for it.
                             mOption!![0].isCorrect = true
@@ -140,17 +138,17 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbTwo -> {
                     mOption[1].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                        (activity as QuizActivity).questions.get(getPosition()).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
-                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                        if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
                     if (collection.isNotEmpty()) {
                         if ((collection.get(0) as OptionModel).option != mOption[1].option) {
                             mOption[1].isWrong = true
-                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
+                            if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
                                 ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
@@ -162,7 +160,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                                (activity as QuizActivity).questions.get(getPosition()).mOption
                             mOption!![1].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
@@ -171,17 +169,17 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbThree -> {
                     mOption[2].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                        (activity as QuizActivity).questions.get(getPosition()).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
-                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                        if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
                     if (collection.isNotEmpty()) {
                         if ((collection.get(0) as OptionModel).option != mOption[2].option) {
                             mOption[2].isWrong = true
-                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
+                            if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
                                 ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
@@ -193,7 +191,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                                (activity as QuizActivity).questions.get(getPosition()).mOption
                             mOption!![2].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
@@ -202,17 +200,17 @@ class QuizQuestionFragment : Fragment() {
                 R.id.rbFour -> {
                     mOption[3].isSelect = true
                     val mOption =
-                        (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                        (activity as QuizActivity).questions.get(getPosition()).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
                     for (optionModel in mOption!!) {
-                        if ((optionModel as OptionModel).option!!.isCorrect) {
+                        if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
                     if (collection.isNotEmpty()) {
                         if ((collection.get(0) as OptionModel).option != mOption[3].option) {
                             mOption[3].isWrong = true
-                            if ((((activity as QuizActivity))!!.mQuizData[0] as QuizEmbededData).type
+                            if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
                                 ((activity as QuizActivity).mFragment as QuizPagerFragment).showAnswer(
@@ -224,7 +222,7 @@ class QuizQuestionFragment : Fragment() {
                             return@setOnCheckedChangeListener
                         } else {
                             val mOption =
-                                (((activity as QuizActivity))!!.questions.get(getPosition()) as QuestionModel).mOption
+                                (activity as QuizActivity).questions.get(getPosition()).mOption
                             mOption!![3].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
@@ -246,8 +244,8 @@ class QuizQuestionFragment : Fragment() {
      */
     private fun QuizQuestionBaseBinding.bindQuestion() {
         tvQuestion.text =
-            (((activity as QuizActivity))!!.questions[position] as QuestionModel).mQuestion!!.questionName
-        if ((((activity as QuizActivity))!!.questions[position] as QuestionModel).mQuestion!!.isMandotory) {
+            (activity as QuizActivity).questions[position].mQuestion!!.questionName
+        if ((activity as QuizActivity).questions[position].mQuestion!!.isMandotory) {
             llScrollView.background = ContextCompat.getDrawable(
                 requireActivity(),
                 (R.drawable.background_mandatory)
@@ -259,26 +257,26 @@ class QuizQuestionFragment : Fragment() {
         }
         // Only indices 0 to 3 map to buttons, so a fifth option and beyond is never shown. Buttons
         // without an option keep the visibility set in the layout.
-        for (i1 in (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!!
+        for (i1 in (activity as QuizActivity).questions[position].mOption!!
             .indices) {
             when (i1) {
                 0 -> {
                     rbOne.visibility = ViewGroup.VISIBLE
                     // Kotlin string concatenation turns a null optionName into the text "a) null".
-                    rbOne.text = "a) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![0].option?.optionName
+                    rbOne.text = "a) " + (activity as QuizActivity).questions[position].mOption!![0].option?.optionName
 
                 }
                 1 -> {
                     rbTwo.visibility = ViewGroup.VISIBLE
-                    rbTwo.text = "b) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![1].option?.optionName
+                    rbTwo.text = "b) " + (activity as QuizActivity).questions[position].mOption!![1].option?.optionName
                 }
                 2 -> {
                     rbThree.visibility = ViewGroup.VISIBLE
-                    rbThree.text = "c) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![2].option?.optionName
+                    rbThree.text = "c) " + (activity as QuizActivity).questions[position].mOption!![2].option?.optionName
                 }
                 3 -> {
                     rbFour.visibility = ViewGroup.VISIBLE
-                    rbFour.text = "d) " + (((activity as QuizActivity))!!.questions[position] as QuestionModel).mOption!![3].option?.optionName
+                    rbFour.text = "d) " + (activity as QuizActivity).questions[position].mOption!![3].option?.optionName
                 }
             }
         }
