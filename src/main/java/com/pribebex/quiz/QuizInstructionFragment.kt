@@ -99,17 +99,17 @@ class QuizInstructionFragment : Fragment() {
                     exception.printStackTrace()
                 }
                 
-                override fun onNext(mData: QuizEmbededData) {
+                override fun onNext(question: QuizEmbededData) {
                     val model = QuestionModel()
-                    model.mQuestion = mData
-                    val s = activity.mDownloadingManager
+                    model.mQuestion = question
+                    val options = activity.mDownloadingManager
                         ?.quizAccess
-                        ?.getOptionEmbeddedList(mData.typeID, mData.questionID)
+                        ?.getOptionEmbeddedList(question.typeID, question.questionID)
                     val optionModelList: ArrayList<OptionModel> =
                         ArrayList()
                     // A null option list still leaves the question with an empty, non-null
                     // mOption.
-                    s?.forEach {
+                    options?.forEach {
                         var optionModel = OptionModel()
                         optionModel.option = it
                         optionModelList.add(optionModel)
@@ -155,9 +155,9 @@ class QuizInstructionFragment : Fragment() {
         })
         // mQuizData must hold at least one entry, because its first item supplies the name and
         // type.
-        val numberOfQuiz = (activity as QuizActivity).mQuizData.size
+        val questionCount = (activity as QuizActivity).mQuizData.size
         mInstructionBinding!!.tvName.text = (activity as QuizActivity).mQuizData[0].name
-        mInstructionBinding!!.tvQuestionCount.text = "${numberOfQuiz.toString()} Questions"
+        mInstructionBinding!!.tvQuestionCount.text = "${questionCount.toString()} Questions"
         return mInstructionBinding!!.root
     }
     

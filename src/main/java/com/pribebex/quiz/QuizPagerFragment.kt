@@ -107,14 +107,14 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
                 goToNextQuestion()
             } else {
                 val option = ((activity as QuizActivity).questions[binding!!.questionPager.currentItem]).mOption
-                val optionselected: ArrayList<OptionModel> = ArrayList()
+                val selectedOptions: ArrayList<OptionModel> = ArrayList()
                 for (o in option!!) {
                     if (o.isSelect) {
-                        optionselected.add(o)
+                        selectedOptions.add(o)
                     }
                 }
 
-                if (optionselected.isEmpty()) {
+                if (selectedOptions.isEmpty()) {
                     val builder = CustomDialogFragment.DialogBuilder(activity, NextErrorDialogBinder)
                     // The error dialog cannot be cancelled, so its OK button is the only way to
                     // close it.
@@ -138,14 +138,14 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
                 submitQuiz()
             } else {
                 val option = ((activity as QuizActivity).questions[binding!!.questionPager.currentItem]).mOption
-                val optionselected: ArrayList<OptionModel> = ArrayList()
+                val selectedOptions: ArrayList<OptionModel> = ArrayList()
                 for (o in option!!) {
                     if (o.isSelect) {
-                        optionselected.add(o)
+                        selectedOptions.add(o)
                     }
                 }
 
-                if (optionselected.isEmpty()) {
+                if (selectedOptions.isEmpty()) {
                     val builder = CustomDialogFragment.DialogBuilder(activity, SubmitErrorDialogBinder)
                     builder.setCancelable(false)
                     builder.setLayoutResId(R.layout.dialog_delete)
@@ -196,16 +196,16 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         val questions = (activity as QuizActivity).questions
         val question = questions[binding!!.questionPager.currentItem]
         val option = question.mOption
-        var optionselected: ArrayList<OptionModel>? = null
+        var selectedOptions: ArrayList<OptionModel>? = null
         if (option != null) {
-            optionselected = ArrayList()
+            selectedOptions = ArrayList()
             for (o in option) {
                 if (o.isSelect) {
-                    optionselected.add(o)
+                    selectedOptions.add(o)
                 }
             }
         }
-        if (optionselected == null || optionselected.isEmpty()) {
+        if (selectedOptions == null || selectedOptions.isEmpty()) {
 
         } else {
             goToNextQuestion()
@@ -215,9 +215,9 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
 
     fun submitQuiz() {
 
-        val mProgressDialog = AppUtils.createProgressDialog(activity as QuizActivity)
-        mProgressDialog.setMessage("Calculating test result....")
-        mProgressDialog.show()
+        val progressDialog = AppUtils.createProgressDialog(activity as QuizActivity)
+        progressDialog.setMessage("Calculating test result....")
+        progressDialog.show()
         (activity as QuizActivity).quizAnswers.clear()
         var score = 0
 
@@ -226,78 +226,78 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         for (question in (activity as QuizActivity).questions) {
 
             var quizUserData = QuizDataModel()
-            val mQuizResultData = QuizResultData()
+            val quizResultData = QuizResultData()
 
-            mQuizResultData.courseVersion = (activity as QuizActivity).mCourse!!.courseVersion
-            mQuizResultData.courseID = (activity as QuizActivity).mCourse!!.course_ID
-            mQuizResultData.lessonVersion = (activity as QuizActivity).mLessonVersion
-            mQuizResultData.lessonID = (activity as QuizActivity).mLessonID
-            mQuizResultData.quizVersion = (activity as QuizActivity).mQuizData[0].version
-            mQuizResultData.quizID = (activity as QuizActivity).mQuizData[0].typeID
+            quizResultData.courseVersion = (activity as QuizActivity).mCourse!!.courseVersion
+            quizResultData.courseID = (activity as QuizActivity).mCourse!!.course_ID
+            quizResultData.lessonVersion = (activity as QuizActivity).mLessonVersion
+            quizResultData.lessonID = (activity as QuizActivity).mLessonID
+            quizResultData.quizVersion = (activity as QuizActivity).mQuizData[0].version
+            quizResultData.quizID = (activity as QuizActivity).mQuizData[0].typeID
 
-            mQuizResultData.questionID = question.mQuestion?.questionID!!
+            quizResultData.questionID = question.mQuestion?.questionID!!
             // Falls back to an empty user id when "user-pno" is not stored.
-            mQuizResultData.userID = ((activity as QuizActivity).application as ApplicationManager).prefs.getString("user-pno", "")
+            quizResultData.userID = ((activity as QuizActivity).application as ApplicationManager).prefs.getString("user-pno", "")
 
-            mQuizResultData.status = "completed"
-            mQuizResultData.createdOn = AppUtils.getCurrentDate()
+            quizResultData.status = "completed"
+            quizResultData.createdOn = AppUtils.getCurrentDate()
 
             quizUserData.questionId = question.mQuestion?.questionID
             val option = question.mOption
-            val optionselected: ArrayList<OptionModel> = ArrayList()
+            val answeredOptions: ArrayList<OptionModel> = ArrayList()
             for (o in option!!) {
                 // Only options marked wrong or correct count as answered. When several are marked,
                 // just the first option id is recorded.
                 if (o.isWrong || o.isCorrect) {
-                    optionselected.add(o)
+                    answeredOptions.add(o)
                 }
             }
 
-            if (!optionselected.isEmpty()) {
-                val isOptionIdOnly: MutableList<String?> = ArrayList(optionselected.size)
-                for (`object` in optionselected) {
-                    isOptionIdOnly.add(`object`.option?.optionID)
+            if (!answeredOptions.isEmpty()) {
+                val optionIds: MutableList<String?> = ArrayList(answeredOptions.size)
+                for (answered in answeredOptions) {
+                    optionIds.add(answered.option?.optionID)
                 }
 
-                if (!isOptionIdOnly.isNullOrEmpty()) {
-                    quizUserData.optionId = isOptionIdOnly[0]
-                    mQuizResultData.optionID = isOptionIdOnly[0]!!
+                if (!optionIds.isNullOrEmpty()) {
+                    quizUserData.optionId = optionIds[0]
+                    quizResultData.optionID = optionIds[0]!!
                 } else {
                     quizUserData.optionId = ""
-                    mQuizResultData.optionID = ""
+                    quizResultData.optionID = ""
                 }
 
             } else {
                 quizUserData.optionId = ""
-                mQuizResultData.optionID = ""
+                quizResultData.optionID = ""
             }
 
-            (activity as QuizActivity).mDownloadingManager!!.quizResultAccess.saveQuizResult(mQuizResultData)
-            val answer = ArrayList<OptionModel>()
-            for (options in question.mOption!!) {
-                if (options.isCorrect) {
-                    answer.add(options)
+            (activity as QuizActivity).mDownloadingManager!!.quizResultAccess.saveQuizResult(quizResultData)
+            val correctOptions = ArrayList<OptionModel>()
+            for (optionModel in question.mOption!!) {
+                if (optionModel.isCorrect) {
+                    correctOptions.add(optionModel)
                 }
             }
 
-            if (!answer.isEmpty()) {
+            if (!correctOptions.isEmpty()) {
                 // Adds one point per correct option, so a question with two correct options counts
                 // twice.
-                score += answer.size
+                score += correctOptions.size
             }
             (activity as QuizActivity).quizAnswers.add(quizUserData)
 
         }
-        mProgressDialog.dismiss()
+        progressDialog.dismiss()
         // Pass score configured for this quiz
         val passScore = (activity as QuizActivity).mDownloadingManager?.quizAccess?.getQuizEmbedded(
             (activity as QuizActivity).mQuizData[0].typeID
         )
         // For example, 3 correct options of 4 questions give 75, and 3 of 3 give 100.
-        val mpassScore = 100 * score / questionCount
-        (activity as QuizActivity).quizScore = mpassScore.toString()
+        val scorePercent = 100 * score / questionCount
+        (activity as QuizActivity).quizScore = scorePercent.toString()
         // When no pass score is found, the threshold is 0, so any score passes.
-        if (mpassScore >= (passScore ?: "0").toInt())
+        if (scorePercent >= (passScore ?: "0").toInt())
             (activity as QuizActivity).quizResult = "pass"
         else
             (activity as QuizActivity).quizResult = "fail"

@@ -20,14 +20,14 @@ class QuizQuestionFragment : Fragment() {
 
     companion object Factory {
         fun newInstance(
-            mQuizView: QuizPagerFragment,
-            i: Int
+            pagerFragment: QuizPagerFragment,
+            pagePosition: Int
         ): QuizQuestionFragment {
             // Listener and position are kept in plain fields rather than in the fragment
             // arguments; the position is also kept in the saved state for a recreated page.
             val fragment = QuizQuestionFragment().apply {
-                setListener(mQuizView)
-                setPosition(i)
+                setListener(pagerFragment)
+                setPosition(pagePosition)
             }
             return fragment
         }
@@ -51,8 +51,8 @@ class QuizQuestionFragment : Fragment() {
         return position
     }
 
-    fun setPosition(i: Int) {
-        this.position = i
+    fun setPosition(position: Int) {
+        this.position = position
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,29 +76,29 @@ class QuizQuestionFragment : Fragment() {
         // Fill the question and option texts before the change listener is attached.
         binding!!.bindQuestion()
         // Clear all option flags, then mark the checked option as selected and as correct or wrong
-        binding!!.optionGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, i: Int ->
+        binding!!.optionGroup.setOnCheckedChangeListener { radioGroup: RadioGroup, checkedId: Int ->
             // A check restored with a page view the pager re-creates is not a new pick; only
             // picks on the shown (resumed) page are scored.
             if (!isResumed) return@setOnCheckedChangeListener
-            val mOption =
+            val options =
                 (activity as QuizActivity).questions.get(getPosition()).mOption
             // Reset every option first so the newly checked option is the only one carrying
             // select, wrong or correct state.
-            for (model in mOption!!) {
+            for (model in options!!) {
                 model.isSelect = false
                 model.isWrong = false
                 model.isCorrect = false
             }
             // The radio group passes -1 when its check is cleared; that and any unknown id fall
             // through to the else branch and leave all flags reset.
-            when (i) {
+            when (checkedId) {
                 R.id.rbOne -> {
-                    mOption[0].isSelect = true
-                    val mOption =
+                    options[0].isSelect = true
+                    val options =
                         (activity as QuizActivity).questions.get(getPosition()).mOption
                     // Gathers every option whose option.isCorrect is true, in list order.
                     val collection: MutableList<Any?> = ArrayList<Any?>()
-                    for (optionModel in mOption!!) {
+                    for (optionModel in options!!) {
                         if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
@@ -109,9 +109,9 @@ class QuizQuestionFragment : Fragment() {
                         // Only the first correct option counts, and options are compared by
                         // equality on their option field. If two options are correct, picking the
                         // second one marks it wrong and reports the first as the answer.
-                        if ((collection.get(0) as OptionModel).option != mOption[0].option) {
-                            mOption[0].isWrong = true
-                            // The answer is shown only when the type of g()[0] equals "quiz",
+                        if ((collection.get(0) as OptionModel).option != options[0].option) {
+                            options[0].isWrong = true
+                            // The answer is shown only when the type of mQuizData[0] equals "quiz",
                             // ignoring case. For other types a wrong choice is only flagged on the
                             // model.
                             if ((activity as QuizActivity).mQuizData[0].type
@@ -125,29 +125,29 @@ class QuizQuestionFragment : Fragment() {
                             }
                             return@setOnCheckedChangeListener
                         } else {
-                            val mOption =
+                            val options =
                                 (activity as QuizActivity).questions.get(getPosition()).mOption
                             // A correct choice is only flagged on the model; showAnswer is never
                             // called for it.
-                            mOption!![0].isCorrect = true
+                            options!![0].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
                     }
                 }
                 // Same steps as rbOne for option index 1. rbThree and rbFour use indices 2 and 3.
                 R.id.rbTwo -> {
-                    mOption[1].isSelect = true
-                    val mOption =
+                    options[1].isSelect = true
+                    val options =
                         (activity as QuizActivity).questions.get(getPosition()).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
-                    for (optionModel in mOption!!) {
+                    for (optionModel in options!!) {
                         if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
                     if (collection.isNotEmpty()) {
-                        if ((collection.get(0) as OptionModel).option != mOption[1].option) {
-                            mOption[1].isWrong = true
+                        if ((collection.get(0) as OptionModel).option != options[1].option) {
+                            options[1].isWrong = true
                             if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
@@ -159,26 +159,26 @@ class QuizQuestionFragment : Fragment() {
                             }
                             return@setOnCheckedChangeListener
                         } else {
-                            val mOption =
+                            val options =
                                 (activity as QuizActivity).questions.get(getPosition()).mOption
-                            mOption!![1].isCorrect = true
+                            options!![1].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
                     }
                 }
                 R.id.rbThree -> {
-                    mOption[2].isSelect = true
-                    val mOption =
+                    options[2].isSelect = true
+                    val options =
                         (activity as QuizActivity).questions.get(getPosition()).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
-                    for (optionModel in mOption!!) {
+                    for (optionModel in options!!) {
                         if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
                     if (collection.isNotEmpty()) {
-                        if ((collection.get(0) as OptionModel).option != mOption[2].option) {
-                            mOption[2].isWrong = true
+                        if ((collection.get(0) as OptionModel).option != options[2].option) {
+                            options[2].isWrong = true
                             if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
@@ -190,26 +190,26 @@ class QuizQuestionFragment : Fragment() {
                             }
                             return@setOnCheckedChangeListener
                         } else {
-                            val mOption =
+                            val options =
                                 (activity as QuizActivity).questions.get(getPosition()).mOption
-                            mOption!![2].isCorrect = true
+                            options!![2].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
                     }
                 }
                 R.id.rbFour -> {
-                    mOption[3].isSelect = true
-                    val mOption =
+                    options[3].isSelect = true
+                    val options =
                         (activity as QuizActivity).questions.get(getPosition()).mOption
                     val collection: MutableList<Any?> = ArrayList<Any?>()
-                    for (optionModel in mOption!!) {
+                    for (optionModel in options!!) {
                         if (optionModel.option!!.isCorrect) {
                             collection.add(optionModel)
                         }
                     }
                     if (collection.isNotEmpty()) {
-                        if ((collection.get(0) as OptionModel).option != mOption[3].option) {
-                            mOption[3].isWrong = true
+                        if ((collection.get(0) as OptionModel).option != options[3].option) {
+                            options[3].isWrong = true
                             if ((activity as QuizActivity).mQuizData[0].type
                                     .equals("quiz", true)
                             ) {
@@ -221,9 +221,9 @@ class QuizQuestionFragment : Fragment() {
                             }
                             return@setOnCheckedChangeListener
                         } else {
-                            val mOption =
+                            val options =
                                 (activity as QuizActivity).questions.get(getPosition()).mOption
-                            mOption!![3].isCorrect = true
+                            options!![3].isCorrect = true
                             return@setOnCheckedChangeListener
                         }
                     }
@@ -257,9 +257,9 @@ class QuizQuestionFragment : Fragment() {
         }
         // Only indices 0 to 3 map to buttons, so a fifth option and beyond is never shown. Buttons
         // without an option keep the visibility set in the layout.
-        for (i1 in (activity as QuizActivity).questions[position].mOption!!
+        for (index in (activity as QuizActivity).questions[position].mOption!!
             .indices) {
-            when (i1) {
+            when (index) {
                 0 -> {
                     rbOne.visibility = ViewGroup.VISIBLE
                     // Kotlin string concatenation turns a null optionName into the text "a) null".

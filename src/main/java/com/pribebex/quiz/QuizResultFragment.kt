@@ -20,16 +20,16 @@ class QuizResultFragment : Fragment(), View.OnClickListener {
         var correct = 0
         var wrong = 0
         for (questionModel in activity.questions) {
-            val userCorrectOptions = questionModel.mOption
+            val options = questionModel.mOption
             val correctAnswers = ArrayList<OptionModel>()
             // Every question needs a non-null mOption, or this loop throws.
-            for (optionModel in userCorrectOptions!!) {
+            for (optionModel in options!!) {
                 if (optionModel.isCorrect) {
                     correctAnswers.add(optionModel)
                 }
             }
             val wrongAnswers = ArrayList<OptionModel>()
-            for (optionModel in userCorrectOptions) {
+            for (optionModel in options) {
                 if (optionModel.isWrong) {
                     wrongAnswers.add(optionModel)
                 }
