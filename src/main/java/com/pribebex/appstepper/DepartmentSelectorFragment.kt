@@ -49,7 +49,7 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
     var downloadingManager: DownloadScheduler
 
     lateinit
-    var courseGroupSingle: Flowable<List<CourseGroup>>
+    var courseGroupsFlowable: Flowable<List<CourseGroup>>
 
     lateinit
     var networkCallManager: NetworkCallManager
@@ -135,9 +135,9 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
             (activity!!.applicationContext as ApplicationManager).networkCallManager
 
         binding.progressBar.visibility = View.VISIBLE
-        courseGroupSingle = downloadingManager.courseGroupAccess.courseGroups
+        courseGroupsFlowable = downloadingManager.courseGroupAccess.courseGroups
         // Rebuild the chips whenever the stored course groups are emitted
-        selectionSubscription = courseGroupSingle.subscribeOn(Schedulers.io())
+        selectionSubscription = courseGroupsFlowable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                     Consumer<List<CourseGroup>> {
@@ -149,8 +149,8 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
                         selectedCourseGroups.clear()
                         allCourseGroups.clear()
                         // A null emission throws here rather than showing an empty group.
-                        for (mCourseGroup in courseGroups!!) {
-                            binding.chipGroup.addView(createCourseGroupChip(mCourseGroup))
+                        for (courseGroup in courseGroups!!) {
+                            binding.chipGroup.addView(createCourseGroupChip(courseGroup))
                         }
                         binding.progressBar.visibility = View.GONE
                     }
@@ -187,7 +187,7 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
 
         override fun onSuccess(t: BaseResponse<CourseGroup>) {
             if (t.responseType == NetworkCallManager.ResponseType.SUCCESS.code) {
-                // Chips are not built here; they come only from the courseGroupSingle consumer.
+                // Chips are not built here; they come only from the courseGroupsFlowable consumer.
                 downloadingManager.courseGroupAccess.saveCourseGroups(t.data)
             } else {
                 networkCallManager.showMessage(activity as AppCompatActivity, t.message)
@@ -217,19 +217,19 @@ class DepartmentSelectorFragment constructor() : Fragment(), BlockingStep {
      * Registers the group in allCourseGroups, and in selectedCourseGroups if it is already
      * selected, so the lists match the chips.
      */
-    fun createCourseGroupChip(mCourseGroup: CourseGroup): Chip {
+    fun createCourseGroupChip(courseGroup: CourseGroup): Chip {
         val chip = Chip(context)
-        chip.text = mCourseGroup.courseGroupName
+        chip.text = courseGroup.courseGroupName
         chip.textSize = 18f
         chip.isClickable = true
         chip.isCheckable = true
-        chip.isChecked = mCourseGroup.isSelected
+        chip.isChecked = courseGroup.isSelected
         chip.chipIcon =
             ContextCompat.getDrawable(activity!!.applicationContext, R.drawable.ic_circle_shape)
-        // The listener reads the group back from the tag instead of capturing mCourseGroup.
-        chip.tag = mCourseGroup
-        allCourseGroups.add(mCourseGroup)
-        if (mCourseGroup.isSelected) selectedCourseGroups.add(mCourseGroup)
+        // The listener reads the group back from the tag instead of capturing courseGroup.
+        chip.tag = courseGroup
+        allCourseGroups.add(courseGroup)
+        if (courseGroup.isSelected) selectedCourseGroups.add(courseGroup)
         chip.setOnCheckedChangeListener { buttonView, isChecked ->
             val department = buttonView.tag as CourseGroup
             // Writing the choice back to the model means a rebuilt chip starts in the same checked

@@ -145,7 +145,7 @@ class StorageDirectoryFragment :
             if (presenter != null) {
                 val uris = Utils.getSelectedFilesFromResult(intent!!)
                 var path: File
-                val file = StringBuilder()
+                val paths = StringBuilder()
 
                 if (uris.isNotEmpty()) {
 
@@ -153,16 +153,16 @@ class StorageDirectoryFragment :
                     // Any extra entries are joined with newlines into one path string.
                     for (uri in uris) {
 
-                        if (file.isNotEmpty()) {
-                            file.append("\n")
+                        if (paths.isNotEmpty()) {
+                            paths.append("\n")
                         }
 
                         path = Utils.getFileForUri(uri)
-                        file.append(path.toString())
+                        paths.append(path.toString())
 
                     }
 
-                    val selectedDirPath = File(file.toString())
+                    val selectedDirPath = File(paths.toString())
 
 
                     // check it is folder or directory

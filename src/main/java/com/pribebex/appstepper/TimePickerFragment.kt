@@ -167,27 +167,27 @@ class TimePickerFragment :
 
 
     override fun onTimeChanged(view: TimePicker?, hourOfDay: Int, minute: Int) {
-        val A_PM: String
+        val amPmText: String
         val ampm: Int
         if (hourOfDay > 11) {
-            A_PM = "PM"
+            amPmText = "PM"
             ampm = Calendar.PM
         } else {
-            A_PM = "AM"
+            amPmText = "AM"
             ampm = Calendar.AM
         }
         // The hour is stored in 0–11 form, so noon and midnight both become 0. For example, 13:05
         // is stored as hour 1, PM, with text "1:05PM", and 12:00 as hour 0, PM, with text "12:00PM".
-        var hor: Int = hourOfDay
+        var hour: Int = hourOfDay
         if (hourOfDay > 11) {
-            hor = hourOfDay - 12
+            hour = hourOfDay - 12
         }
 
-        settings!!.autoDownloadHour = hor
+        settings!!.autoDownloadHour = hour
         settings!!.autoDownloadMin = minute
         settings!!.autoDownloadAmPm = ampm // for confirming for Am or PM
         // Minutes below 10 get a leading zero. For example, 7 becomes "07".
-        settings!!.autoDownloadTime = (if (hor == 0) 12 else hor).toString() + ":" + (if (minute > 9) minute else "0" + minute) + A_PM
+        settings!!.autoDownloadTime = (if (hour == 0) 12 else hour).toString() + ":" + (if (minute > 9) minute else "0" + minute) + amPmText
     }
 
     override fun onBackClicked(callback: StepperLayout.OnBackClickedCallback?) {
