@@ -106,7 +106,7 @@ public class ApplicationManager extends MultiDexApplication implements
     @Inject
     NetworkCallManager networkCallManager;
     @Inject
-    CourseDao connectionMonitor;
+    CourseDao courseDao;
 
     private FetchConfiguration fetchConfig;
     private Fetch fetch;

@@ -35,7 +35,7 @@ public final class ApplicationMembersInjector {
         instance.networkCallManager = networkCallManager;
     }
 
-    public static void injectAppSettings(ApplicationManager instance, CourseDao connectionMonitor) {
-        instance.connectionMonitor = connectionMonitor;
+    public static void injectAppSettings(ApplicationManager instance, CourseDao courseDao) {
+        instance.courseDao = courseDao;
     }
 }
