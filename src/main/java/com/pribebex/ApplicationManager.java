@@ -113,10 +113,10 @@ public class ApplicationManager extends MultiDexApplication implements
 
     public void initFetch() {
         try {
-            String str_manufacturer = Build.MANUFACTURER;
-            String str_model = Build.MODEL;
-            int str_device_version = Build.VERSION.SDK_INT;
-            String str_version_release = Build.VERSION.RELEASE;
+            String manufacturer = Build.MANUFACTURER;
+            String model = Build.MODEL;
+            int sdkInt = Build.VERSION.SDK_INT;
+            String versionRelease = Build.VERSION.RELEASE;
 
             // crash reporting instance
             FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
@@ -125,7 +125,7 @@ public class ApplicationManager extends MultiDexApplication implements
             // set custom keys
             firebaseCrashlytics.setCustomKey("USER_ID", getPrefs().getString("user-pno", ""));
             firebaseCrashlytics.setCustomKey("CLIENT", getPrefs().getString("user-company", ""));
-            firebaseCrashlytics.setCustomKey("ANDROID_OS", "manufacturer " + str_manufacturer + " \n model " + str_model + " \n version " + str_device_version + " \n versionRelease " + str_version_release);
+            firebaseCrashlytics.setCustomKey("ANDROID_OS", "manufacturer " + manufacturer + " \n model " + model + " \n version " + sdkInt + " \n versionRelease " + versionRelease);
             // set network status
             firebaseCrashlytics.setCustomKey("INTERNET_AVAILABLE", "" + NetworkUtils.isInternetAvailable(getApplicationContext()));
             // set screen size
@@ -156,7 +156,7 @@ public class ApplicationManager extends MultiDexApplication implements
         OkHttpClient okHttpClient = builder.build();
 
         // Fetch Configuration
-        FetchConfiguration.Builder fetchConfiguration = new
+        FetchConfiguration.Builder fetchConfigBuilder = new
                 FetchConfiguration.Builder(this)
                 .setDownloadConcurrentLimit(
                         1) // set allowed parallel download at time 1, use more than 1 only when you need multiple simultaneous download
@@ -173,16 +173,16 @@ public class ApplicationManager extends MultiDexApplication implements
                 .enableLogging(
                         true);
 
-        this.fetchConfig = fetchConfiguration.build();
+        this.fetchConfig = fetchConfigBuilder.build();
         this.fetch = Fetch.Impl.getInstance(fetchConfig);
 
     }
 
     public void initComponent() {
-        DaggerAppComponent.Builder appCompo = DaggerAppComponent.builder();
-        appCompo.appModule(new AppModule(this));
-        appCompo.databaseModule(new DatabaseModule(this));
-        appComponent = appCompo.build();
+        DaggerAppComponent.Builder componentBuilder = DaggerAppComponent.builder();
+        componentBuilder.appModule(new AppModule(this));
+        componentBuilder.databaseModule(new DatabaseModule(this));
+        appComponent = componentBuilder.build();
         appComponent.inject(this);
         Observable.just(prefs.getBoolean("PREF_KEY_STEPPER_COMPLETED", false))
                 .subscribeOn(Schedulers.io())
