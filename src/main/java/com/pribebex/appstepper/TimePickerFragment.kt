@@ -44,7 +44,7 @@ class TimePickerFragment :
         // On API 23+ the step completes only when the app already ignores battery optimizations.
         // Otherwise the dialog is shown, and the callback is not invoked here, so the step stays
         // put.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val isIgnoreBatteryOptimization =
                 powerManager!!.isIgnoringBatteryOptimizations(activity!!.packageName)
             AppUtils.logMessage(isIgnoreBatteryOptimization.toString())
@@ -150,7 +150,7 @@ class TimePickerFragment :
         calendar.set(Calendar.MINUTE, settings!!.autoDownloadMin)
         calendar.set(Calendar.SECOND, 0)
         calendar.set(Calendar.AM_PM, settings!!.autoDownloadAmPm)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             binding!!.timePicker!!.hour = calendar.get(Calendar.HOUR_OF_DAY)
             binding!!.timePicker!!.minute = calendar.get(Calendar.MINUTE)
         } else {
