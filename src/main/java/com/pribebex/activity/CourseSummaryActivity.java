@@ -292,11 +292,11 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
 
 
     @Override
-    public void setLessonSummaryAdapter(String courseId, String courseVersion, String name, List<ChapterEmbedData> chapterList) {
-        getViewDataBinding().lessonNameText.setText(name);
+    public void setLessonSummaryAdapter(String lessonVersion, String lessonId, String lessonName, List<ChapterEmbedData> chapterList) {
+        getViewDataBinding().lessonNameText.setText(lessonName);
         // The cast needs an ArrayList. This adapter is the one refreshed by onActivityResult, the
         // broadcast receiver and completed().
-        mLessonSummaryAdapter = new ChapterListAdapter(CourseSummaryActivity.this, courseId, courseVersion, (ArrayList<ChapterEmbedData>) chapterList);
+        mLessonSummaryAdapter = new ChapterListAdapter(CourseSummaryActivity.this, lessonVersion, lessonId, (ArrayList<ChapterEmbedData>) chapterList);
         getViewDataBinding().chapterRecyclerView.setAdapter(mLessonSummaryAdapter);
     }
 

@@ -68,9 +68,9 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
      * Reads the stored stage for this chapter, lesson and user. Only the first entry is used, so
      * an empty list throws here.
      */
-    private fun saveStatus(update: Boolean,mChapterDetail: ChapterEmbedData, lessonGroudpID: String, lessonVersion: String) {
+    private fun saveStatus(update: Boolean,mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
         list = mDownloadingManager!!.stagesAccess.getStages(mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
-            mSharedPrefsHelper!!.getString("user-pno",""), mCourse!!.courseId, mCourse!!.courseVersion,lessonGroudpID,lessonVersion)
+            mSharedPrefsHelper!!.getString("user-pno",""), mCourse!!.courseId, mCourse!!.courseVersion,lessonGroupID,lessonVersion)
         status = list!![0].status
         if(update) {
             // A chapter still marked "new" is reported as complete right away, with the same
@@ -86,7 +86,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
                     0,
                     mCourse!!.course_ID,
                     mCourse!!.courseVersion,
-                    lessonGroudpID,
+                    lessonGroupID,
                     lessonVersion,
                     mChapterDetail.chapter.chapterId,
                     mChapterDetail.chapter.version,
@@ -106,7 +106,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
             // rather than marked complete.
             StatusSyncManager.saveStatusRecordBasic(mDownloadingManager!!, status,
                 mCourse!!.course_ID,
-                mCourse!!.courseVersion, lessonGroudpID, lessonVersion,
+                mCourse!!.courseVersion, lessonGroupID, lessonVersion,
                 mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
                 mSharedPrefsHelper!!.getString("user-pno", ""))
         }
@@ -132,8 +132,8 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
 
     }
 
-    override fun openWordDocument(mChapterDetail: ChapterEmbedData, lessonGroudpID: String, lessonVersion: String) {
-        mLessonID = lessonGroudpID
+    override fun openWordDocument(mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
+        mLessonID = lessonGroupID
         mLessonVersion = lessonVersion
         try {
             FileUtils.openFile(this,  FileUtils.getFileFromUri(applicationContext, Uri.parse(mChapterDetail.chapter.storageLink)))

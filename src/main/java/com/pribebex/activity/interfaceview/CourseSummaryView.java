@@ -16,21 +16,20 @@ public interface CourseSummaryView extends MvpView {
     void setLessonGroupAdapter(LiveData<List<LessonDetailViewModel>> liveData);
 
     /**
-     * Each opener gets both the cloud and the local location of one chapter item. Choosing between
-     * them is left to the implementation.
+     * Each opener gets one chapter item together with the id and version of its lesson.
      */
-    void openPdfViewer(ChapterEmbedData mChapterEmbedData, String cloudURL, String localURL);
+    void openPdfViewer(ChapterEmbedData chapterEmbedData, String lessonId, String lessonVersion);
 
-    void openPPTDocument(ChapterEmbedData mChapterEmbedData, String cloudURL, String localURL);
+    void openPPTDocument(ChapterEmbedData chapterEmbedData, String lessonId, String lessonVersion);
 
-    void openVideoPreview(ChapterEmbedData mChapterEmbedData, String cloudURL, String localURL);
+    void openVideoPreview(ChapterEmbedData chapterEmbedData, String lessonId, String lessonVersion);
 
-    void openWordDocument(ChapterEmbedData mChapterEmbedData, String cloudURL, String localURL);
+    void openWordDocument(ChapterEmbedData chapterEmbedData, String lessonId, String lessonVersion);
 
-    void openQuizTest(ChapterEmbedData mChapterEmbedData, String cloudURL, String localURL);
+    void openQuizTest(ChapterEmbedData chapterEmbedData, String lessonId, String lessonVersion);
 
     /**
-     * Shows the course and chapter texts together with the chapter's items.
+     * Shows the lesson's name together with its chapter items.
      */
-    void setLessonSummaryAdapter(String courseName, String chapterName, String chapterDetail, List<ChapterEmbedData> mChapterEmbedDataList);
+    void setLessonSummaryAdapter(String lessonVersion, String lessonId, String lessonName, List<ChapterEmbedData> chapterList);
 }

@@ -54,15 +54,15 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
     /**
      * Will fetch chapter data and set it to respective adapter
      */
-    public void fetchLessonDocument(String courseGroupTitle, String courseGroupLessonSubTitle, String courseGroupId, String lessonTitle) {
+    public void fetchLessonDocument(String lessonVersion, String lessonName, String lessonId, String userId) {
         // The previous chapter list is kept so its chapter subscriptions can be disposed once the
         // new list has been handed to the view. On the first call there is no previous list.
         if (chapterViewModelLiveData != null)
             mOldChapterData = chapterViewModelLiveData;
         chapterViewModelLiveData = mDownloadingManager.getCourseAccess().
-                getChapterEmbedData(lessonTitle, mCourse.getCourse_ID(), courseGroupId);
-        mvPview.setLessonSummaryAdapter(courseGroupTitle, courseGroupId,
-                courseGroupLessonSubTitle, chapterViewModelLiveData);
+                getChapterEmbedData(userId, mCourse.getCourse_ID(), lessonId);
+        mvPview.setLessonSummaryAdapter(lessonVersion, lessonId,
+                lessonName, chapterViewModelLiveData);
         // This releases only the previous list's chapters. The chapters just shown keep their
         // subscriptions.
         onDestroy();

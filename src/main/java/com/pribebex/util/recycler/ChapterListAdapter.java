@@ -38,13 +38,13 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * DAOs, prefs and course are read on every bind.
      */
     private final CourseSummaryActivity activity;
-    String courseId, courseVersion;
+    String lessonId, lessonVersion;
     RelativeLayout selectedView = null;
 
-    public ChapterListAdapter(final CourseSummaryActivity activity, final String courseVersionIntent, final String courseIdIntent, final ArrayList<ChapterEmbedData> chapterList) {
+    public ChapterListAdapter(final CourseSummaryActivity activity, final String lessonVersion, final String lessonId, final ArrayList<ChapterEmbedData> chapterList) {
         this.chapters = chapterList;
-        this.courseId = courseIdIntent;
-        this.courseVersion = courseVersionIntent;
+        this.lessonId = lessonId;
+        this.lessonVersion = lessonVersion;
         this.activity = activity;
         // The tracker is a shared instance, not owned by this adapter.
         downloadHelper = DownloadProgressTracker.getInstance((ApplicationManager) activity.getApplication());
@@ -88,11 +88,11 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The stage row is looked up synchronously on every bind. It is keyed by chapter
                 // id and version, the "user-pno" pref (empty if unset), the activity's course and
-                // this adapter's courseId/courseVersion. It may be null; bindStatus handles that
+                // this adapter's lessonId/lessonVersion. It may be null; bindStatus handles that
                 // case.
                 StagesData stagesData = activity.mDownloadingManager.getStagesAccess().getStage(chapter.getChapterId(), chapter.getVersion(),
                         activity.mSharedPrefsHelper.getString("user-pno", ""), activity.mCourse.getCourseId(),
-                        activity.mCourse.getCourseVersion(), courseId, courseVersion);
+                        activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
 
                 if (chapter.getDocType().toLowerCase().equals("mp4") || chapter.getDocType().toLowerCase().equals("3gp")
                         || chapter.getDocType().toLowerCase().equals("avi") || chapter.getDocType().toLowerCase().equals("mkv")) {
@@ -144,19 +144,19 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Pdf, video, doc and ppt all go through openInstruction.
                         if (data != null && data.getIsOpen() == 1) {
                             if (chapter.getDocType().toLowerCase().equals("pdf")) {
-                                activity.openInstruction(clickedChapter, courseId, courseVersion, data.getInstruction());
+                                activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
                             } else if (chapter.getDocType().toLowerCase().equals("mp4") || chapter.getDocType().toLowerCase().equals("3gp")
                                     || chapter.getDocType().toLowerCase().equals("avi") || chapter.getDocType().toLowerCase().equals("mkv")) {
-                                activity.openInstruction(clickedChapter, courseId, courseVersion, data.getInstruction());
+                                activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
                             } else if (chapter.getDocType().toLowerCase().toLowerCase().equals("doc") || chapter.getDocType().toLowerCase().equals("docx")) {
-                                activity.openInstruction(clickedChapter, courseId, courseVersion, data.getInstruction());
+                                activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
                             } else if (chapter.getDocType().toLowerCase().equals("ppt") || chapter.getDocType().toLowerCase().equals("pptx")) {
-                                activity.openInstruction(clickedChapter, courseId, courseVersion, data.getInstruction());
+                                activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
                             } else if (chapter.getDocType().toLowerCase().equals("quiz") || chapter.getDocType().toLowerCase().equals("test")) {
                                 // A quiz opens when it has no result yet or a "pass". Any other
                                 // result shows the retry dialog instead.
                                 if (data.getQuizResult().isEmpty() || data.getQuizResult().equalsIgnoreCase("pass")) {
-                                    activity.openQuizTest(clickedChapter, courseId, courseVersion);
+                                    activity.openQuizTest(clickedChapter, lessonId, lessonVersion);
                                 } else {
                                     showRetryDialog();
                                 }
@@ -262,13 +262,13 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ChapterViewModel cvModel = chapters.get(position + 1).getChapter();
                             String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
                                     cvModel.getChapterId(), cvModel.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
-                                    activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), courseId, courseVersion
+                                    activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );
                             // Only a next stage still "new" is written, so binding the same row
                             // again does not overwrite later progress.
                             if (nextStageData.equalsIgnoreCase("new")) {
                                 StatusSyncManager.INSTANCE.saveStatusWithResult(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
-                                        activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), courseId, courseVersion);
+                                        activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
                             }
                         }
                         if (chapter.getDownloadingStatus().equals(String.valueOf(8))) {
@@ -334,11 +334,11 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ChapterViewModel cvModel = chapters.get(position + 1).getChapter();
                             String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
                                     cvModel.getChapterId(), cvModel.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
-                                    activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), courseId, courseVersion
+                                    activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );
                             if (nextStageData.equalsIgnoreCase("new")) {
                                 StatusSyncManager.INSTANCE.saveStatusWithResult(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
-                                        activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), courseId, courseVersion);
+                                        activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
                             }
                         }
                         holder.binding.tickView.setVisibility(View.VISIBLE);
