@@ -240,7 +240,7 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
         super.onConfigurationChanged(newConfig);
         // Rebuilds the grid with the presenter's latest list so the column count matches the new
         // orientation.
-        setCourseAdapter(mCoursePresenter.getCourseViewModel().getValue());
+        setCourseAdapter(mCoursePresenter.getCourseListLiveData().getValue());
     }
 
 

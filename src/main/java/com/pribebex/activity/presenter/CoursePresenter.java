@@ -71,7 +71,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
     ApplicationManager applicationManager;
     DownloadScheduler mDownloadingManager;
     DownloadSettings mStorageUtil;
-    LiveData<List<CourseViewModel>> courseViewModel;
+    LiveData<List<CourseViewModel>> courseListLiveData;
     Observer<? super List<CourseViewModel>> mListObserver;
 
     /**
@@ -126,9 +126,9 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
                 // Only the first LiveData is observed, so repeated calls never attach the observer
                 // twice. The activity is the lifecycle owner, so LiveData drops the observer when
                 // the activity is destroyed.
-                if (courseViewModel == null) {
-                    courseViewModel = listLiveData;
-                    courseViewModel.observe(mAppCompatActivity, mListObserver);
+                if (courseListLiveData == null) {
+                    courseListLiveData = listLiveData;
+                    courseListLiveData.observe(mAppCompatActivity, mListObserver);
 
                 }
             }
@@ -213,8 +213,8 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
         return applicationManager;
     }
 
-    public LiveData<List<CourseViewModel>> getCourseViewModel() {
-        return courseViewModel;
+    public LiveData<List<CourseViewModel>> getCourseListLiveData() {
+        return courseListLiveData;
     }
 
     @Override
@@ -328,8 +328,8 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
     public void onDestroy() {
         if (mNetworkDisposable != null)
             mNetworkDisposable.dispose();
-        if (courseViewModel != null && courseViewModel.getValue() != null) {
-            for (CourseViewModel courseViewModel : courseViewModel.getValue()) {
+        if (courseListLiveData != null && courseListLiveData.getValue() != null) {
+            for (CourseViewModel courseViewModel : courseListLiveData.getValue()) {
                 mDownloadingManager.getCourseAccess()
                         .saveCourse(courseViewModel);
                 if (courseViewModel.getmDisposable() != null) {

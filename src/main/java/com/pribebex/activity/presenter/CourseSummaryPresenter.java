@@ -25,7 +25,7 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
     LiveData<List<LessonDetailViewModel>> mLessonDetailViewModelData;
     CourseViewModel mCourse;
     DownloadScheduler mDownloadingManager;
-    List<ChapterEmbedData> chapterViewModelLiveData;
+    List<ChapterEmbedData> mChapterData;
     List<ChapterEmbedData> mOldChapterData;
 
     /**
@@ -57,12 +57,12 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
     public void fetchLessonDocument(String lessonVersion, String lessonName, String lessonId, String userId) {
         // The previous chapter list is kept so its chapter subscriptions can be disposed once the
         // new list has been handed to the view. On the first call there is no previous list.
-        if (chapterViewModelLiveData != null)
-            mOldChapterData = chapterViewModelLiveData;
-        chapterViewModelLiveData = mDownloadingManager.getCourseAccess().
+        if (mChapterData != null)
+            mOldChapterData = mChapterData;
+        mChapterData = mDownloadingManager.getCourseAccess().
                 getChapterEmbedData(userId, mCourse.getCourse_ID(), lessonId);
         mvPview.setLessonSummaryAdapter(lessonVersion, lessonId,
-                lessonName, chapterViewModelLiveData);
+                lessonName, mChapterData);
         // This releases only the previous list's chapters. The chapters just shown keep their
         // subscriptions.
         onDestroy();
@@ -70,7 +70,7 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
 
     public void onDestroy() {
         // On the screen's own destroy, the chapters shown now are released too.
-        if (mAppCompatActivity.isDestroyed()) mOldChapterData = chapterViewModelLiveData;
+        if (mAppCompatActivity.isDestroyed()) mOldChapterData = mChapterData;
         // mOldChapterData is never cleared, so each call disposes the same old chapters again.
         if (mOldChapterData != null) {
             Observable.fromIterable(mOldChapterData).subscribeOn(Schedulers.computation()).
@@ -81,12 +81,12 @@ public class CourseSummaryPresenter extends BasePresenter<CourseSummaryView> {
                 }
 
                 @Override
-                public void onNext(ChapterEmbedData chapterEmbedDataIteator) {
+                public void onNext(ChapterEmbedData chapterEmbedData) {
                     // Chapters without a disposable are skipped. Errors during disposal are only
                     // printed.
-                    if (chapterEmbedDataIteator.getChapter()
+                    if (chapterEmbedData.getChapter()
                             .getDisposable() != null)
-                        chapterEmbedDataIteator.getChapter()
+                        chapterEmbedData.getChapter()
                                 .getDisposable().dispose();
                 }
 
