@@ -37,7 +37,7 @@ object StatusSyncManager {
         mStartedDate: String,
         mModifiedDate: String,
         status: String,
-        mType: Int,
+        mLastResume: Int,
         mCourseId: String,
         mCourseVersion: String,
         mLessonID: String,
@@ -67,7 +67,7 @@ object StatusSyncManager {
             mCourseVersion,
             mLessonID,
             mLessonVersion,
-            mType,
+            mLastResume,
             false,
             quizResult ?: "",
             quizScore ?: ""
@@ -163,7 +163,7 @@ object StatusSyncManager {
         mStartedDate: String,
         mModifiedDate: String,
         status: String,
-        mType: Int,
+        mLastResume: Int,
         mCourseId: String,
         mCourseVersion: String,
         mLessonID: String,
@@ -274,7 +274,7 @@ object StatusSyncManager {
     }
 
     /**
-     * Writes the status only; dates and type are left as they are.
+     * Writes the status only; dates and resume position are left as they are.
      */
     fun saveStatusRecordBasic(
         mDownloadingManager: DownloadScheduler,
@@ -301,7 +301,8 @@ object StatusSyncManager {
     }
 
     /**
-     * Unlike saveStatusRecordBasic, this also writes the started and modified dates and the type.
+     * Unlike saveStatusRecordBasic, this also writes the started and modified dates and the
+     * resume position.
      */
     fun saveStatusRecord(
         mDownloadingManager: DownloadScheduler,
@@ -315,11 +316,11 @@ object StatusSyncManager {
         mContentID: String,
         mContentVersion: String,
         mUserId: String,
-        mType: Int
+        mLastResume: Int
     ) {
         mDownloadingManager.stagesAccess.saveStageStatusAndResume(
             status, mStartedDate, mModifiedDate, mContentID, mContentVersion,
-            mUserId, mCourseId, mCourseVersion, mLessonID, mLessonVersion, mType
+            mUserId, mCourseId, mCourseVersion, mLessonID, mLessonVersion, mLastResume
         )
     }
 
@@ -327,9 +328,9 @@ object StatusSyncManager {
      * Changes only the stage's open flag (isOpen) for this content, course and lesson; no user id
      * is passed.
      */
-    fun saveStatusWithResult(
+    fun saveOpenState(
         mDownloadingManager: DownloadScheduler,
-        mType: Int,
+        isOpen: Int,
         mContentID: String,
         mContentVersion: String,
         mCourseId: String,
@@ -338,7 +339,7 @@ object StatusSyncManager {
         mLessonVersion: String
     ) {
         mDownloadingManager.stagesAccess.saveStageCode(
-            mType,
+            isOpen,
             mContentID,
             mContentVersion,
             mCourseId,

@@ -267,7 +267,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Only a next stage still "new" is written, so binding the same row
                             // again does not overwrite later progress.
                             if (nextStageData.equalsIgnoreCase("new")) {
-                                StatusSyncManager.INSTANCE.saveStatusWithResult(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
+                                StatusSyncManager.INSTANCE.saveOpenState(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
                                         activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
                             }
                         }
@@ -337,7 +337,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );
                             if (nextStageData.equalsIgnoreCase("new")) {
-                                StatusSyncManager.INSTANCE.saveStatusWithResult(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
+                                StatusSyncManager.INSTANCE.saveOpenState(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
                                         activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
                             }
                         }
