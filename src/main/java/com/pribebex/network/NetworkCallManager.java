@@ -73,14 +73,14 @@ public class NetworkCallManager {
         PROMPT(3),
         CONFIRM(4);
 
-        private final int TYPE;
+        private final int code;
 
         ResponseType(int value) {
-            this.TYPE = value;
+            this.code = value;
         }
 
         public int getCode() {
-            return TYPE;
+            return code;
         }
     }
 

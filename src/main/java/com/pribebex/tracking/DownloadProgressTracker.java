@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 public class DownloadProgressTracker {
     private static DownloadProgressTracker instance;
     private long delayMillis = 2000;//Milliseconds
-    DownloadScheduler.CourseAccess downloadListener;
+    DownloadScheduler.CourseAccess courseAccess;
     ApplicationManager applicationManager;
 
     private DownloadProgressTracker(ApplicationManager applicationManager) {
@@ -40,9 +40,9 @@ public class DownloadProgressTracker {
 
         if (instance == null) {
             instance = new DownloadProgressTracker(applicationManager);
-            // downloadListener is taken once, from the first manager's executor, and is never
+            // courseAccess is taken once, from the first manager's executor, and is never
             // refreshed.
-            instance.downloadListener = applicationManager.getDownloadExecutor().getCourseAccess();
+            instance.courseAccess = applicationManager.getDownloadExecutor().getCourseAccess();
         }
         return instance;
     }

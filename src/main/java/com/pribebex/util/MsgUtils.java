@@ -12,10 +12,10 @@ public class MsgUtils {
 
     /**
      * Does nothing for a null activity. Must run on the main thread, since it inflates views and
-     * shows a Toast. tosatType 1 shows Message as given, 2 and 3 replace it with fixed string
+     * shows a Toast. toastType 1 shows message as given, 2 and 3 replace it with fixed string
      * resources, any other value shows empty text.
      */
-    public static void showToast(Activity activity, int tosatType, String Message, ToastLength toastLength) {
+    public static void showToast(Activity activity, int toastType, String message, ToastLength toastLength) {
         if (activity == null)
             return;
 
@@ -38,21 +38,21 @@ public class MsgUtils {
                 break;
         }
 
-        switch (tosatType) {
+        switch (toastType) {
             case 1:
                 break;
             case 2:
-                Message = activity.getString(R.string.Internal_error);
+                message = activity.getString(R.string.Internal_error);
                 break;
             case 3:
-                Message = activity.getString(R.string.No_network_connection);
+                message = activity.getString(R.string.No_network_connection);
                 break;
             default:
-                Message = "";
+                message = "";
                 break;
         }
 
-        toastTxt.setText(Message);
+        toastTxt.setText(message);
         // The image is hidden for every type.
         toastImg.setVisibility(View.GONE);
         toast.setView(layout);
