@@ -48,8 +48,7 @@ public abstract class ResponseCallback<T> implements SingleObserver<T> {
     public void onSuccess(T baseResponse) {
         if (baseResponse == null) {
             mAppCompatActivity.runOnUiThread(() -> {
-                String msg = "Network error";
-                MsgUtils.showToast(mAppCompatActivity, 1, msg, MsgUtils.ToastLength.LONG);
+                MsgUtils.showToast(mAppCompatActivity, 1, "Network error", MsgUtils.ToastLength.LONG);
             });
         }
     }

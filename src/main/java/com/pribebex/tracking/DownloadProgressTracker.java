@@ -73,9 +73,7 @@ public class DownloadProgressTracker {
         }
         // sum is at least 100 here because an empty list returned earlier, so this cannot divide
         // by zero.
-        int finalPercentage = (100 * total) / sum;
-
-        return finalPercentage;
+        return (100 * total) / sum;
     }
 
     /**

@@ -64,14 +64,13 @@ class StatusResultNoQuizObserver(
     override fun onError(e: Throwable) {
         dialog.dismiss()
 
-        val errorMsg = e.message
         MsgUtils.showToast(
             activity,
             1,
             if (e is HttpException && e.code() == 401) {
                 "Please login again.Token has expired."
             } else {
-                errorMsg
+                e.message
             },
             MsgUtils.ToastLength.LONG
         )

@@ -80,7 +80,6 @@ class StatusResultObserver(
     override fun onError(e: Throwable) {
         dialog.dismiss()
 
-        val errorMsg = e.message
         // An HTTP 401 shows the login message; any other error shows the exception message, which
         // may be null.
         MsgUtils.showToast(
@@ -89,7 +88,7 @@ class StatusResultObserver(
             if (e is HttpException && e.code() == 401) {
                 "Please login again.Token has expired."
             } else {
-                errorMsg
+                e.message
             },
             MsgUtils.ToastLength.LONG
         )

@@ -518,7 +518,6 @@ object StatusSyncManager {
                                 failedCourseList.add(courseFailData)
                             }
 
-                            val applicationManager = ApplicationManager.getInstance(context)
                             val quizResultList = applicationManager.downloadExecutor.quizResultAccess.getQuizResults(
                                 stage.libraryID,
                                 stage.libraryVersion,

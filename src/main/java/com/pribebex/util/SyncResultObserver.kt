@@ -26,7 +26,6 @@ class SyncResultObserver(
             applicationManager.downloadExecutor.stagesAccess.toggleStage(true)
 
             if (failedCourseList.isNotEmpty()) {
-                val applicationManager = ApplicationManager.getInstance(context)
                 val mDownloadingManager = applicationManager.downloadExecutor
                 // Keep the first occurrence of each failed course
                 val uniqueCourseList = mutableListOf<CourseFailData>()
@@ -52,13 +51,12 @@ class SyncResultObserver(
      * again.
      */
     override fun onError(e: Throwable) {
-        val errorMsg = e.message
         Toast.makeText(
             context,
             if (e is HttpException && e.code() == 401) {
                 "Please login again.Token has expired."
             } else {
-                errorMsg
+                e.message
             },
             Toast.LENGTH_LONG
         ).show()
