@@ -92,7 +92,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         // fails in onCreate.
         if (mCourse == null &&
                 getIntent().getParcelableExtra(KEY_COURSE_DATA) != null) {
-            mCourse = (CourseViewModel) getIntent().getParcelableExtra(KEY_COURSE_DATA);
+            mCourse = getIntent().getParcelableExtra(KEY_COURSE_DATA);
         }
         mDownloadingManager = ((ApplicationManager) getApplicationContext()).getDownloadExecutor();
         mSharedPrefsHelper = ((ApplicationManager) getApplicationContext()).getPrefs();

@@ -23,8 +23,8 @@ public class MsgUtils {
         android.view.LayoutInflater inflater = activity.getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_custom,
                 activity.findViewById(R.id.toast_layout_root));
-        TextView toastTxt = (TextView) layout.findViewById(R.id.toast_text);
-        ImageView toastImg = (ImageView) layout.findViewById(R.id.toast_image);
+        TextView toastTxt = layout.findViewById(R.id.toast_text);
+        ImageView toastImg = layout.findViewById(R.id.toast_image);
 
         Toast toast = new Toast(activity);
 
