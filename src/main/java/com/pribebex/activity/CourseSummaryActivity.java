@@ -160,7 +160,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
             selectedChapterModel = embededChapterModel;
             Intent i = new Intent(CourseSummaryActivity.this, QuizActivity.class);
             i.putExtra(KEY_COURSE_DATA, mCourse);
-            i.putExtra("KEY_QUIZ_DATA", embededChapterModel);
+            i.putExtra(QuizActivity.KEY_QUIZ_DATA, embededChapterModel);
             i.putExtra("KEY_LESSON_ID", this.mLessonID);
             i.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
             startActivityForResult(i, KEY_SELECTED_CHAPTER);
@@ -192,7 +192,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         try {
             selectedChapterModel = embededChapterModel;
             Intent p = new Intent(CourseSummaryActivity.this, PdfViewerActivity.class);
-            p.putExtra("KEY_PDF_DATA", embededChapterModel);
+            p.putExtra(PdfViewerActivity.KEY_PDF_DATA, embededChapterModel);
             p.putExtra(KEY_COURSE_DATA, mCourse);
             p.putExtra("KEY_LESSON_ID", this.mLessonID);
             p.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
@@ -234,7 +234,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         try {
             selectedChapterModel = embeddedChapterModel;
             Intent p = new Intent(CourseSummaryActivity.this, PPTViewer.class);
-            p.putExtra("KEY_PPT_DATA", embeddedChapterModel);
+            p.putExtra(PPTViewer.KEY_PPT_DATA, embeddedChapterModel);
             p.putExtra(KEY_COURSE_DATA, mCourse);
             p.putExtra("KEY_LESSON_ID", this.mLessonID);
             p.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
@@ -324,8 +324,8 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         try {
             selectedChapterModel = embededChapterModel;
             Intent i = new Intent(CourseSummaryActivity.this, InstructionActivity.class);
-            i.putExtra("KEY_INSTRUCTION", instruction);
-            i.putExtra("KEY_DATA", embededChapterModel);
+            i.putExtra(InstructionActivity.KEY_INSTRUCTION, instruction);
+            i.putExtra(InstructionActivity.KEY_DATA, embededChapterModel);
             i.putExtra(KEY_COURSE_DATA, mCourse);
             i.putExtra("KEY_LESSON_ID", this.mLessonID);
             i.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
@@ -342,7 +342,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
      */
     public void registerReciever() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.pribebex.util.constant.ACTION_START_SERVICE");
+        intentFilter.addAction(DownloadJobForegroundService.ACTION_START_SERVICE);
         intentFilter.addAction(DownloadJobForegroundService.ACTION_STOP_SERVICE);
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 mUpdateMessageReceiver, intentFilter);

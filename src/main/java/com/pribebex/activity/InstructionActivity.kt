@@ -161,7 +161,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         mLessonID = lessonGroupID
         mLessonVersion = lessonVersion
         val mIntent = Intent(this, VideoPreviewActivity::class.java)
-        mIntent.putExtra("KEY_VIDEO_DATA", mChapterDetail)
+        mIntent.putExtra(VideoPreviewActivity.KEY_VIDEO_DATA, mChapterDetail)
         mIntent.putExtra(CourseSummaryActivity.KEY_COURSE_DATA, mCourse)
         mIntent.putExtra("KEY_LESSON_ID", mLessonID)
         mIntent.putExtra("KEY_LESSON_VERSION", mLessonVersion)
@@ -174,7 +174,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         mLessonVersion = lessonVersion
         try {
             val mIntent = Intent(this, PPTViewer::class.java)
-            mIntent.putExtra("KEY_PPT_DATA", mChapterDetail)
+            mIntent.putExtra(PPTViewer.KEY_PPT_DATA, mChapterDetail)
             mIntent.putExtra(CourseSummaryActivity.KEY_COURSE_DATA, mCourse)
             mIntent.putExtra("KEY_LESSON_ID", mLessonID)
             mIntent.putExtra("KEY_LESSON_VERSION", mLessonVersion)
@@ -192,7 +192,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         mLessonVersion = lessonVersion
         try {
             val mIntent = Intent(this, PdfViewerActivity::class.java)
-            mIntent.putExtra("KEY_PDF_DATA", mChapterDetail)
+            mIntent.putExtra(PdfViewerActivity.KEY_PDF_DATA, mChapterDetail)
             mIntent.putExtra(CourseSummaryActivity.KEY_COURSE_DATA, mCourse)
             mIntent.putExtra("KEY_LESSON_ID", mLessonID)
             mIntent.putExtra("KEY_LESSON_VERSION", mLessonVersion)

@@ -3,6 +3,7 @@ package com.pribebex.util
 import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.pribebex.downloadexecution.DownloadJobForegroundService
 import com.pribebex.downloadexecution.DownloadScheduler
 import com.pribebex.exceptionlogger.AppBasedException
 import com.pribebex.model.CourseFailData
@@ -110,7 +111,7 @@ class ClearLessonObserver(
     override fun onComplete() {
         // Receivers must register this exact action string; it is sent only after every lesson has
         // been processed.
-        val intent = Intent("com.pribebex.util.constant.ACTION_STOP_SERVICE")
+        val intent = Intent(DownloadJobForegroundService.ACTION_STOP_SERVICE)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 }

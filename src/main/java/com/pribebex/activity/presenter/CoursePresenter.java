@@ -60,7 +60,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
             // but matches no case.
             final String action = intent.getAction();
             switch (action) {
-                case "com.pribebex.util.constant.ACTION_START_SERVICE":
+                case DownloadJobForegroundService.ACTION_START_SERVICE:
 
                     break;
             }
@@ -283,8 +283,8 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
     public void registerReciever() {
         isVisible = true;
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.pribebex.util.constant.ACTION_START_SERVICE");
-        intentFilter.addAction("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+        intentFilter.addAction(DownloadJobForegroundService.ACTION_START_SERVICE);
+        intentFilter.addAction(DownloadJobForegroundService.ACTION_STOP_SERVICE);
         // Local broadcasts only reach receivers inside this process.
         LocalBroadcastManager.getInstance(mAppCompatActivity)
                 .registerReceiver(mMessageReceiver, intentFilter);
@@ -307,10 +307,10 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
     public void startForegroundService(MasterDataResponse requestResult) {
 
         Intent startService = new Intent(mAppCompatActivity, DownloadJobForegroundService.class);
-        startService.putExtra("KEY_API_REQUEST", false);
+        startService.putExtra(DownloadJobForegroundService.KEY_API_REQUEST, false);
         // The whole master data response travels as an intent extra, so the service receives it
         // without another request.
-        startService.putExtra("KEY_MASTER_DATA", requestResult);
+        startService.putExtra(DownloadJobForegroundService.KEY_MASTER_DATA, requestResult);
         // From API 26 a background service must be started as foreground. The service then has to
         // call startForeground shortly after starting.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
