@@ -50,7 +50,7 @@ public class AppUtils {
      * any smaller class. Example: scrSize 3 is true on a normal screen and false on an extra large
      * one. Values outside 1 to 4, and an undefined size, give false.
      */
-    public static boolean isScreenSizeAtLeast(int scrSize, Context context) {
+    public static boolean isScreenSizeAtMost(int scrSize, Context context) {
         // scrSize = 1 => small screen
         // scrSize = 2 => Normal screen
         // scrSize = 3 => large screen

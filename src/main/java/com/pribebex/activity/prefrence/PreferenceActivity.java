@@ -161,8 +161,8 @@ public class PreferenceActivity extends BasePreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Screens of normal size or larger are held in portrait.
-        if (AppUtils.isScreenSizeAtLeast(Configuration.SCREENLAYOUT_SIZE_NORMAL, this)) {
+        // Screens of normal size or smaller are held in portrait.
+        if (AppUtils.isScreenSizeAtMost(Configuration.SCREENLAYOUT_SIZE_NORMAL, this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
