@@ -135,10 +135,10 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        Button pos = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
+                        Button negativeButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.setMargins(10, 0, 10, 0);
-                        pos.setLayoutParams(params);
+                        negativeButton.setLayoutParams(params);
                     }
                 });
                 dialog.show();
@@ -319,15 +319,15 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
         binding.actionButton.setText("Version : "+courseViewModel.getVersion());
 
         binding.cardView.setOnClickListener(v -> {
-            CourseViewModel courseViewModel1 = (CourseViewModel) v.getTag();
+            CourseViewModel clickedCourse = (CourseViewModel) v.getTag();
             // The new-arrived flag is cleared and saved through the presenter before the summary
             // opens.
-            if(courseViewModel1.isNewArrived()) {
+            if(clickedCourse.isNewArrived()) {
                 courseViewModel.setNewArrived(false);
                 mCoursePresenter.changeNewArrivedStatus(courseViewModel);
             }
 
-            navigateToCourseSummary(courseViewModel1,v);
+            navigateToCourseSummary(clickedCourse,v);
         });
 
     }

@@ -153,14 +153,14 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
 
 
     @Override
-    public void openQuizTest(ChapterEmbedData embededChapterModel, String mLessonID, String mLessonVersion) {
+    public void openQuizTest(ChapterEmbedData embeddedChapterModel, String mLessonID, String mLessonVersion) {
         this.mLessonID = mLessonID;
         this.mLessonVersion = mLessonVersion;
         try {
-            selectedChapterModel = embededChapterModel;
+            selectedChapterModel = embeddedChapterModel;
             Intent i = new Intent(CourseSummaryActivity.this, QuizActivity.class);
             i.putExtra(KEY_COURSE_DATA, mCourse);
-            i.putExtra(QuizActivity.KEY_QUIZ_DATA, embededChapterModel);
+            i.putExtra(QuizActivity.KEY_QUIZ_DATA, embeddedChapterModel);
             i.putExtra("KEY_LESSON_ID", this.mLessonID);
             i.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
             startActivityForResult(i, KEY_SELECTED_CHAPTER);
@@ -173,12 +173,12 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
 
 
     @Override
-    public void openVideoPreview(ChapterEmbedData embededChapterModel, String mLessonID, String mLessonVersion) {
+    public void openVideoPreview(ChapterEmbedData embeddedChapterModel, String mLessonID, String mLessonVersion) {
         this.mLessonID = mLessonID;
         this.mLessonVersion = mLessonVersion;
-        selectedChapterModel = embededChapterModel;
+        selectedChapterModel = embeddedChapterModel;
 
-        videoIntent.putExtra(VideoPreviewActivity.KEY_VIDEO_DATA, embededChapterModel);
+        videoIntent.putExtra(VideoPreviewActivity.KEY_VIDEO_DATA, embeddedChapterModel);
         videoIntent.putExtra(KEY_COURSE_DATA, mCourse);
         videoIntent.putExtra("KEY_LESSON_ID", this.mLessonID);
         videoIntent.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
@@ -186,13 +186,13 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
     }
 
     @Override
-    public void openPdfViewer(ChapterEmbedData embededChapterModel, String mLessonID, String mLessonVersion) {
+    public void openPdfViewer(ChapterEmbedData embeddedChapterModel, String mLessonID, String mLessonVersion) {
         this.mLessonID = mLessonID;
         this.mLessonVersion = mLessonVersion;
         try {
-            selectedChapterModel = embededChapterModel;
+            selectedChapterModel = embeddedChapterModel;
             Intent p = new Intent(CourseSummaryActivity.this, PdfViewerActivity.class);
-            p.putExtra(PdfViewerActivity.KEY_PDF_DATA, embededChapterModel);
+            p.putExtra(PdfViewerActivity.KEY_PDF_DATA, embeddedChapterModel);
             p.putExtra(KEY_COURSE_DATA, mCourse);
             p.putExtra("KEY_LESSON_ID", this.mLessonID);
             p.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);
@@ -253,22 +253,22 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         lessonListLiveData.observe(this, lessonListData -> {
             // The adapter is rebuilt on every LiveData emission. The cast needs the emitted list
             // to be an ArrayList.
-            mLessonBindingRecyclerAdapter = new GenericListAdapter<LessonDetailViewModel, TextBaseBinding>(this.getApplicationContext(), (ArrayList<LessonDetailViewModel>) lessonListData, R.layout.item_lesson, (ab, val, position) -> {
-                ab.textView.setText(val.getLessonName());
+            mLessonBindingRecyclerAdapter = new GenericListAdapter<LessonDetailViewModel, TextBaseBinding>(this.getApplicationContext(), (ArrayList<LessonDetailViewModel>) lessonListData, R.layout.item_lesson, (binding, lesson, position) -> {
+                binding.textView.setText(lesson.getLessonName());
 
                 // The first lesson is selected and loaded when nothing is selected yet
                 if (position == 0 && mSelectedLesson == null) {
                     // mSelectedLesson is set here, so this automatic load runs only on the first
                     // bind of position 0 while nothing is selected.
-                    mSelectedLesson = ab.textView;
+                    mSelectedLesson = binding.textView;
                     mSelectedLesson.setBackgroundResource(R.drawable.list_shadowed_green_selected_background);
-                    mCourseSummaryPresenter.fetchLessonDocument(val.getLessonVersion(), val.getLessonName(), val.getLessonId(), mSharedPrefsHelper.getString("user-pno", ""));
+                    mCourseSummaryPresenter.fetchLessonDocument(lesson.getLessonVersion(), lesson.getLessonName(), lesson.getLessonId(), mSharedPrefsHelper.getString("user-pno", ""));
                 } else {
-                    ab.textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+                    binding.textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
                 }
 
-                ab.textView.setTag(val);
-                ab.textView.setOnClickListener(lessonClickView -> {
+                binding.textView.setTag(lesson);
+                binding.textView.setOnClickListener(lessonClickView -> {
                     LessonDetailViewModel selectedLesson;
                     selectedLesson = (LessonDetailViewModel) lessonClickView.getTag();
                     // Views are compared by identity so that clicking the already selected lesson
@@ -279,11 +279,11 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
                     }
                     mSelectedLesson = (TextView) lessonClickView;
                     lessonClickView.setSelected(true);
-                    ab.textView.setBackgroundResource(R.drawable.list_shadowed_green_selected_background);
+                    binding.textView.setBackgroundResource(R.drawable.list_shadowed_green_selected_background);
                     // The lesson id comes from the view tag and the version and name from the
-                    // bound item. Both are the same object, since the tag is set to val. The user
+                    // bound item. Both are the same object, since the tag is set to lesson. The user
                     // key falls back to an empty string when the preference is absent.
-                    mCourseSummaryPresenter.fetchLessonDocument(val.getLessonVersion(), val.getLessonName(), selectedLesson.getLessonId(), mSharedPrefsHelper.getString("user-pno", ""));
+                    mCourseSummaryPresenter.fetchLessonDocument(lesson.getLessonVersion(), lesson.getLessonName(), selectedLesson.getLessonId(), mSharedPrefsHelper.getString("user-pno", ""));
                 });
             });
             getViewDataBinding().lessonRecyclerView.setAdapter(mLessonBindingRecyclerAdapter);
@@ -318,14 +318,14 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
         mDownloadingManager.getCourseAccess().saveDocumentStatus(status);
     }
 
-    public void openInstruction(ChapterEmbedData embededChapterModel, String mLessonID, String mLessonVersion, String instruction) {
+    public void openInstruction(ChapterEmbedData embeddedChapterModel, String mLessonID, String mLessonVersion, String instruction) {
         this.mLessonID = mLessonID;
         this.mLessonVersion = mLessonVersion;
         try {
-            selectedChapterModel = embededChapterModel;
+            selectedChapterModel = embeddedChapterModel;
             Intent i = new Intent(CourseSummaryActivity.this, InstructionActivity.class);
             i.putExtra(InstructionActivity.KEY_INSTRUCTION, instruction);
-            i.putExtra(InstructionActivity.KEY_DATA, embededChapterModel);
+            i.putExtra(InstructionActivity.KEY_DATA, embeddedChapterModel);
             i.putExtra(KEY_COURSE_DATA, mCourse);
             i.putExtra("KEY_LESSON_ID", this.mLessonID);
             i.putExtra("KEY_LESSON_VERSION", this.mLessonVersion);

@@ -35,9 +35,9 @@ public class Navigator {
     applicationManager.getPrefs().putBoolean2("USER_IS_LOGIN", false);
     applicationManager.getPrefs().putBoolean2("PREF_KEY_STEPPER_COMPLETED", false);
     applicationManager.getPrefs().putString2("user-company", "");
-    Intent intent1 = new Intent(context, MainActivity.class);
-    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+    Intent intent = new Intent(context, MainActivity.class);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
         Intent.FLAG_ACTIVITY_NEW_TASK);
-    context.startActivity(intent1);
+    context.startActivity(intent);
   }
 }
