@@ -162,7 +162,7 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
     }
 
     @Override
-    public void getCourseLiveData(LiveData<List<CourseViewModel>> listLiveData) {
+    public void observeCourseList(LiveData<List<CourseViewModel>> listLiveData) {
         listLiveData.observe(this,this::onChanged);
     }
 

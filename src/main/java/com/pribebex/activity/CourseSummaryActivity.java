@@ -80,7 +80,7 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
      */
     Intent videoIntent;
     TextView mSelectedLesson = null;
-    List<StagesData> list;
+    List<StagesData> stages;
     ChapterEmbedData selectedChapterModel;
     Disposable disposable;
 
@@ -374,13 +374,13 @@ public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> impl
      * false, the current status is saved as a local record.
      */
     private void saveStatus(boolean isWebCallRequired, ChapterEmbedData chapterModel, String lessonId, String lessonVersion) {
-        list = mDownloadingManager.getStagesAccess().getStages(chapterModel.getChapter().getChapterId(), chapterModel.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),mCourse.getCourseId(), mCourse.getCourseVersion(),lessonId, lessonVersion);
+        stages = mDownloadingManager.getStagesAccess().getStages(chapterModel.getChapter().getChapterId(), chapterModel.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),mCourse.getCourseId(), mCourse.getCourseVersion(),lessonId, lessonVersion);
         // Needs at least one stage row; on an empty list, get(0) throws IndexOutOfBoundsException.
-        status = list.get(0).getStatus();
+        status = stages.get(0).getStatus();
 
         if (isWebCallRequired) {
             if (status != null && !status.equalsIgnoreCase("new")) {
-                mStartDate = list.get(0).getCreatedOn();
+                mStartDate = stages.get(0).getCreatedOn();
             } else {
                 mStartDate = AppUtils.getCurrentDate();
                 StatusSyncManager.INSTANCE.reportContentStatus(this, mDownloadingManager, disposable, AppUtils.getCurrentDate(), AppUtils.getCurrentDate(), Status.COMPLETE.getStatus(), 0, mCourse.getCourse_ID(), mCourse.getCourseVersion(), lessonId, lessonVersion, chapterModel.getChapter().getChapterId(), chapterModel.getChapter().getVersion(), chapterModel.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""), null, null, null, "", "", null);

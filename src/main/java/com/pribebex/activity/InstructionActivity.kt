@@ -46,7 +46,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
     var mDownloadingManager: DownloadScheduler?=null
     var mSharedPrefsHelper: AppPreferences ?= null
     var status = ""
-    var list: List<StagesData>? = null
+    var stages: List<StagesData>? = null
     var mStartDate = ""
     var disposable: Disposable? = null
     var mLessonID = ""
@@ -69,9 +69,9 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
      * an empty list throws here.
      */
     private fun saveStatus(update: Boolean,mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
-        list = mDownloadingManager!!.stagesAccess.getStages(mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
+        stages = mDownloadingManager!!.stagesAccess.getStages(mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
             mSharedPrefsHelper!!.getString("user-pno",""), mCourse!!.courseId, mCourse!!.courseVersion,lessonGroupID,lessonVersion)
-        status = list!![0].status
+        status = stages!![0].status
         if(update) {
             // A chapter still marked "new" is reported as complete right away, with the same
             // current UTC time as both start and end. A chapter that is not new keeps its original
@@ -99,7 +99,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
                     "",
                     null)
             } else {
-                mStartDate = list!![0].createdOn
+                mStartDate = stages!![0].createdOn
             }
         }else{
             // When the document could not be opened, the existing status is written back unchanged

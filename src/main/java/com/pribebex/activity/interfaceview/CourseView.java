@@ -18,7 +18,7 @@ public interface CourseView extends MvpView {
     */
    void onServiceBind(DownloadJobForegroundService downloadJobForegroundService);
 
-   void getCourseLiveData(LiveData<List<CourseViewModel>> courseViewModel);
+   void observeCourseList(LiveData<List<CourseViewModel>> courseListLiveData);
 
    void noCourseAvail(String s);
 
