@@ -120,7 +120,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         finish()
     }
 
-    override fun setLessonSummaryAdapter(lessonVersion: String?, lessonGroupID: String?,lessonGroupName: String?, mListLiveData: List<ChapterEmbedData>?) {
+    override fun setLessonSummaryAdapter(lessonVersion: String?, lessonGroupID: String?,lessonGroupName: String?, chapterList: List<ChapterEmbedData>?) {
 
     }
 

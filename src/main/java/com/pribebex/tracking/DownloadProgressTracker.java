@@ -80,10 +80,10 @@ public class DownloadProgressTracker {
      * Binds the course's progress bar to a stream of percentages. The subscription is kept on the
      * model so it can be disposed once the course reaches 100.
      */
-    public void trackCourseProgress(CourseViewModel c) {
+    public void trackCourseProgress(CourseViewModel course) {
 
             Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
-                .map(aLong -> calculateCoursePercent(c))
+                .map(aLong -> calculateCoursePercent(course))
                 .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,8 +92,8 @@ public class DownloadProgressTracker {
                     public void onSubscribe(Disposable d) {
 
                         // Stored before any value arrives so onNext can dispose it.
-                        c.setmDisposable(d);
-                        c.getProgressBar().setIndeterminate(false);
+                        course.setmDisposable(d);
+                        course.getProgressBar().setIndeterminate(false);
 
                     }
 
@@ -104,36 +104,36 @@ public class DownloadProgressTracker {
                             // The bar's tag holds the id of the course the view currently shows.
                             // Values for any other course id are dropped, so they never overwrite
                             // that view.
-                            String id=(String)c.getProgressBar().getTag();
-                            c.setDownloadPercentage(percentage);
+                            String id=(String)course.getProgressBar().getTag();
+                            course.setDownloadPercentage(percentage);
                             // Once isDownload is true, later values leave the views unchanged.
-                            if ( c.getCourseId().equals(id)&&!c.isDownload()) {
-                                if (c.getDownloadPercentage() == 100) {
+                            if ( course.getCourseId().equals(id)&&!course.isDownload()) {
+                                if (course.getDownloadPercentage() == 100) {
                                     {
                                         // Disposing first means no further values reach this
                                         // observer after the completed state is drawn.
-                                        c.getmDisposable().dispose();
-                                        c.getProgressBar().setProgress(c.getDownloadPercentage());
-                                        if (c.getmDisposable() != null) {
-                                            AppUtils.logMessage("DownloadComplete-->"+c.getCourse_Name()+" "+c.isDownload());
-                                            c.setDownload(true);
-                                            c.getDownloadingFileStatusTextView().setVisibility(View.GONE);
-                                            c.getProgressBar().setVisibility(View.GONE);
-                                            c.getFormNameTextView().setAlpha(1.0f);
+                                        course.getmDisposable().dispose();
+                                        course.getProgressBar().setProgress(course.getDownloadPercentage());
+                                        if (course.getmDisposable() != null) {
+                                            AppUtils.logMessage("DownloadComplete-->"+course.getCourse_Name()+" "+course.isDownload());
+                                            course.setDownload(true);
+                                            course.getDownloadingFileStatusTextView().setVisibility(View.GONE);
+                                            course.getProgressBar().setVisibility(View.GONE);
+                                            course.getFormNameTextView().setAlpha(1.0f);
                                             // This calls the observer's own onComplete, which only
                                             // logs. The stream itself was already disposed above.
                                             onComplete();
                                         }
                                     }
                                 } else {
-                                    AppUtils.logMessage("Downloading-->"+c.getCourse_Name()+"HashCode-"+c.getProgressBar().hashCode()+" "+c.isDownload());
+                                    AppUtils.logMessage("Downloading-->"+course.getCourse_Name()+"HashCode-"+course.getProgressBar().hashCode()+" "+course.isDownload());
                                     // Below 100 the course name is dimmed and the bar and
                                     // percentage text are shown.
-                                    c.getFormNameTextView().setAlpha(0.2f);
-                                    c.getDownloadingFileStatusTextView().setVisibility(View.VISIBLE);
-                                    c.getProgressBar().setVisibility(View.VISIBLE);
-                                    c.getDownloadingFileStatusTextView().setText(c.getDownloadPercentage() + "%");
-                                    c.getProgressBar().setProgress(c.getDownloadPercentage());
+                                    course.getFormNameTextView().setAlpha(0.2f);
+                                    course.getDownloadingFileStatusTextView().setVisibility(View.VISIBLE);
+                                    course.getProgressBar().setVisibility(View.VISIBLE);
+                                    course.getDownloadingFileStatusTextView().setText(course.getDownloadPercentage() + "%");
+                                    course.getProgressBar().setProgress(course.getDownloadPercentage());
                                 }
                             }
 
@@ -171,9 +171,9 @@ public class DownloadProgressTracker {
      * Same flow as trackCourseProgress, without an isDownload guard. Completion is recorded by
      * setting the chapter status to "8".
      */
-    public void trackChapterProgress(ChapterViewModel c) {
+    public void trackChapterProgress(ChapterViewModel chapter) {
         Observable.interval(delayMillis, TimeUnit.MILLISECONDS)
-                .map(aLong -> calculateChapterPercent(c))
+                .map(aLong -> calculateChapterPercent(chapter))
                 .subscribeOn(Schedulers.io())
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,41 +181,41 @@ public class DownloadProgressTracker {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        c.setmDisposable(d);
-                        c.getProgressBar().setIndeterminate(false);
+                        chapter.setmDisposable(d);
+                        chapter.getProgressBar().setIndeterminate(false);
 
                     }
 
                     @Override
                     public void onNext(Integer percentage) {
                         if (percentage != null) {
-                            String id = (String) c.getProgressBar().getTag();
-                            c.setDownloadingPercentage(percentage);
+                            String id = (String) chapter.getProgressBar().getTag();
+                            chapter.setDownloadingPercentage(percentage);
 
-                            if (c.getChapterId().equals(id)) {
+                            if (chapter.getChapterId().equals(id)) {
                                 if (percentage == 100) {
-                                    AppUtils.logMessage("Downloaded-->" + c.getChapterName());
+                                    AppUtils.logMessage("Downloaded-->" + chapter.getChapterName());
 
-                                    c.getProgressBar().setProgress(100);
+                                    chapter.getProgressBar().setProgress(100);
                                     {
-                                        if (c.getDisposable() != null) {
+                                        if (chapter.getDisposable() != null) {
                                             // With status "8", any later calculateChapterPercent
                                             // on this object returns 100 without consulting the
                                             // downloader.
-                                            c.setDownloadingStatus("8");
-                                            c.getPercentageTextView().setVisibility(View.GONE);
-                                            c.getProgressBar().setVisibility(View.GONE);
-                                            c.getDisposable().dispose();
-                                            c.getChapterTitle().setAlpha(1.0f);
+                                            chapter.setDownloadingStatus("8");
+                                            chapter.getPercentageTextView().setVisibility(View.GONE);
+                                            chapter.getProgressBar().setVisibility(View.GONE);
+                                            chapter.getDisposable().dispose();
+                                            chapter.getChapterTitle().setAlpha(1.0f);
                                             onComplete();
                                         }
                                     }
                                 } else {
-                                    c.getChapterTitle().setAlpha(0.2f);
-                                    c.getPercentageTextView().setVisibility(View.VISIBLE);
-                                    c.getProgressBar().setVisibility(View.VISIBLE);
-                                    c.getPercentageTextView().setText(c.getDownloadingPercentage() + "%");
-                                    c.getProgressBar().setProgress(c.getDownloadingPercentage());
+                                    chapter.getChapterTitle().setAlpha(0.2f);
+                                    chapter.getPercentageTextView().setVisibility(View.VISIBLE);
+                                    chapter.getProgressBar().setVisibility(View.VISIBLE);
+                                    chapter.getPercentageTextView().setText(chapter.getDownloadingPercentage() + "%");
+                                    chapter.getProgressBar().setProgress(chapter.getDownloadingPercentage());
                                 }
                             }
                         }
@@ -239,9 +239,9 @@ public class DownloadProgressTracker {
      * The downloads map is keyed by the id as a string. When it has no entry, the percentage
      * stored for that download id is used, and 0 when that is null too.
      */
-    private int getDownloadPercent(long downId) {
+    private int getDownloadPercent(long downloadId) {
 
-        Download download = applicationManager.getDownloadExecutor().getDownloads().get(String.valueOf(downId));
+        Download download = applicationManager.getDownloadExecutor().getDownloads().get(String.valueOf(downloadId));
         if (download != null) {
             switch (download.getStatus()) {
                 // Active or paused downloads report their own progress. Fetch uses -1 for unknown
@@ -261,8 +261,8 @@ public class DownloadProgressTracker {
                 default:
                     return 0;
             }
-        } else if (applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downId)!=null) {
-            return applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downId);
+        } else if (applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downloadId)!=null) {
+            return applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downloadId);
         } else {
             return 0;
         }

@@ -259,15 +259,15 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // In "order" mode the next chapter is advanced only if this quiz result is
                         // not "fail". The last row has no next chapter and is skipped.
                         if (position < chapters.size() - 1 && !stagesData.getQuizResult().equalsIgnoreCase("fail")) {
-                            ChapterViewModel cvModel = chapters.get(position + 1).getChapter();
+                            ChapterViewModel nextChapter = chapters.get(position + 1).getChapter();
                             String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
-                                    cvModel.getChapterId(), cvModel.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
+                                    nextChapter.getChapterId(), nextChapter.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );
                             // Only a next stage still "new" is written, so binding the same row
                             // again does not overwrite later progress.
                             if (nextStageData.equalsIgnoreCase("new")) {
-                                StatusSyncManager.INSTANCE.saveOpenState(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
+                                StatusSyncManager.INSTANCE.saveOpenState(activity.mDownloadingManager, 1, nextChapter.getChapterId(), nextChapter.getVersion(),
                                         activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
                             }
                         }
@@ -331,13 +331,13 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Unlike "order", the next chapter is advanced here whatever the quiz
                         // result was.
                         if (chapters.size() > 1 && position < chapters.size() - 1) {
-                            ChapterViewModel cvModel = chapters.get(position + 1).getChapter();
+                            ChapterViewModel nextChapter = chapters.get(position + 1).getChapter();
                             String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
-                                    cvModel.getChapterId(), cvModel.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
+                                    nextChapter.getChapterId(), nextChapter.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );
                             if (nextStageData.equalsIgnoreCase("new")) {
-                                StatusSyncManager.INSTANCE.saveOpenState(activity.mDownloadingManager, 1, cvModel.getChapterId(), cvModel.getVersion(),
+                                StatusSyncManager.INSTANCE.saveOpenState(activity.mDownloadingManager, 1, nextChapter.getChapterId(), nextChapter.getVersion(),
                                         activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion);
                             }
                         }
