@@ -148,7 +148,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             } else if (chapter.getDocType().toLowerCase().equals("mp4") || chapter.getDocType().toLowerCase().equals("3gp")
                                     || chapter.getDocType().toLowerCase().equals("avi") || chapter.getDocType().toLowerCase().equals("mkv")) {
                                 activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
-                            } else if (chapter.getDocType().toLowerCase().toLowerCase().equals("doc") || chapter.getDocType().toLowerCase().equals("docx")) {
+                            } else if (chapter.getDocType().toLowerCase().equals("doc") || chapter.getDocType().toLowerCase().equals("docx")) {
                                 activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
                             } else if (chapter.getDocType().toLowerCase().equals("ppt") || chapter.getDocType().toLowerCase().equals("pptx")) {
                                 activity.openInstruction(clickedChapter, lessonId, lessonVersion, data.getInstruction());
