@@ -43,7 +43,6 @@ import com.pribebex.databinding.QuizIntroBinding;
 import com.pribebex.databinding.ReciteChipGroupBinding;
 import com.pribebex.databinding.RetryLayoutBindingImpl;
 import com.pribebex.databinding.RetryLayoutBindingImpl2;
-import com.pribebex.databinding.RetryLayoutBindingImpl3;
 import com.pribebex.databinding.SlideImageBinding;
 import com.pribebex.databinding.StepperBinding;
 import com.pribebex.databinding.StorageBrowseBindingImpl;
@@ -324,7 +323,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGCOURSEUPDATION: {
           if ("layout-xlarge-land/dialog_course_updation_0".equals(tag)) {
-            return new RetryLayoutBindingImpl3(component, view);
+            return new RetryLayoutBindingImpl2(component, view);
           }
           if ("layout/dialog_course_updation_0".equals(tag)) {
             return new RetryLayoutBindingImpl(component, view);
