@@ -42,7 +42,7 @@ import com.pribebex.databinding.QuizBindingImpl2;
 import com.pribebex.databinding.QuizIntroBinding;
 import com.pribebex.databinding.ReciteChipGroupBinding;
 import com.pribebex.databinding.RetryLayoutBindingImpl;
-import com.pribebex.databinding.RetryLayoutBindingImpl2;
+import com.pribebex.databinding.RetryLayoutBindingLandImpl;
 import com.pribebex.databinding.SlideImageBinding;
 import com.pribebex.databinding.StepperBinding;
 import com.pribebex.databinding.StorageBrowseBindingImpl;
@@ -323,13 +323,13 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGCOURSEUPDATION: {
           if ("layout-xlarge-land/dialog_course_updation_0".equals(tag)) {
-            return new RetryLayoutBindingImpl2(component, view);
+            return new RetryLayoutBindingLandImpl(component, view);
           }
           if ("layout/dialog_course_updation_0".equals(tag)) {
             return new RetryLayoutBindingImpl(component, view);
           }
           if ("layout-land/dialog_course_updation_0".equals(tag)) {
-            return new RetryLayoutBindingImpl2(component, view);
+            return new RetryLayoutBindingLandImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_course_updation is invalid. Received: " + tag);
         }

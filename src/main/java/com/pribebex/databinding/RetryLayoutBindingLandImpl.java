@@ -21,7 +21,7 @@ import com.pribebex.R;
 /**
  * Same retry layout mapping as RetryLayoutBindingImpl.
  */
-public class RetryLayoutBindingImpl2 extends RetryLayoutBindingBase {
+public class RetryLayoutBindingLandImpl extends RetryLayoutBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -42,12 +42,12 @@ public class RetryLayoutBindingImpl2 extends RetryLayoutBindingBase {
   @NonNull
   private final FrameLayout rootLayout;
 
-  public RetryLayoutBindingImpl2(@Nullable DataBindingComponent bindingComponent,
+  public RetryLayoutBindingLandImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The array size is 8: the root plus 7 ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
   }
-  private RetryLayoutBindingImpl2(DataBindingComponent bindingComponent, View root,
+  private RetryLayoutBindingLandImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The arguments follow the base parameter order, not the slot order.
     super(bindingComponent, root, 0
