@@ -32,7 +32,7 @@ import com.pribebex.databinding.LessonListBindingAltImpl;
 import com.pribebex.databinding.LessonListBindingImpl;
 import com.pribebex.databinding.LoadingReciteBinding;
 import com.pribebex.databinding.MediaDetailBindingImpl;
-import com.pribebex.databinding.MediaDetailBindingImpl2;
+import com.pribebex.databinding.MediaDetailBindingLandImpl;
 import com.pribebex.databinding.PasswordSignupBindingImpl;
 import com.pribebex.databinding.PdfViewerAltBinding;
 import com.pribebex.databinding.PdfViewerBinding;
@@ -243,7 +243,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYFILEVIEWER: {
           if ("layout-land/activity_file_viewer_0".equals(tag)) {
-            return new MediaDetailBindingImpl2(component, view);
+            return new MediaDetailBindingLandImpl(component, view);
           }
           if ("layout/activity_file_viewer_0".equals(tag)) {
             return new MediaDetailBindingImpl(component, view);

@@ -25,7 +25,7 @@ import com.pribebex.util.design.TextViewRobotoBold;
 /**
  * Same layout mapping as MediaDetailBindingImpl: 14 ids in slots 1 to 14, with the root in slot 0.
  */
-public class MediaDetailBindingImpl2 extends AbstractVideoPlayerBinding {
+public class MediaDetailBindingLandImpl extends AbstractVideoPlayerBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -49,12 +49,12 @@ public class MediaDetailBindingImpl2 extends AbstractVideoPlayerBinding {
     viewsWithIds.put(R.id.progressBar, 14);
   }
 
-  public MediaDetailBindingImpl2(@Nullable DataBindingComponent bindingComponent,
+  public MediaDetailBindingLandImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // The array size is 15: the root plus 14 ids.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includes, viewsWithIds));
   }
-  private MediaDetailBindingImpl2(DataBindingComponent bindingComponent, View root,
+  private MediaDetailBindingLandImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The arguments follow the base constructor's parameter order, so slot numbers appear out of
     // sequence.
