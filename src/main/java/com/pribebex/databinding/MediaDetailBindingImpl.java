@@ -23,10 +23,10 @@ import com.pribebex.util.bettervideoplayer.BetterVideoPlayer;
 import com.pribebex.util.design.TextViewRobotoBold;
 
 /**
- * Binds the media detail layout through AbstractVideoPlayerBinding. It has no variables, so it
+ * Binds the media detail layout through MediaDetailBindingBase. It has no variables, so it
  * only resolves views and keeps the dirty flag.
  */
-public class MediaDetailBindingImpl extends AbstractVideoPlayerBinding {
+public class MediaDetailBindingImpl extends MediaDetailBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 

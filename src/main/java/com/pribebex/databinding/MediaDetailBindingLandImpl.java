@@ -25,7 +25,7 @@ import com.pribebex.util.design.TextViewRobotoBold;
 /**
  * Same layout mapping as MediaDetailBindingImpl: 14 ids in slots 1 to 14, with the root in slot 0.
  */
-public class MediaDetailBindingLandImpl extends AbstractVideoPlayerBinding {
+public class MediaDetailBindingLandImpl extends MediaDetailBindingBase {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes = null;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.pribebex.databinding.AbstractVideoPlayerBinding;
+import com.pribebex.databinding.MediaDetailBindingBase;
 import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.model.DocumentStatus;
 import com.pribebex.util.AppUtils;
@@ -582,9 +582,9 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         // The chip shows only on the last slide, for example slide 12 of 12. When the control is
         // gone, both sides are -1, so the chip is shown.
         if (getCurrentSlideNumber()==getSlidesCount()){
-            ((AbstractVideoPlayerBinding)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.VISIBLE);
+            ((MediaDetailBindingBase)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.VISIBLE);
         }else{
-            ((AbstractVideoPlayerBinding)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.GONE);
+            ((MediaDetailBindingBase)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.GONE);
         }
 
         // Slide numbers start at 1 but the media adapter takes a zero-based index, so slide 3 maps

@@ -23,7 +23,7 @@ import com.pribebex.ApplicationManager;
 import com.pribebex.R;
 import com.pribebex.activity.BaseActivity;
 import com.pribebex.activity.CourseSummaryActivity;
-import com.pribebex.databinding.AbstractVideoPlayerBinding;
+import com.pribebex.databinding.MediaDetailBindingBase;
 import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.model.ChapterEmbedData;
 import com.pribebex.model.CourseViewModel;
@@ -63,7 +63,7 @@ import org.apache.poi.xslf.usermodel.XSLFSlide;
  * Shows a slide deck from the chapter's storage link with per-slide audio or video, and records
  * start, resume position and completion for the chapter.
  */
-public class PPTViewer extends BaseActivity<AbstractVideoPlayerBinding> implements IOpenCompleteListener, CompletionListener {
+public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements IOpenCompleteListener, CompletionListener {
 
     private static final String TAG = PPTViewer.class.getSimpleName();
     public static final String KEY_PPT_DATA = "KEY_PPT_DATA";

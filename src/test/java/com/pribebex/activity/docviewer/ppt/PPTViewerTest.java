@@ -24,7 +24,7 @@ import com.pribebex.ApplicationManager;
 import com.pribebex.R;
 import com.pribebex.activity.CourseSummaryActivity;
 import com.pribebex.activity.InstructionActivity;
-import com.pribebex.databinding.AbstractVideoPlayerBinding;
+import com.pribebex.databinding.MediaDetailBindingBase;
 import com.pribebex.model.ChapterEmbedData;
 import com.pribebex.model.StagesData;
 
@@ -83,7 +83,7 @@ public class PPTViewerTest {
         // First viewing: START is sent; slide 1 plays its video, whose end shows the slide
         // controller; Next goes to slide 2, whose audio is listed and plays; the user leaves.
         ActivityController<PPTViewer> first = Robolectric.buildActivity(PPTViewer.class, viewerIntent).setup();
-        AbstractVideoPlayerBinding screen = first.get().getViewDataBinding();
+        MediaDetailBindingBase screen = first.get().getViewDataBinding();
         idleUntil(() -> screen.videoPlayer.isPlaying() && "started".equals(progress().get(PPT_KEY)));
         assertTrue(slideText(screen).contains("Evacuation routes"));
         assertEquals(View.GONE, screen.slideController.getVisibility());
@@ -101,7 +101,7 @@ public class PPTViewerTest {
 
         // Second viewing opens at slide 2; a swipe goes to the last slide, whose chip completes it.
         PPTViewer viewer = Robolectric.buildActivity(PPTViewer.class, viewerIntent).setup().get();
-        AbstractVideoPlayerBinding again = viewer.getViewDataBinding();
+        MediaDetailBindingBase again = viewer.getViewDataBinding();
         idleUntil(() -> again.mediaRecyclerView.getVisibility() == View.VISIBLE);
         assertTrue(slideText(again).contains("Assembly points"));
         swipeLeft(slideView(again));
@@ -167,12 +167,12 @@ public class PPTViewerTest {
     }
 
     /** The view the office control shows the current slide in (after the frame's gap line). */
-    private static View slideView(AbstractVideoPlayerBinding screen) {
+    private static View slideView(MediaDetailBindingBase screen) {
         ViewGroup frame = (ViewGroup) screen.documentContainer.getChildAt(0);
         return frame.getChildAt(frame.getChildCount() - 1);
     }
 
-    private static String slideText(AbstractVideoPlayerBinding screen) {
+    private static String slideText(MediaDetailBindingBase screen) {
         return ((TextView) slideView(screen)).getText().toString();
     }
 

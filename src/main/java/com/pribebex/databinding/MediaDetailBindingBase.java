@@ -19,10 +19,10 @@ import com.pribebex.util.bettervideoplayer.BetterVideoPlayer;
 import com.pribebex.util.design.TextViewRobotoBold;
 
 /**
- * Exposes the video player screen's views to callers. Several of them share types, such as
- * FrameLayout and ImageButton.
+ * Exposes the file viewer screen's views (activity_file_viewer) to callers. Several of them share
+ * types, such as FrameLayout and ImageButton.
  */
-public abstract class AbstractVideoPlayerBinding extends ViewDataBinding {
+public abstract class MediaDetailBindingBase extends ViewDataBinding {
     @NonNull
     public final BetterVideoPlayer videoPlayer;
     @NonNull
@@ -55,7 +55,7 @@ public abstract class AbstractVideoPlayerBinding extends ViewDataBinding {
      * joined by id: timestampBackwardButton is the nextSlide view (nextButton) and
      * timestampForwardButton the prevSlide view (previousButton).
      */
-    protected AbstractVideoPlayerBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cdvTest, Chip chip, FrameLayout frameLayout, RecyclerView recyclerView, FrameLayout secondFrameLayout, FrameLayout testFrameLayout, ImageButton timestampBackwardButton, TextViewRobotoBold titleView, RelativeLayout markedEventsNavigationBar, LinearLayout chapterNavigationLayout, ImageButton timestampForwardButton, ProgressBar progressBarLoadingRecite, Toolbar toolbar) {
+    protected MediaDetailBindingBase(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cdvTest, Chip chip, FrameLayout frameLayout, RecyclerView recyclerView, FrameLayout secondFrameLayout, FrameLayout testFrameLayout, ImageButton timestampBackwardButton, TextViewRobotoBold titleView, RelativeLayout markedEventsNavigationBar, LinearLayout chapterNavigationLayout, ImageButton timestampForwardButton, ProgressBar progressBarLoadingRecite, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
 
         this.videoPlayer = videoPlayer;
