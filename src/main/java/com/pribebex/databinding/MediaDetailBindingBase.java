@@ -49,26 +49,25 @@ public abstract class MediaDetailBindingBase extends ViewDataBinding {
     public final Toolbar toolbar;
 
     /**
-     * Arguments are positional, and several share a type: frameLayout, secondFrameLayout and
-     * testFrameLayout are all FrameLayouts, and both timestamp buttons are ImageButtons. A
+     * Arguments are positional, and several share a type: documentContainer, gestureImage and
+     * mediaContent are all FrameLayouts, and nextButton and previousButton are both ImageButtons. A
      * misordered call still compiles but binds the wrong view. Fields take the names PPTViewer uses,
-     * joined by id: timestampBackwardButton is the nextSlide view (nextButton) and
-     * timestampForwardButton the prevSlide view (previousButton).
+     * joined by id: nextButton is the nextSlide view and previousButton the prevSlide view.
      */
-    protected MediaDetailBindingBase(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cdvTest, Chip chip, FrameLayout frameLayout, RecyclerView recyclerView, FrameLayout secondFrameLayout, FrameLayout testFrameLayout, ImageButton timestampBackwardButton, TextViewRobotoBold titleView, RelativeLayout markedEventsNavigationBar, LinearLayout chapterNavigationLayout, ImageButton timestampForwardButton, ProgressBar progressBarLoadingRecite, Toolbar toolbar) {
+    protected MediaDetailBindingBase(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cardView, Chip completeButton, FrameLayout documentContainer, RecyclerView mediaRecyclerView, FrameLayout gestureImage, FrameLayout mediaContent, ImageButton nextButton, TextViewRobotoBold noMediaView, RelativeLayout markedEventsNavigationBar, LinearLayout slideController, ImageButton previousButton, ProgressBar mediaProgress, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
 
         this.videoPlayer = videoPlayer;
-        this.completeButton = chip;
-        this.documentContainer = frameLayout;
-        this.mediaRecyclerView = recyclerView;
-        this.gestureImage = secondFrameLayout;
-        this.nextButton = timestampBackwardButton;
-        this.noMediaView = titleView;
+        this.completeButton = completeButton;
+        this.documentContainer = documentContainer;
+        this.mediaRecyclerView = mediaRecyclerView;
+        this.gestureImage = gestureImage;
+        this.nextButton = nextButton;
+        this.noMediaView = noMediaView;
         this.markedEventsNavigationBar = markedEventsNavigationBar;
-        this.slideController = chapterNavigationLayout;
-        this.previousButton = timestampForwardButton;
-        this.mediaProgress = progressBarLoadingRecite;
+        this.slideController = slideController;
+        this.previousButton = previousButton;
+        this.mediaProgress = mediaProgress;
         this.toolbar = toolbar;
     }
 }
