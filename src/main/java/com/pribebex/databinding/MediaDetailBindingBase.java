@@ -38,7 +38,7 @@ public abstract class MediaDetailBindingBase extends ViewDataBinding {
     @NonNull
     public final TextViewRobotoBold noMediaView;
     @NonNull
-    public final RelativeLayout markedEventsNavigationBar;
+    public final RelativeLayout rootLayout;
     @NonNull
     public final LinearLayout slideController;
     @NonNull
@@ -54,7 +54,7 @@ public abstract class MediaDetailBindingBase extends ViewDataBinding {
      * misordered call still compiles but binds the wrong view. Fields take the names PPTViewer uses,
      * joined by id: nextButton is the nextSlide view and previousButton the prevSlide view.
      */
-    protected MediaDetailBindingBase(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cardView, Chip completeButton, FrameLayout documentContainer, RecyclerView mediaRecyclerView, FrameLayout gestureImage, FrameLayout mediaContent, ImageButton nextButton, TextViewRobotoBold noMediaView, RelativeLayout markedEventsNavigationBar, LinearLayout slideController, ImageButton previousButton, ProgressBar mediaProgress, Toolbar toolbar) {
+    protected MediaDetailBindingBase(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, BetterVideoPlayer videoPlayer, CardView cardView, Chip completeButton, FrameLayout documentContainer, RecyclerView mediaRecyclerView, FrameLayout gestureImage, FrameLayout mediaContent, ImageButton nextButton, TextViewRobotoBold noMediaView, RelativeLayout rootLayout, LinearLayout slideController, ImageButton previousButton, ProgressBar mediaProgress, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
 
         this.videoPlayer = videoPlayer;
@@ -64,7 +64,7 @@ public abstract class MediaDetailBindingBase extends ViewDataBinding {
         this.gestureImage = gestureImage;
         this.nextButton = nextButton;
         this.noMediaView = noMediaView;
-        this.markedEventsNavigationBar = markedEventsNavigationBar;
+        this.rootLayout = rootLayout;
         this.slideController = slideController;
         this.previousButton = previousButton;
         this.mediaProgress = mediaProgress;

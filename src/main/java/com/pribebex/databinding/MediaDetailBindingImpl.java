@@ -78,9 +78,9 @@ public class MediaDetailBindingImpl extends MediaDetailBindingBase {
         , (ProgressBar) bindings[14]
         , (Toolbar) bindings[2]
         );
-    // markedEventsNavigationBar (the root) is held by the base class, so it can only be touched after super() has
+    // rootLayout (the root) is held by the base class, so it can only be touched after super() has
     // assigned it.
-    this.markedEventsNavigationBar.setTag(null);
+    this.rootLayout.setTag(null);
     setRootTag(root);
     // The flag is 0x1 after this, so the first rebind is still pending.
     invalidateAll();

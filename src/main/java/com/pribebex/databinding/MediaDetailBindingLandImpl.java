@@ -75,8 +75,8 @@ public class MediaDetailBindingLandImpl extends MediaDetailBindingBase {
         , (ProgressBar) bindings[14]
         , (Toolbar) bindings[2]
         );
-    // markedEventsNavigationBar (the root) comes from the base class and is only usable after super() returns.
-    this.markedEventsNavigationBar.setTag(null);
+    // rootLayout (the root) comes from the base class and is only usable after super() returns.
+    this.rootLayout.setTag(null);
     setRootTag(root);
     // The flag is 0x1 after this, so the first rebind is pending.
     invalidateAll();
