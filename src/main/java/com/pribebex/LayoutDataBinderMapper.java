@@ -38,8 +38,8 @@ import com.pribebex.databinding.PdfViewerAltBinding;
 import com.pribebex.databinding.PdfViewerBinding;
 import com.pribebex.databinding.QuestionBindingImpl;
 import com.pribebex.databinding.QuizBindingImpl;
-import com.pribebex.databinding.QuizBindingImpl2;
 import com.pribebex.databinding.QuizIntroBinding;
+import com.pribebex.databinding.QuizResultBindingImpl;
 import com.pribebex.databinding.ReciteChipGroupBinding;
 import com.pribebex.databinding.RetryLayoutBindingImpl;
 import com.pribebex.databinding.RetryLayoutBindingLandImpl;
@@ -392,7 +392,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTQUIZRESULT: {
           if ("layout/fragment_quiz_result_0".equals(tag)) {
-            return new QuizBindingImpl2(component, view);
+            return new QuizResultBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_quiz_result is invalid. Received: " + tag);
         }

@@ -14,10 +14,10 @@ import com.pribebex.R;
 import com.pribebex.util.design.TextViewRobotoBold;
 
 /**
- * Binds the quiz layout. It has no variables and no observable fields, so a rebind only clears
- * mDirtyFlags.
+ * Binds the quiz result layout. It has no variables and no observable fields, so a rebind only
+ * clears mDirtyFlags.
  */
-public class QuizBindingImpl2 extends AbstractQuizBinding {
+public class QuizResultBindingImpl extends AbstractQuizBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -32,12 +32,12 @@ public class QuizBindingImpl2 extends AbstractQuizBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public QuizBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public QuizResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Twenty slots: the root LinearLayout at index 0, plus the nineteen ids at 1 to 19.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
 
-    private QuizBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private QuizResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent constructor's order, not slot order. bindings[15]
         // (R.id.answer) comes first and becomes answer, and bindings[1] (R.id.backFbButton) comes
         // second. Most casts share one type, so a swapped index compiles but binds the wrong view.
