@@ -17,7 +17,7 @@ import com.pribebex.util.design.TextViewRobotoBold;
  * Binds the quiz result layout. It has no variables and no observable fields, so a rebind only
  * clears mDirtyFlags.
  */
-public class QuizResultBindingImpl extends AbstractQuizBinding {
+public class QuizResultBindingImpl extends QuizResultBindingBase {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.pribebex.R
-import com.pribebex.databinding.AbstractQuizBinding
+import com.pribebex.databinding.QuizResultBindingBase
 import com.pribebex.model.OptionModel
 import java.util.ArrayList
 
 class QuizResultFragment : Fragment(), View.OnClickListener {
     
-    private var mFragmentQuizResultBinding: AbstractQuizBinding? = null
+    private var mFragmentQuizResultBinding: QuizResultBindingBase? = null
     
     private fun showResults() {
         val activity = activity as QuizActivity

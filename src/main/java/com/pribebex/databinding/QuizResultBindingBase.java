@@ -11,10 +11,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pribebex.util.design.TextViewRobotoBold;
 
 /**
- * Exposes the quiz screen's views. Most of them are the same TextViewRobotoBold type, so the
+ * Exposes the quiz result screen's views. Most of them are the same TextViewRobotoBold type, so the
  * compiler cannot catch a mix-up in argument order.
  */
-public abstract class AbstractQuizBinding extends ViewDataBinding {
+public abstract class QuizResultBindingBase extends ViewDataBinding {
     @NonNull
     public final TextViewRobotoBold answer;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class AbstractQuizBinding extends ViewDataBinding {
      * compiles, but binds the wrong TextView to a field. For example, tvTitle must receive the
      * view mapped from R.id.tvTitle.
      */
-    protected AbstractQuizBinding(Object bindingComponent, View root, int localFieldCount, TextViewRobotoBold ans, FloatingActionButton back, LinearLayout quiz, LinearLayout test, AppCompatButton ok, AppCompatButton quizOk, TextViewRobotoBold tvAns, TextViewRobotoBold tvCorrect, TextViewRobotoBold tvICorrect, TextViewRobotoBold tvQtitle, TextViewRobotoBold tvResult, TextViewRobotoBold tvScore, TextViewRobotoBold tvTitle, TextViewRobotoBold tvUCorrect, TextViewRobotoBold tvunAns, TextViewRobotoBold tvwrong, TextViewRobotoBold answerHolder, TextViewRobotoBold unAns, TextViewRobotoBold wrong) {
+    protected QuizResultBindingBase(Object bindingComponent, View root, int localFieldCount, TextViewRobotoBold ans, FloatingActionButton back, LinearLayout quiz, LinearLayout test, AppCompatButton ok, AppCompatButton quizOk, TextViewRobotoBold tvAns, TextViewRobotoBold tvCorrect, TextViewRobotoBold tvICorrect, TextViewRobotoBold tvQtitle, TextViewRobotoBold tvResult, TextViewRobotoBold tvScore, TextViewRobotoBold tvTitle, TextViewRobotoBold tvUCorrect, TextViewRobotoBold tvunAns, TextViewRobotoBold tvwrong, TextViewRobotoBold answerHolder, TextViewRobotoBold unAns, TextViewRobotoBold wrong) {
         super(bindingComponent, root, localFieldCount);
 
         this.answer = ans;
