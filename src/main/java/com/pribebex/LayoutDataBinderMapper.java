@@ -26,7 +26,7 @@ import com.pribebex.databinding.ItemTextAltBinding;
 import com.pribebex.databinding.ItemTextBinding;
 import com.pribebex.databinding.LessonCardAltBinding;
 import com.pribebex.databinding.LessonCardBinding;
-import com.pribebex.databinding.LessonCardBinding2;
+import com.pribebex.databinding.LessonCardDefaultBinding;
 import com.pribebex.databinding.LessonListBinding;
 import com.pribebex.databinding.LessonListBindingAltImpl;
 import com.pribebex.databinding.LessonListBindingImpl;
@@ -434,7 +434,7 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ITEMLESSONDETAIL: {
           if ("layout/item_lesson_detail_0".equals(tag)) {
-            return new LessonCardBinding2(component, view);
+            return new LessonCardDefaultBinding(component, view);
           }
           if ("layout-land/item_lesson_detail_0".equals(tag)) {
             return new LessonCardAltBinding(component, view);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribebex.R;
 
 /**
- * Alternate lesson card binding with the same ids and slots as LessonCardBinding2.
+ * Alternate lesson card binding with the same ids and slots as LessonCardDefaultBinding.
  */
 public class LessonCardAltBinding extends LessonCardBaseBinding {
 

@@ -17,7 +17,7 @@ import com.pribebex.R;
 /**
  * Binding for the lesson card layout. The base stores none of the mapped views.
  */
-public class LessonCardBinding2 extends LessonCardBaseBinding {
+public class LessonCardDefaultBinding extends LessonCardBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -39,13 +39,13 @@ public class LessonCardBinding2 extends LessonCardBaseBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public LessonCardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LessonCardDefaultBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots, 0 through 4.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
-    private LessonCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LessonCardDefaultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base expects the RecyclerView second, so slot 4 is passed before slots 2 and 3.
         super(bindingComponent, root, 0
                 , (CardView) bindings[1]
