@@ -19,8 +19,8 @@ import com.pribebex.databinding.ConfirmDialogBindingImpl;
 import com.pribebex.databinding.CourseCardBindingImpl;
 import com.pribebex.databinding.CourseListBindingImpl;
 import com.pribebex.databinding.CourseSettingsBinding;
-import com.pribebex.databinding.CourseSettingsLandscapeBinding;
-import com.pribebex.databinding.CourseSettingsPortraitBinding;
+import com.pribebex.databinding.CourseSettingsLandBinding;
+import com.pribebex.databinding.CourseSettingsXlargeLandBinding;
 import com.pribebex.databinding.ImagePreviewBinding;
 import com.pribebex.databinding.ItemTextAltBinding;
 import com.pribebex.databinding.ItemTextBinding;
@@ -284,13 +284,13 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if ("layout-xlarge-land/activity_setting_0".equals(tag)) {
-            return new CourseSettingsLandscapeBinding(component, view);
+            return new CourseSettingsXlargeLandBinding(component, view);
           }
           if ("layout/activity_setting_0".equals(tag)) {
             return new CourseSettingsBinding(component, view);
           }
           if ("layout-land/activity_setting_0".equals(tag)) {
-            return new CourseSettingsPortraitBinding(component, view);
+            return new CourseSettingsLandBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pribebex.R;
 
-public class CourseSettingsPortraitBinding extends SettingsBaseBinding   {
+public class CourseSettingsXlargeLandBinding extends SettingsBaseBinding   {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,8 +24,8 @@ public class CourseSettingsPortraitBinding extends SettingsBaseBinding   {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Each id maps to a slot in the mapBindings array. Slot 0 is the root coordinator layout,
-        // so 10 slots are requested.
+        // Maps view ids to mapBindings slots. Slot 0 is the root coordinator layout, so 10 slots
+        // are requested below.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
@@ -39,17 +39,17 @@ public class CourseSettingsPortraitBinding extends SettingsBaseBinding   {
     }
 
     /**
-     * All bits set, so the binding is dirty until executeBindings runs.
+     * -1 marks every bit dirty until the first executeBindings.
      */
     private long mDirtyFlags = -1L;
 
-    public CourseSettingsPortraitBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CourseSettingsXlargeLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
     protected void executeBindings() {
-        // No expressions are bound; executing only clears the dirty flags.
+        // Nothing is bound to expressions, so this only resets the flags.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -67,7 +67,7 @@ public class CourseSettingsPortraitBinding extends SettingsBaseBinding   {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // No variables are kept; every id returns true and the value is ignored.
+        // Any id is acknowledged with true and its value discarded.
         return true;
     }
 
@@ -84,15 +84,15 @@ public class CourseSettingsPortraitBinding extends SettingsBaseBinding   {
         return false;
     }
 
-    private CourseSettingsPortraitBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
-        // Casts must agree with sViewsWithIds. Arguments follow the base constructor's order, so
-        // slot numbers appear out of sequence.
+    private CourseSettingsXlargeLandBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
+        // Each cast must match its slot in sViewsWithIds. The order follows the base constructor's
+        // parameters rather than slot numbers.
         super((DataBindingComponent) dataBindingComponent, root, (int) 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
-        // The root's binding tag is cleared after mapBindings has read it, and setRootTag then
-        // links the root to this binding.
+        // The tag already consumed by mapBindings is cleared; setRootTag then ties the root to
+        // this binding.
         this.coordinatorLayout.setTag(null);
         setRootTag(root);
-        // Marks the binding dirty and schedules one rebind.
+        // Dirties the binding and requests a rebind, so executeBindings runs once.
         invalidateAll();
     }
 }

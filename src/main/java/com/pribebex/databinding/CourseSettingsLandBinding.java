@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pribebex.R;
 
-public class CourseSettingsLandscapeBinding extends SettingsBaseBinding   {
+public class CourseSettingsLandBinding extends SettingsBaseBinding   {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -24,8 +24,8 @@ public class CourseSettingsLandscapeBinding extends SettingsBaseBinding   {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // Maps view ids to mapBindings slots. Slot 0 is the root coordinator layout, so 10 slots
-        // are requested below.
+        // Each id maps to a slot in the mapBindings array. Slot 0 is the root coordinator layout,
+        // so 10 slots are requested.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
@@ -39,17 +39,17 @@ public class CourseSettingsLandscapeBinding extends SettingsBaseBinding   {
     }
 
     /**
-     * -1 marks every bit dirty until the first executeBindings.
+     * All bits set, so the binding is dirty until executeBindings runs.
      */
     private long mDirtyFlags = -1L;
 
-    public CourseSettingsLandscapeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CourseSettingsLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
     protected void executeBindings() {
-        // Nothing is bound to expressions, so this only resets the flags.
+        // No expressions are bound; executing only clears the dirty flags.
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -67,7 +67,7 @@ public class CourseSettingsLandscapeBinding extends SettingsBaseBinding   {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Any id is acknowledged with true and its value discarded.
+        // No variables are kept; every id returns true and the value is ignored.
         return true;
     }
 
@@ -84,15 +84,15 @@ public class CourseSettingsLandscapeBinding extends SettingsBaseBinding   {
         return false;
     }
 
-    private CourseSettingsLandscapeBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
-        // Each cast must match its slot in sViewsWithIds. The order follows the base constructor's
-        // parameters rather than slot numbers.
+    private CourseSettingsLandBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
+        // Casts must agree with sViewsWithIds. Arguments follow the base constructor's order, so
+        // slot numbers appear out of sequence.
         super((DataBindingComponent) dataBindingComponent, root, (int) 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
-        // The tag already consumed by mapBindings is cleared; setRootTag then ties the root to
-        // this binding.
+        // The root's binding tag is cleared after mapBindings has read it, and setRootTag then
+        // links the root to this binding.
         this.coordinatorLayout.setTag(null);
         setRootTag(root);
-        // Dirties the binding and requests a rebind, so executeBindings runs once.
+        // Marks the binding dirty and schedules one rebind.
         invalidateAll();
     }
 }
