@@ -22,19 +22,19 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
 
     /**
      * Ten views are passed in, yet only coordinatorLayout is stored. The rest, such as
-     * toggleSwitch and toolbar, cannot be reached through this type.
+     * wifiSwitch and toolbar, cannot be reached through this type.
      */
     protected SettingsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBarLayout
-            , LinearLayout fullscreenLayout
-            , TextView fullscreenText
+            , LinearLayout autoUpdateOption
+            , TextView automaticallyTimeSelection
             , CoordinatorLayout coordinatorLayout
-            , LinearLayout landscapeLayout
-            , TextView landscapeText
-            , TextView modeName
-            , LinearLayout nightModeLayout
+            , LinearLayout courseRecyclerView
+            , TextView directoryPath
+            , TextView doanloadCourse
+            , LinearLayout selectDirectory
             , Toolbar toolbar
-            , Switch toggleSwitch) {
+            , Switch wifiSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
         this.coordinatorLayout = coordinatorLayout;
     }
