@@ -51,23 +51,23 @@ public abstract class QuizResultBindingBase extends ViewDataBinding {
      * compiles, but binds the wrong TextView to a field. For example, tvTitle must receive the
      * view mapped from R.id.tvTitle.
      */
-    protected QuizResultBindingBase(Object bindingComponent, View root, int localFieldCount, TextViewRobotoBold ans, FloatingActionButton back, LinearLayout quiz, LinearLayout test, AppCompatButton ok, AppCompatButton quizOk, TextViewRobotoBold tvAns, TextViewRobotoBold tvCorrect, TextViewRobotoBold tvICorrect, TextViewRobotoBold tvQtitle, TextViewRobotoBold tvResult, TextViewRobotoBold tvScore, TextViewRobotoBold tvTitle, TextViewRobotoBold tvUCorrect, TextViewRobotoBold tvunAns, TextViewRobotoBold tvwrong, TextViewRobotoBold answerHolder, TextViewRobotoBold unAns, TextViewRobotoBold wrong) {
+    protected QuizResultBindingBase(Object bindingComponent, View root, int localFieldCount, TextViewRobotoBold answer, FloatingActionButton backFbButton, LinearLayout llQuiz, LinearLayout llTest, AppCompatButton okButton, AppCompatButton quizOkButton, TextViewRobotoBold tvAnswer, TextViewRobotoBold tvCorrect, TextViewRobotoBold tvICorrect, TextViewRobotoBold tvQTitle, TextViewRobotoBold tvResult, TextViewRobotoBold tvScore, TextViewRobotoBold tvTitle, TextViewRobotoBold tvUCorrect, TextViewRobotoBold tvUnAnswer, TextViewRobotoBold tvWrong, TextViewRobotoBold txtHolder, TextViewRobotoBold unAnswer, TextViewRobotoBold wrong) {
         super(bindingComponent, root, localFieldCount);
 
-        this.answer = ans;
-        this.backFbButton = back;
-        this.llQuiz = quiz;
-        this.llTest = test;
-        this.okButton = ok;
-        this.quizOkButton = quizOk;
+        this.answer = answer;
+        this.backFbButton = backFbButton;
+        this.llQuiz = llQuiz;
+        this.llTest = llTest;
+        this.okButton = okButton;
+        this.quizOkButton = quizOkButton;
         this.tvCorrect = tvCorrect;
         this.tvICorrect = tvICorrect;
-        this.tvQTitle = tvQtitle;
+        this.tvQTitle = tvQTitle;
         this.tvResult = tvResult;
         this.tvScore = tvScore;
         this.tvTitle = tvTitle;
         this.tvUCorrect = tvUCorrect;
-        this.unAnswer = unAns;
+        this.unAnswer = unAnswer;
         this.wrong = wrong;
     }
 }
