@@ -25,7 +25,7 @@ public abstract class AbstractUpdaterBinding extends ViewDataBinding {
      * Arguments are positional. Subclasses pass the cancel button first and the update button
      * fourth, and both are plain Buttons, so a swap still compiles.
      */
-    protected AbstractUpdaterBinding(Object bindingComponent, View root, int localFieldCount, Button cancel, AppCompatImageView im, ProgressBar progress, Button update, TextViewRobotoBold updaterInformation) {
+    protected AbstractUpdaterBinding(Object bindingComponent, View root, int localFieldCount, Button cancel, AppCompatImageView launcherIcon, ProgressBar progress, Button update, TextViewRobotoBold updaterInformation) {
         super(bindingComponent, root, localFieldCount);
 
         this.cancelButton = cancel;
