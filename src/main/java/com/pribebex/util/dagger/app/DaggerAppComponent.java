@@ -26,22 +26,22 @@ import com.pribebex.util.database.StageDao;
 import com.pribebex.util.coursegroup.CourseGroupDao;
 import com.pribebex.util.di.module.AppModule;
 import com.pribebex.util.di.module.ApplicationFactory;
-import com.pribebex.util.di.module.ConfigDaoFactory;
+import com.pribebex.util.di.module.ChapterDaoFactory;
 import com.pribebex.util.di.module.CourseDaoFactory;
+import com.pribebex.util.di.module.CourseGroupDaoFactory;
 import com.pribebex.util.di.module.DatabaseManagerFactory;
 import com.pribebex.util.di.module.DatabaseModule;
-import com.pribebex.util.di.module.FlowDaoFactory;
-import com.pribebex.util.di.module.HistoryDaoFactory;
+import com.pribebex.util.di.module.JobDaoFactory;
 import com.pribebex.util.di.module.LessonDaoFactory;
+import com.pribebex.util.di.module.MappingDataDaoFactory;
 import com.pribebex.util.di.module.NetworkCallManagerFactory;
-import com.pribebex.util.di.module.NoteDaoFactory;
-import com.pribebex.util.di.module.ProgressDaoFactory;
+import com.pribebex.util.di.module.OptionDaoFactory;
+import com.pribebex.util.di.module.QuestionDaoFactory;
 import com.pribebex.util.di.module.QuizDaoFactory;
-import com.pribebex.util.di.module.ResultDaoFactory;
+import com.pribebex.util.di.module.QuizResultDaoFactory;
 import com.pribebex.util.di.module.RetrofitFactory;
 import com.pribebex.util.di.module.SharedPreferencesFactory;
-import com.pribebex.util.di.module.StatusDaoFactory;
-import com.pribebex.util.di.module.TypeDaoFactory;
+import com.pribebex.util.di.module.StageDaoFactory;
 
 import javax.inject.Provider;
 
@@ -121,21 +121,21 @@ public final class DaggerAppComponent implements AppComponent {
     this.serviceProvider =
         DoubleCheck.provider(CourseDaoFactory.create(networkModule, databaseManagerProvider));
     this.dataStoreProvider =
-        DoubleCheck.provider(TypeDaoFactory.create(networkModule, databaseManagerProvider));
+        DoubleCheck.provider(CourseGroupDaoFactory.create(networkModule, databaseManagerProvider));
     this.courseProvider =
-        DoubleCheck.provider(LessonDaoFactory.create(networkModule, databaseManagerProvider));
+        DoubleCheck.provider(MappingDataDaoFactory.create(networkModule, databaseManagerProvider));
     this.scheduleProvider =
-        DoubleCheck.provider(HistoryDaoFactory.create(networkModule, databaseManagerProvider));
+        DoubleCheck.provider(LessonDaoFactory.create(networkModule, databaseManagerProvider));
     this.sessionProvider =
-        DoubleCheck.provider(ResultDaoFactory.create(networkModule, databaseManagerProvider));
-    this.taskProvider = DoubleCheck.provider(FlowDaoFactory.create(networkModule, databaseManagerProvider));
-    this.noteProvider = DoubleCheck.provider(ProgressDaoFactory.create(networkModule, databaseManagerProvider));
-    this.reminderProvider = DoubleCheck.provider(NoteDaoFactory.create(networkModule, databaseManagerProvider));
-    this.syncProvider = DoubleCheck.provider(QuizDaoFactory.create(networkModule, databaseManagerProvider));
+        DoubleCheck.provider(ChapterDaoFactory.create(networkModule, databaseManagerProvider));
+    this.taskProvider = DoubleCheck.provider(JobDaoFactory.create(networkModule, databaseManagerProvider));
+    this.noteProvider = DoubleCheck.provider(QuizDaoFactory.create(networkModule, databaseManagerProvider));
+    this.reminderProvider = DoubleCheck.provider(QuestionDaoFactory.create(networkModule, databaseManagerProvider));
+    this.syncProvider = DoubleCheck.provider(OptionDaoFactory.create(networkModule, databaseManagerProvider));
     this.settingsProvider =
-        DoubleCheck.provider(StatusDaoFactory.create(networkModule, databaseManagerProvider));
+        DoubleCheck.provider(QuizResultDaoFactory.create(networkModule, databaseManagerProvider));
     this.profileProvider =
-        DoubleCheck.provider(ConfigDaoFactory.create(networkModule, databaseManagerProvider));
+        DoubleCheck.provider(StageDaoFactory.create(networkModule, databaseManagerProvider));
     // Must precede networkCallManagerProvider, which takes this provider.
     this.retrofitBuilderProvider = DoubleCheck.provider(RetrofitFactory.create(applicationModule));
     this.networkCallManagerProvider =

@@ -122,7 +122,7 @@ public class DatabaseModule {
      * instance the graph binds to DatabaseManager.
      */
     @Singleton
-    public CourseGroupDao provideTypeDao(DatabaseManager databaseManager) {
+    public CourseGroupDao provideCourseGroupDao(DatabaseManager databaseManager) {
         return databaseManager.courseGroupDao();
     }
 
@@ -132,47 +132,47 @@ public class DatabaseModule {
     }
 
     @Singleton
-    public JobDao provideFlowDao(DatabaseManager databaseManager) {
+    public JobDao provideJobDao(DatabaseManager databaseManager) {
         return databaseManager.jobDao();
     }
 
     @Singleton
-    public LessonDao provideHistoryDao(DatabaseManager databaseManager) {
+    public LessonDao provideLessonDao(DatabaseManager databaseManager) {
         return databaseManager.lessonDao();
     }
 
     @Singleton
-    public MappingDataDao provideLessonDao(DatabaseManager databaseManager) {
+    public MappingDataDao provideMappingDataDao(DatabaseManager databaseManager) {
         return databaseManager.mappingDataDao();
     }
 
     @Singleton
-    public OptionDao provideQuizDao(DatabaseManager databaseManager) {
+    public OptionDao provideOptionDao(DatabaseManager databaseManager) {
         return databaseManager.optionDao();
     }
 
     @Singleton
-    public QuestionDao provideNoteDao(DatabaseManager databaseManager) {
+    public QuestionDao provideQuestionDao(DatabaseManager databaseManager) {
         return databaseManager.questionDao();
     }
 
     @Singleton
-    public QuizDao provideProgressDao(DatabaseManager databaseManager) {
+    public QuizDao provideQuizDao(DatabaseManager databaseManager) {
         return databaseManager.quizDao();
     }
 
     @Singleton
-    public QuizResultDao provideStatusDao(DatabaseManager databaseManager) {
+    public QuizResultDao provideQuizResultDao(DatabaseManager databaseManager) {
         return databaseManager.quizResultDao();
     }
 
     @Singleton
-    public StageDao provideConfigDao(DatabaseManager databaseManager) {
+    public StageDao provideStageDao(DatabaseManager databaseManager) {
         return databaseManager.stageDao();
     }
 
     @Singleton
-    public ChapterDao provideResultDao(DatabaseManager databaseManager) {
+    public ChapterDao provideChapterDao(DatabaseManager databaseManager) {
         return databaseManager.chapterDao();
     }
 

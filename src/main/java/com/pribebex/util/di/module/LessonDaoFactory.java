@@ -1,7 +1,7 @@
 package com.pribebex.util.di.module;
 
 import com.pribebex.util.data.DatabaseManager;
-import com.pribebex.util.database.MappingDataDao;
+import com.pribebex.util.database.LessonDao;
 
 import javax.inject.Provider;
 
@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies a MappingDataDao through the DatabaseModule. This factory keeps no instance. Each get()
- * first obtains a manager from the provider.
+ * Supplies a LessonDao through the DatabaseModule. No instance is held, so each get() asks
+ * databaseManagerProvider for a manager first.
  */
-public final class LessonDaoFactory implements Factory<MappingDataDao> {
+public final class LessonDaoFactory implements Factory<LessonDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
@@ -24,7 +24,7 @@ public final class LessonDaoFactory implements Factory<MappingDataDao> {
   }
 
   @Override
-  public MappingDataDao get() {
+  public LessonDao get() {
     return provideLessonDao(module, databaseManagerProvider.get());
   }
 
@@ -34,10 +34,10 @@ public final class LessonDaoFactory implements Factory<MappingDataDao> {
   }
 
   /**
-   * Works without providers. A null DAO returned by the module is turned into a
-   * NullPointerException carrying the message below.
+   * Direct form for callers holding a manager already. A null from the module throws
+   * NullPointerException with the message below.
    */
-  public static MappingDataDao provideLessonDao(DatabaseModule instance,
+  public static LessonDao provideLessonDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
     return Preconditions.checkNotNull(instance.provideLessonDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }

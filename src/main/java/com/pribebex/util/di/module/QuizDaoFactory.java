@@ -1,7 +1,7 @@
 package com.pribebex.util.di.module;
 
 import com.pribebex.util.data.DatabaseManager;
-import com.pribebex.util.database.OptionDao;
+import com.pribebex.util.database.QuizDao;
 
 import javax.inject.Provider;
 
@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies an OptionDao through the DatabaseModule. Nothing is cached, so every get() requests a
- * manager from databaseManagerProvider first.
+ * Supplies a QuizDao through the DatabaseModule. It stores nothing, so every get() pulls a manager
+ * from databaseManagerProvider first.
  */
-public final class QuizDaoFactory implements Factory<OptionDao> {
+public final class QuizDaoFactory implements Factory<QuizDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
@@ -24,7 +24,7 @@ public final class QuizDaoFactory implements Factory<OptionDao> {
   }
 
   @Override
-  public OptionDao get() {
+  public QuizDao get() {
     return provideQuizDao(module, databaseManagerProvider.get());
   }
 
@@ -34,10 +34,10 @@ public final class QuizDaoFactory implements Factory<OptionDao> {
   }
 
   /**
-   * Accepts a ready manager directly. If the module yields null, NullPointerException is thrown
-   * with the message below.
+   * Usable with a ready manager. A null DAO from the module throws NullPointerException with the
+   * message below.
    */
-  public static OptionDao provideQuizDao(DatabaseModule instance,
+  public static QuizDao provideQuizDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
     return Preconditions.checkNotNull(instance.provideQuizDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }

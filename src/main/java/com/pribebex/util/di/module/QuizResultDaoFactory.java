@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Supplies a QuizResultDao through the DatabaseModule. Nothing is cached. Each get() first fetches
  * a manager from the provider, then asks the module.
  */
-public final class StatusDaoFactory implements Factory<QuizResultDao> {
+public final class QuizResultDaoFactory implements Factory<QuizResultDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
 
-  public StatusDaoFactory(DatabaseModule module,
+  public QuizResultDaoFactory(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -25,20 +25,20 @@ public final class StatusDaoFactory implements Factory<QuizResultDao> {
 
   @Override
   public QuizResultDao get() {
-    return provideStatusDao(module, databaseManagerProvider.get());
+    return provideQuizResultDao(module, databaseManagerProvider.get());
   }
 
-  public static StatusDaoFactory create(DatabaseModule module,
+  public static QuizResultDaoFactory create(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
-    return new StatusDaoFactory(module, databaseManagerProvider);
+    return new QuizResultDaoFactory(module, databaseManagerProvider);
   }
 
   /**
    * Callable directly with a manager. A null result from the module is turned into a
    * NullPointerException carrying the message below.
    */
-  public static QuizResultDao provideStatusDao(DatabaseModule instance,
+  public static QuizResultDao provideQuizResultDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
-    return Preconditions.checkNotNull(instance.provideStatusDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuizResultDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

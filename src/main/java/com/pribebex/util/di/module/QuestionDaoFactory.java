@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Supplies a QuestionDao through the DatabaseModule. No copy is kept here. Each get() asks the
  * provider for a manager before calling the module.
  */
-public final class NoteDaoFactory implements Factory<QuestionDao> {
+public final class QuestionDaoFactory implements Factory<QuestionDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
 
-  public NoteDaoFactory(DatabaseModule module,
+  public QuestionDaoFactory(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -25,20 +25,20 @@ public final class NoteDaoFactory implements Factory<QuestionDao> {
 
   @Override
   public QuestionDao get() {
-    return provideNoteDao(module, databaseManagerProvider.get());
+    return provideQuestionDao(module, databaseManagerProvider.get());
   }
 
-  public static NoteDaoFactory create(DatabaseModule module,
+  public static QuestionDaoFactory create(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
-    return new NoteDaoFactory(module, databaseManagerProvider);
+    return new QuestionDaoFactory(module, databaseManagerProvider);
   }
 
   /**
    * Direct form taking a manager. A null from the module fails here with NullPointerException
    * rather than at first use.
    */
-  public static QuestionDao provideNoteDao(DatabaseModule instance,
+  public static QuestionDao provideQuestionDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
-    return Preconditions.checkNotNull(instance.provideNoteDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideQuestionDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Supplies a StageDao through the DatabaseModule. No instance is held here, so every get()
  * requests a manager from databaseManagerProvider first.
  */
-public final class ConfigDaoFactory implements Factory<StageDao> {
+public final class StageDaoFactory implements Factory<StageDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
 
-  public ConfigDaoFactory(DatabaseModule module,
+  public StageDaoFactory(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -25,20 +25,20 @@ public final class ConfigDaoFactory implements Factory<StageDao> {
 
   @Override
   public StageDao get() {
-    return provideConfigDao(module, databaseManagerProvider.get());
+    return provideStageDao(module, databaseManagerProvider.get());
   }
 
-  public static ConfigDaoFactory create(DatabaseModule module,
+  public static StageDaoFactory create(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
-    return new ConfigDaoFactory(module, databaseManagerProvider);
+    return new StageDaoFactory(module, databaseManagerProvider);
   }
 
   /**
    * Takes a ready manager instead of a provider. If the module returns null, NullPointerException
    * is thrown with the message below.
    */
-  public static StageDao provideConfigDao(DatabaseModule instance,
+  public static StageDao provideStageDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
-    return Preconditions.checkNotNull(instance.provideConfigDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideStageDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Supplies a JobDao through the DatabaseModule. Nothing is stored here. Every get() pulls a
  * manager from the provider before asking the module.
  */
-public final class FlowDaoFactory implements Factory<JobDao> {
+public final class JobDaoFactory implements Factory<JobDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
 
-  public FlowDaoFactory(DatabaseModule module,
+  public JobDaoFactory(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -25,20 +25,20 @@ public final class FlowDaoFactory implements Factory<JobDao> {
 
   @Override
   public JobDao get() {
-    return provideFlowDao(module, databaseManagerProvider.get());
+    return provideJobDao(module, databaseManagerProvider.get());
   }
 
-  public static FlowDaoFactory create(DatabaseModule module,
+  public static JobDaoFactory create(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
-    return new FlowDaoFactory(module, databaseManagerProvider);
+    return new JobDaoFactory(module, databaseManagerProvider);
   }
 
   /**
    * Takes a ready manager instead of a provider. A null DAO from the module becomes a
    * NullPointerException here.
    */
-  public static JobDao provideFlowDao(DatabaseModule instance,
+  public static JobDao provideJobDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
-    return Preconditions.checkNotNull(instance.provideFlowDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideJobDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

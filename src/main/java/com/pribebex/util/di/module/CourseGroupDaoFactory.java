@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Supplies a CourseGroupDao through the DatabaseModule. No instance is kept here, so every get()
  * fetches a manager from the provider first.
  */
-public final class TypeDaoFactory implements Factory<CourseGroupDao> {
+public final class CourseGroupDaoFactory implements Factory<CourseGroupDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
 
-  public TypeDaoFactory(DatabaseModule module,
+  public CourseGroupDaoFactory(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -25,20 +25,20 @@ public final class TypeDaoFactory implements Factory<CourseGroupDao> {
 
   @Override
   public CourseGroupDao get() {
-    return provideTypeDao(module, databaseManagerProvider.get());
+    return provideCourseGroupDao(module, databaseManagerProvider.get());
   }
 
-  public static TypeDaoFactory create(DatabaseModule module,
+  public static CourseGroupDaoFactory create(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
-    return new TypeDaoFactory(module, databaseManagerProvider);
+    return new CourseGroupDaoFactory(module, databaseManagerProvider);
   }
 
   /**
    * Can be called directly with a ready manager. A null from the module throws
    * NullPointerException with the message below.
    */
-  public static CourseGroupDao provideTypeDao(DatabaseModule instance,
+  public static CourseGroupDao provideCourseGroupDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
-    return Preconditions.checkNotNull(instance.provideTypeDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCourseGroupDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

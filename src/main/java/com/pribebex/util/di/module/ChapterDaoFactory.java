@@ -12,12 +12,12 @@ import dagger.internal.Preconditions;
  * Supplies a ChapterDao through the DatabaseModule. Nothing is cached here. Each get() first asks
  * databaseManagerProvider for a manager.
  */
-public final class ResultDaoFactory implements Factory<ChapterDao> {
+public final class ChapterDaoFactory implements Factory<ChapterDao> {
   private final DatabaseModule module;
 
   private final Provider<DatabaseManager> databaseManagerProvider;
 
-  public ResultDaoFactory(DatabaseModule module,
+  public ChapterDaoFactory(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -25,20 +25,20 @@ public final class ResultDaoFactory implements Factory<ChapterDao> {
 
   @Override
   public ChapterDao get() {
-    return provideResultDao(module, databaseManagerProvider.get());
+    return provideChapterDao(module, databaseManagerProvider.get());
   }
 
-  public static ResultDaoFactory create(DatabaseModule module,
+  public static ChapterDaoFactory create(DatabaseModule module,
       Provider<DatabaseManager> databaseManagerProvider) {
-    return new ResultDaoFactory(module, databaseManagerProvider);
+    return new ChapterDaoFactory(module, databaseManagerProvider);
   }
 
   /**
    * Usable without providers. A null DAO from the module is turned into a NullPointerException
    * carrying the message below.
    */
-  public static ChapterDao provideResultDao(DatabaseModule instance,
+  public static ChapterDao provideChapterDao(DatabaseModule instance,
       DatabaseManager databaseManager) {
-    return Preconditions.checkNotNull(instance.provideResultDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideChapterDao(databaseManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
