@@ -60,43 +60,43 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<AppPreferences> dataProvider;
+  private Provider<AppPreferences> appPreferencesProvider;
 
-  private Provider<DownloadSettings> utilProvider;
+  private Provider<DownloadSettings> downloadSettingsProvider;
 
-  private Provider<CourseDao> serviceProvider;
+  private Provider<CourseDao> courseDaoProvider;
 
-  private Provider<CourseGroupDao> dataStoreProvider;
+  private Provider<CourseGroupDao> courseGroupDaoProvider;
 
-  private Provider<MappingDataDao> courseProvider;
+  private Provider<MappingDataDao> mappingDataDaoProvider;
 
-  private Provider<LessonDao> scheduleProvider;
+  private Provider<LessonDao> lessonDaoProvider;
 
-  private Provider<ChapterDao> sessionProvider;
+  private Provider<ChapterDao> chapterDaoProvider;
 
-  private Provider<JobDao> taskProvider;
+  private Provider<JobDao> jobDaoProvider;
 
-  private Provider<QuizDao> noteProvider;
+  private Provider<QuizDao> quizDaoProvider;
 
-  private Provider<QuestionDao> reminderProvider;
+  private Provider<QuestionDao> questionDaoProvider;
 
-  private Provider<OptionDao> syncProvider;
+  private Provider<OptionDao> optionDaoProvider;
 
-  private Provider<QuizResultDao> settingsProvider;
+  private Provider<QuizResultDao> quizResultDaoProvider;
 
-  private Provider<StageDao> profileProvider;
+  private Provider<StageDao> stageDaoProvider;
 
   private Provider<Retrofit.Builder> retrofitBuilderProvider;
 
   private Provider<NetworkCallManager> networkCallManagerProvider;
 
-  private Provider<DownloadScheduler> downloadManagerProvider;
+  private Provider<DownloadScheduler> downloadSchedulerProvider;
 
   /**
    * Builds all providers up front, but no object is created until some provider's get() is called.
    */
-  private DaggerAppComponent(AppModule applicationModule, DatabaseModule networkModule) {
-    initialize(applicationModule, networkModule);
+  private DaggerAppComponent(AppModule appModule, DatabaseModule databaseModule) {
+    initialize(appModule, databaseModule);
 
   }
 
@@ -105,100 +105,100 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @SuppressWarnings("unchecked")
-  private void initialize(final AppModule applicationModule, final DatabaseModule networkModule) {
-    this.databaseManagerProvider = DoubleCheck.provider(DatabaseManagerFactory.create(networkModule));
+  private void initialize(final AppModule appModule, final DatabaseModule databaseModule) {
+    this.databaseManagerProvider = DoubleCheck.provider(DatabaseManagerFactory.create(databaseModule));
     // Not wrapped in DoubleCheck, so every get() asks the module again instead of reusing an
     // instance. The same applies to sharedPreferencesProvider.
-    this.applicationProvider = ApplicationFactory.create(applicationModule);
-    this.sharedPreferencesProvider = SharedPreferencesFactory.create(applicationModule);
+    this.applicationProvider = ApplicationFactory.create(appModule);
+    this.sharedPreferencesProvider = SharedPreferencesFactory.create(appModule);
     // Needs sharedPreferencesProvider from the line above.
-    this.dataProvider = DoubleCheck.provider(AppPreferencesFactory.create(sharedPreferencesProvider));
-    this.utilProvider =
+    this.appPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(sharedPreferencesProvider));
+    this.downloadSettingsProvider =
         DoubleCheck.provider(DownloadSettingsFactory.create(
             applicationProvider,
             databaseManagerProvider,
-            dataProvider));
-    this.serviceProvider =
-        DoubleCheck.provider(CourseDaoFactory.create(networkModule, databaseManagerProvider));
-    this.dataStoreProvider =
-        DoubleCheck.provider(CourseGroupDaoFactory.create(networkModule, databaseManagerProvider));
-    this.courseProvider =
-        DoubleCheck.provider(MappingDataDaoFactory.create(networkModule, databaseManagerProvider));
-    this.scheduleProvider =
-        DoubleCheck.provider(LessonDaoFactory.create(networkModule, databaseManagerProvider));
-    this.sessionProvider =
-        DoubleCheck.provider(ChapterDaoFactory.create(networkModule, databaseManagerProvider));
-    this.taskProvider = DoubleCheck.provider(JobDaoFactory.create(networkModule, databaseManagerProvider));
-    this.noteProvider = DoubleCheck.provider(QuizDaoFactory.create(networkModule, databaseManagerProvider));
-    this.reminderProvider = DoubleCheck.provider(QuestionDaoFactory.create(networkModule, databaseManagerProvider));
-    this.syncProvider = DoubleCheck.provider(OptionDaoFactory.create(networkModule, databaseManagerProvider));
-    this.settingsProvider =
-        DoubleCheck.provider(QuizResultDaoFactory.create(networkModule, databaseManagerProvider));
-    this.profileProvider =
-        DoubleCheck.provider(StageDaoFactory.create(networkModule, databaseManagerProvider));
+            appPreferencesProvider));
+    this.courseDaoProvider =
+        DoubleCheck.provider(CourseDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.courseGroupDaoProvider =
+        DoubleCheck.provider(CourseGroupDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.mappingDataDaoProvider =
+        DoubleCheck.provider(MappingDataDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.lessonDaoProvider =
+        DoubleCheck.provider(LessonDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.chapterDaoProvider =
+        DoubleCheck.provider(ChapterDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.jobDaoProvider = DoubleCheck.provider(JobDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.quizDaoProvider = DoubleCheck.provider(QuizDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.questionDaoProvider = DoubleCheck.provider(QuestionDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.optionDaoProvider = DoubleCheck.provider(OptionDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.quizResultDaoProvider =
+        DoubleCheck.provider(QuizResultDaoFactory.create(databaseModule, databaseManagerProvider));
+    this.stageDaoProvider =
+        DoubleCheck.provider(StageDaoFactory.create(databaseModule, databaseManagerProvider));
     // Must precede networkCallManagerProvider, which takes this provider.
-    this.retrofitBuilderProvider = DoubleCheck.provider(RetrofitFactory.create(applicationModule));
+    this.retrofitBuilderProvider = DoubleCheck.provider(RetrofitFactory.create(appModule));
     this.networkCallManagerProvider =
         DoubleCheck.provider(NetworkCallManagerFactory.create(
-            applicationModule,
+            appModule,
             retrofitBuilderProvider,
             applicationProvider,
-            dataProvider));
+            appPreferencesProvider));
     // Assigned last because it takes fifteen providers from above, including every DAO provider
     // and networkCallManagerProvider.
-    this.downloadManagerProvider =
+    this.downloadSchedulerProvider =
         DoubleCheck.provider(DownloadScheduler_Factory.create(
             applicationProvider,
-            dataProvider,
+            appPreferencesProvider,
             databaseManagerProvider,
-            serviceProvider,
-            dataStoreProvider,
-            courseProvider,
-            scheduleProvider,
-            sessionProvider,
-            taskProvider,
-            noteProvider,
-            reminderProvider,
-            syncProvider,
-            settingsProvider,
-            profileProvider,
+            courseDaoProvider,
+            courseGroupDaoProvider,
+            mappingDataDaoProvider,
+            lessonDaoProvider,
+            chapterDaoProvider,
+            jobDaoProvider,
+            quizDaoProvider,
+            questionDaoProvider,
+            optionDaoProvider,
+            quizResultDaoProvider,
+            stageDaoProvider,
             networkCallManagerProvider));
   }
 
   @Override
   public void inject(ApplicationManager context) {
-    injectManager(context);
+    injectApplicationManager(context);
   }
 
   /**
    * Calls get() on each provider, so the first injection builds the whole scheduler graph. Later
    * injections reuse the cached instances.
    */
-  private ApplicationManager injectManager(ApplicationManager instance) {
+  private ApplicationManager injectApplicationManager(ApplicationManager instance) {
     ApplicationMembersInjector.injectDatabaseManager(instance, databaseManagerProvider.get());
-    ApplicationMembersInjector.injectErrorHandler(instance, utilProvider.get());
-    ApplicationMembersInjector.injectPreferences(instance, dataProvider.get());
-    ApplicationMembersInjector.injectDownloadService(instance, downloadManagerProvider.get());
+    ApplicationMembersInjector.injectErrorHandler(instance, downloadSettingsProvider.get());
+    ApplicationMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+    ApplicationMembersInjector.injectDownloadService(instance, downloadSchedulerProvider.get());
     ApplicationMembersInjector.injectNetworkCallManager(instance, networkCallManagerProvider.get());
-    ApplicationMembersInjector.injectAppSettings(instance, serviceProvider.get());
+    ApplicationMembersInjector.injectAppSettings(instance, courseDaoProvider.get());
     return instance;
   }
 
   public static final class Builder {
-    private DatabaseModule networkModule;
+    private DatabaseModule databaseModule;
 
-    private AppModule applicationModule;
+    private AppModule appModule;
 
     private Builder() {
     }
 
-    public Builder databaseModule(DatabaseModule networkModule) {
-      this.networkModule = Preconditions.checkNotNull(networkModule);
+    public Builder databaseModule(DatabaseModule databaseModule) {
+      this.databaseModule = Preconditions.checkNotNull(databaseModule);
       return this;
     }
 
-    public Builder appModule(AppModule applicationModule) {
-      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -207,9 +207,9 @@ public final class DaggerAppComponent implements AppComponent {
      * The setters reject null with NullPointerException.
      */
     public AppComponent build() {
-      Preconditions.checkBuilderRequirement(applicationModule, AppModule.class);
-      Preconditions.checkBuilderRequirement(networkModule, DatabaseModule.class);
-      return new DaggerAppComponent(applicationModule, networkModule);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(databaseModule, DatabaseModule.class);
+      return new DaggerAppComponent(appModule, databaseModule);
     }
   }
 }

@@ -22,26 +22,26 @@ public final class NetworkCallManagerFactory implements Factory<NetworkCallManag
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<AppPreferences> dataStoreProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   public NetworkCallManagerFactory(AppModule module, Provider<Retrofit.Builder> retrofitProvider,
-      Provider<Application> applicationProvider, Provider<AppPreferences> dataStoreProvider) {
+      Provider<Application> applicationProvider, Provider<AppPreferences> appPreferencesProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
     this.applicationProvider = applicationProvider;
-    this.dataStoreProvider = dataStoreProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   @Override
   public NetworkCallManager get() {
     // Providers are read in argument order: builder, application, preferences.
-    return provideNetworkCallManager(module, retrofitProvider.get(), applicationProvider.get(), dataStoreProvider.get());
+    return provideNetworkCallManager(module, retrofitProvider.get(), applicationProvider.get(), appPreferencesProvider.get());
   }
 
   public static NetworkCallManagerFactory create(AppModule module,
       Provider<Retrofit.Builder> retrofitProvider, Provider<Application> applicationProvider,
-      Provider<AppPreferences> dataStoreProvider) {
-    return new NetworkCallManagerFactory(module, retrofitProvider, applicationProvider, dataStoreProvider);
+      Provider<AppPreferences> appPreferencesProvider) {
+    return new NetworkCallManagerFactory(module, retrofitProvider, applicationProvider, appPreferencesProvider);
   }
 
   /**
