@@ -421,7 +421,7 @@ public class DownloadJobForegroundService extends Service {
         stagesData.setUserID(userId);
         stagesData.setType(chapterContent.getContentType());
         stagesData.setLessonSequence(lessonSequence);
-        stagesData.setTestSequence(lesson != null ? lesson.getTextSequence() : courseContent.getAttemptSequence());
+        stagesData.setTestSequence(lesson != null ? lesson.getTestSequence() : courseContent.getAttemptSequence());
         stagesData.setIsOpen(isOpen);
         stagesData.setStatus(status);
         stagesData.setCreatedOn(chapterContent.getCreatedOn());

@@ -105,7 +105,7 @@ public class LessonDetailViewModel implements Parcelable {
     /**
      * Reads testSequence, the field filled from the JSON key "testSequence".
      */
-    public String getTextSequence() {
+    public String getTestSequence() {
         return testSequence;
     }
 
@@ -157,8 +157,8 @@ public class LessonDetailViewModel implements Parcelable {
         this.modifiedBy = modifiedBy;
     }
 
-    public void setTextSequence(String textSequence) {
-        this.testSequence = textSequence;
+    public void setTestSequence(String testSequence) {
+        this.testSequence = testSequence;
     }
 
     @Override
