@@ -48,16 +48,15 @@ public interface ChapterDao {
     void updateDownloadStatus(long downloadID, int downloadStatus);
 
     /**
-     * Rows are matched on chapterId, which receives the lessonID argument. progress is bound as a
-     * String into downloadingPercentage.
+     * Rows are matched on chapterId.
      */
     @Query("Update ChapterTable SET chapterName=:name, downloadID = :downloadID , version = :version , " +
             "downloadingStatus =:downloadStatus ,storageLink = :storageLink , downloadingPercentage = :progress , docType=:docType " +
-            "where chapterId = :lessonID")
-    void updateChapter(String name, String docType, long downloadID, String storageLink, int downloadStatus, String progress, int version, String lessonID);
+            "where chapterId = :chapterId")
+    void updateChapter(String name, String chapterId, long downloadID, String version, int downloadStatus, String storageLink, int progress, String docType);
 
-    @Query("Update ChapterTable SET  chapterName=:name, version = :version ,docType=:docType where chapterId = :lessonID")
-    void updateChapterInfo(String name, String version, String docType, String lessonID);
+    @Query("Update ChapterTable SET  chapterName=:name, version = :version ,docType=:docType where chapterId = :chapterId")
+    void updateChapterInfo(String name, String chapterId, String version, String docType);
 
     @Query("Update ChapterTable SET downloadingPercentage =:download where downloadID = :downloadID")
     void updateDownloadPercentage(long downloadID, Integer download);

@@ -44,7 +44,7 @@ public interface StageDao {
     void updateLastResume(  int bool,   String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
     @Query("UPDATE StageTable SET isOpen =:isOpen ,result =:result,marks=:score,status=:status,isWebSend =:isWebSend WHERE libraryID = :quizId AND libraryVersion = :version AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateResultStatus( int isOpen,String result ,boolean isWebSend ,String score ,String status ,String quizId, String version, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    void updateResultStatus( int isOpen,String status ,boolean isWebSend ,String result ,String score ,String quizId, String version, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
     @Query("UPDATE StageTable SET status =:quizData WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
     void updateStatus(String quizData, String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
@@ -59,15 +59,14 @@ public interface StageDao {
      * This matches on lessonId alone, across all courses and versions. Afterwards, lookups that
      * use the old lessonVersion no longer find those rows.
      */
-    @Query("UPDATE StageTable SET lessonVersion=:version WHERE lessonId = :quizId")
-    void updateLessonVersion(String version, String quizId);
+    @Query("UPDATE StageTable SET lessonVersion=:lessonVersion WHERE lessonId = :lessonId")
+    void updateLessonVersion(String lessonId, String lessonVersion);
 
     /**
-     * The parameter order differs from the SET list, with lessonId and lessonVersion last. Values
-     * bind by name.
+     * The parameter order differs from the SET list. Values bind by name.
      */
     @Query("UPDATE StageTable SET type=:type,result =:result,marks=:score, status =:quizData ,isWebSend=:send,lastResume=:length ,createdOn=:createDate,modifiedOn=:date  WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateStageDetails(String type,String result,String score,String quizData,String createDate,String date, String quizId, String version,String userid, String courseId, String courseVersion, int length, boolean send,String lessonId,String lessonVersion);
+    void updateStageDetails(String type,String quizData,String createDate,String date, String quizId, String version,String userid, String courseId, String courseVersion, String lessonId,String lessonVersion, int length, boolean send,String result,String score);
 
     @Query("SELECT * FROM StageTable WHERE courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
     List<StagesData> getStagesForLesson(String courseId, String courseVersion , String lessonId , String lessonVersion);
