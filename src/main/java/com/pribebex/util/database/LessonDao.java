@@ -24,7 +24,7 @@ public interface LessonDao
     void insertLesson(LessonDetailViewModel lesson);
 
     @Delete()
-    void deleteLesson(LessonDetailViewModel Lesson);
+    void deleteLesson(LessonDetailViewModel lesson);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     void updateLesson(LessonDetailViewModel lesson);

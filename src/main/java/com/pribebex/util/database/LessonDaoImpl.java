@@ -212,11 +212,11 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   @Override
-  public void insertLesson(LessonDetailViewModel lempdetail) {
+  public void insertLesson(LessonDetailViewModel lesson) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfLessonDetailViewModel.insert(lempdetail);
+      __insertionAdapterOfLessonDetailViewModel.insert(lesson);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -224,11 +224,11 @@ public final class LessonDaoImpl implements LessonDao {
   }
 
   @Override
-  public void updateLesson(LessonDetailViewModel lempdetail) {
+  public void updateLesson(LessonDetailViewModel lesson) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfLessonDetailViewModel.handle(lempdetail);
+      __updateAdapterOfLessonDetailViewModel.handle(lesson);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -12,7 +12,7 @@ import java.util.List;
 @Dao
 public interface MappingDataDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertMappingData(MappingData mdetail);
+    void insertMappingData(MappingData mappingData);
 
     @Query("DELETE FROM MappedDataTable")
     void deleteAll();

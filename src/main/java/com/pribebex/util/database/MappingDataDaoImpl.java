@@ -70,11 +70,11 @@ public final class MappingDataDaoImpl implements MappingDataDao {
   }
 
   @Override
-  public void insertMappingData(MappingData mdetail) {
+  public void insertMappingData(MappingData mappingData) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfMappingData.insert(mdetail);
+      __insertionAdapterOfMappingData.insert(mappingData);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -12,5 +12,5 @@ public interface OptionDao {
      * An option that clashes with a stored row's key replaces that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertOption(OptionData mdetail);
+    void insertOption(OptionData option);
 }

@@ -106,11 +106,11 @@ public final class OptionDaoImpl implements OptionDao {
   }
 
   @Override
-  public void insertOption(OptionData mdetail) {
+  public void insertOption(OptionData option) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfOptionData.insert(mdetail);
+      __insertionAdapterOfOptionData.insert(option);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -12,6 +12,6 @@ public interface QuestionDao {
      * A question that clashes with a stored row's key replaces that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertQuestion(QuestionData qdetail);
+    void insertQuestion(QuestionData question);
 
 }

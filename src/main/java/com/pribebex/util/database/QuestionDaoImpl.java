@@ -140,11 +140,11 @@ public final class QuestionDaoImpl implements QuestionDao {
   }
 
   @Override
-  public void insertQuestion(QuestionData qdetail) {
+  public void insertQuestion(QuestionData question) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfQuestionData.insert(qdetail);
+      __insertionAdapterOfQuestionData.insert(question);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -14,7 +14,7 @@ import java.util.List;
 @Dao
 public interface QuizDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertQuiz(QuizData qdetail);
+    void insertQuiz(QuizData quiz);
 
     /**
      * Returns null when no quiz has that typeID.

@@ -379,8 +379,8 @@ public final class StageDaoImpl implements StageDao {
   // returns all of them.
   @Override
   public StagesData getStage(final String libraryID, final String libraryVersion,
-      final String user_id, final String courseID, final String courseVersion,
-      final String lessionId, final String lessonVersion) {
+      final String userId, final String courseID, final String courseVersion,
+      final String lessonId, final String lessonVersion) {
     final String _sql = "SELECT * from StageTable WHERE libraryID = ? AND libraryVersion = ? AND userID =? AND courseID = ? AND courseVersion = ? AND lessonID =? AND lessonVersion =?";
     // The 7 here must equal the number of ? in the SQL, and each _argIndex below must match its
     // position in the text.
@@ -398,10 +398,10 @@ public final class StageDaoImpl implements StageDao {
       _statement.bindString(_argIndex, libraryVersion);
     }
     _argIndex = 3;
-    if (user_id == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, user_id);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 4;
     if (courseID == null) {
@@ -416,10 +416,10 @@ public final class StageDaoImpl implements StageDao {
       _statement.bindString(_argIndex, courseVersion);
     }
     _argIndex = 6;
-    if (lessionId == null) {
+    if (lessonId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lessionId);
+      _statement.bindString(_argIndex, lessonId);
     }
     _argIndex = 7;
     if (lessonVersion == null) {
@@ -560,21 +560,21 @@ public final class StageDaoImpl implements StageDao {
   // Returns lastResume of the first matching row, or 0 when no row matches. A missing row
   // therefore looks the same as a stored 0.
   @Override
-  public int getLastResume(final String lIB_ID, final String lIB_VERSION, final String userId,
-      final String cOURSE_Id, final String cOU_VERSION, final String lSON_ID, final String lSN_VERSION) {
+  public int getLastResume(final String libraryID, final String libraryVersion, final String userId,
+      final String courseID, final String courseVersion, final String lessonId, final String lessonVersion) {
     final String _sql = "SELECT lastResume from StageTable WHERE libraryID = ? AND libraryVersion = ? AND userID =? AND courseID = ? AND courseVersion = ? AND lessonID =? AND lessonVersion =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
     int _argIndex = 1;
-    if (lIB_ID == null) {
+    if (libraryID == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lIB_ID);
+      _statement.bindString(_argIndex, libraryID);
     }
     _argIndex = 2;
-    if (lIB_VERSION == null) {
+    if (libraryVersion == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lIB_VERSION);
+      _statement.bindString(_argIndex, libraryVersion);
     }
     _argIndex = 3;
     if (userId == null) {
@@ -583,28 +583,28 @@ public final class StageDaoImpl implements StageDao {
       _statement.bindString(_argIndex, userId);
     }
     _argIndex = 4;
-    if (cOURSE_Id == null) {
+    if (courseID == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, cOURSE_Id);
+      _statement.bindString(_argIndex, courseID);
     }
     _argIndex = 5;
-    if (cOU_VERSION == null) {
+    if (courseVersion == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, cOU_VERSION);
+      _statement.bindString(_argIndex, courseVersion);
     }
     _argIndex = 6;
-    if (lSON_ID == null) {
+    if (lessonId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lSON_ID);
+      _statement.bindString(_argIndex, lessonId);
     }
     _argIndex = 7;
-    if (lSN_VERSION == null) {
+    if (lessonVersion == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, lSN_VERSION);
+      _statement.bindString(_argIndex, lessonVersion);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -883,8 +883,8 @@ public final class StageDaoImpl implements StageDao {
   // Writes isOpen to every user's rows matching the six-part key; no userID is taken.
   @Override
   public void updateOpenState(final int isOpen, final String libraryID, final String libraryVersion,
-      final String cOURSE_Id, final String cOU_VERSION, final String lSON_ID,
-      final String lSN_VERSION) {
+      final String courseID, final String courseVersion, final String lessonId,
+      final String lessonVersion) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIsOpenOnly.acquire();
     int _argIndex = 1;
@@ -902,28 +902,28 @@ public final class StageDaoImpl implements StageDao {
       _stmt.bindString(_argIndex, libraryVersion);
     }
     _argIndex = 4;
-    if (cOURSE_Id == null) {
+    if (courseID == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, cOURSE_Id);
+      _stmt.bindString(_argIndex, courseID);
     }
     _argIndex = 5;
-    if (cOU_VERSION == null) {
+    if (courseVersion == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, cOU_VERSION);
+      _stmt.bindString(_argIndex, courseVersion);
     }
     _argIndex = 6;
-    if (lSON_ID == null) {
+    if (lessonId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lSON_ID);
+      _stmt.bindString(_argIndex, lessonId);
     }
     _argIndex = 7;
-    if (lSN_VERSION == null) {
+    if (lessonVersion == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lSN_VERSION);
+      _stmt.bindString(_argIndex, lessonVersion);
     }
     __db.beginTransaction();
     try {
@@ -941,8 +941,8 @@ public final class StageDaoImpl implements StageDao {
   @Override
   public void updateResultStatus(final int isOpen, final String status, final boolean isWebSend,
       final String result, final String marks, final String libraryID, final String libraryVersion,
-      final String cOURSE_Id, final String cOU_VERSION, final String lSON_ID,
-      final String lSN_VERSION) {
+      final String courseID, final String courseVersion, final String lessonId,
+      final String lessonVersion) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOpenResultMarks.acquire();
     int _argIndex = 1;
@@ -982,28 +982,28 @@ public final class StageDaoImpl implements StageDao {
       _stmt.bindString(_argIndex, libraryVersion);
     }
     _argIndex = 8;
-    if (cOURSE_Id == null) {
+    if (courseID == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, cOURSE_Id);
+      _stmt.bindString(_argIndex, courseID);
     }
     _argIndex = 9;
-    if (cOU_VERSION == null) {
+    if (courseVersion == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, cOU_VERSION);
+      _stmt.bindString(_argIndex, courseVersion);
     }
     _argIndex = 10;
-    if (lSON_ID == null) {
+    if (lessonId == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lSON_ID);
+      _stmt.bindString(_argIndex, lessonId);
     }
     _argIndex = 11;
-    if (lSN_VERSION == null) {
+    if (lessonVersion == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lSN_VERSION);
+      _stmt.bindString(_argIndex, lessonVersion);
     }
     __db.beginTransaction();
     try {
@@ -1208,7 +1208,7 @@ public final class StageDaoImpl implements StageDao {
   // null, when nothing matches or any key argument is null.
   @Override
   public List<StagesData> getStagesForLibrary(final String libraryID, final String libraryVersion,
-      final String user_id, final String courseID, final String courseVersion,
+      final String userId, final String courseID, final String courseVersion,
       final String lessonID, final String lessonVersion) {
     final String _sql = "SELECT * FROM StageTable WHERE libraryID = ? AND libraryVersion = ? AND userID =? AND courseID = ? AND courseVersion = ? AND lessonID =? AND lessonVersion =?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
@@ -1225,10 +1225,10 @@ public final class StageDaoImpl implements StageDao {
       _statement.bindString(_argIndex, libraryVersion);
     }
     _argIndex = 3;
-    if (user_id == null) {
+    if (userId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, user_id);
+      _statement.bindString(_argIndex, userId);
     }
     _argIndex = 4;
     if (courseID == null) {
