@@ -120,16 +120,16 @@ public class MainActivity extends BaseActivity<PasswordSignupBindingBase> {
 
         switch (NetworkCallManager.toResponseType(envelope.get("responseType").getAsInt())) {
             case SUCCESS:
-                getSharedPrefsHelper().putString2("user-token", getText(data, "token"));
+                getSharedPrefsHelper().putString("user-token", getText(data, "token"));
                 String pno = getText(data, "pno");
-                getSharedPrefsHelper().putString2("user-pno", pno.isEmpty() ? getPno() : pno);
-                getSharedPrefsHelper().putString2("user-company", getCompany());
-                getSharedPrefsHelper().putBoolean2("USER_IS_LOGIN", true);
+                getSharedPrefsHelper().putString("user-pno", pno.isEmpty() ? getPno() : pno);
+                getSharedPrefsHelper().putString("user-company", getCompany());
+                getSharedPrefsHelper().putBoolean("USER_IS_LOGIN", true);
                 openNextScreen();
                 break;
             case PROMPT:
                 // No password yet: setPassword is sent with this token.
-                getSharedPrefsHelper().putString2("user-token", getText(data, "token"));
+                getSharedPrefsHelper().putString("user-token", getText(data, "token"));
                 getViewDataBinding().loginButton.setVisibility(View.GONE);
                 getViewDataBinding().setPasswordLayout.setVisibility(View.VISIBLE);
                 MsgUtils.showToast(this, 1, message, MsgUtils.ToastLength.LONG);

@@ -49,10 +49,10 @@ public final class AppTestSupport {
     /** Starts the stand-in on a free port and points the running app's server preferences at it. */
     public static CourseServer startServer(ApplicationManager app) throws IOException {
         CourseServer server = CourseServer.start(0);
-        app.getPrefs().putString2("KEY_API_SERVER_URL", server.baseUrl() + "ApiDev/");
-        app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", server.baseUrl());
-        app.getPrefs().putString2("KEY_APK_DIALOG_URL", server.baseUrl());
-        app.getPrefs().putString2("KEY_APK_SERVICE_URL", server.baseUrl());
+        app.getPrefs().putString("KEY_API_SERVER_URL", server.baseUrl() + "ApiDev/");
+        app.getPrefs().putString("KEY_UPDATE_SERVER_URL", server.baseUrl());
+        app.getPrefs().putString("KEY_APK_DIALOG_URL", server.baseUrl());
+        app.getPrefs().putString("KEY_APK_SERVICE_URL", server.baseUrl());
         app.getNetworkCallManager().initRetrofit();
         return server;
     }

@@ -100,8 +100,8 @@ public class MainActivityTest {
 
     @Test
     public void aSignedInUserSkipsTheFormAndGoesToTheCoursesOnceSetUp() {
-        prefs.putBoolean2("USER_IS_LOGIN", true);
-        prefs.putBoolean2("PREF_KEY_STEPPER_COMPLETED", true);
+        prefs.putBoolean("USER_IS_LOGIN", true);
+        prefs.putBoolean("PREF_KEY_STEPPER_COMPLETED", true);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

@@ -116,7 +116,7 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
                                 }
                                 // The flag is cleared before the service is stopped and the user
                                 // is sent to the main screen.
-                                getSharedPrefsHelper().putBoolean2("PREF_KEY_MASTER_DATA_STORED", false);
+                                getSharedPrefsHelper().putBoolean("PREF_KEY_MASTER_DATA_STORED", false);
                                 Intent intent = new Intent(CourseActivity.this, DownloadJobForegroundService.class);
 
                                 stopService(intent);

@@ -32,7 +32,7 @@ class StepperActivity : AppCompatActivity(), StepperLayout.StepperListener {
 
     override fun onCompleted(completeButton: View) {
         // Saved before leaving, so this flag records that the stepper finished.
-        applicationManager.prefs!!.putBoolean2("PREF_KEY_STEPPER_COMPLETED", true)
+        applicationManager.prefs!!.putBoolean("PREF_KEY_STEPPER_COMPLETED", true)
         startActivity(Intent(this@StepperActivity, CourseActivity::class.java))
         // Finishing removes the stepper from the back stack, so Back from CourseActivity does not
         // return here.

@@ -63,7 +63,7 @@ class StorageDirectoryFragment :
                     // dialog is shown.
                     memoryUtil.isSecondExternalAvailable(activity)
                     -> {
-                        sharedPrefsHelper.putBoolean2("KEY_IS_USER_HAVE_SDCARD", true)
+                        sharedPrefsHelper.putBoolean("KEY_IS_USER_HAVE_SDCARD", true)
                         AppUtils.logMessage("DirectoryCreated")
                     }
 
@@ -114,10 +114,10 @@ class StorageDirectoryFragment :
         // Set preference to false
         if (memoryUtil.ensureExternalFilesDir(activity)) {
             // Both branches store false. Only the log message tells success from failure.
-            sharedPrefsHelper.putBoolean2("KEY_IS_USER_HAVE_SDCARD", false)
+            sharedPrefsHelper.putBoolean("KEY_IS_USER_HAVE_SDCARD", false)
             AppUtils.logMessage("DirectoryCreated")
         } else {
-            sharedPrefsHelper.putBoolean2("KEY_IS_USER_HAVE_SDCARD", false)
+            sharedPrefsHelper.putBoolean("KEY_IS_USER_HAVE_SDCARD", false)
             AppUtils.logMessage("failed")
         }
     }

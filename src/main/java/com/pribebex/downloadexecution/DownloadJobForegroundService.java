@@ -230,7 +230,7 @@ public class DownloadJobForegroundService extends Service {
         Single.fromCallable(() -> {
             List<Request> requests = new ArrayList<>();
             applicationManager.getDatabaseManager().runInTransaction(() -> requests.addAll(saveData(innerData)));
-            applicationManager.getPrefs().putBoolean2("PREF_KEY_MASTER_DATA_STORED", true);
+            applicationManager.getPrefs().putBoolean("PREF_KEY_MASTER_DATA_STORED", true);
             return requests;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -28,11 +28,11 @@ public class DownloadSettings {
   }
 
   public void setVideoPath(String path) {
-    preferenceStore.putString2("KEY_VIDEO_PATH", path);
+    preferenceStore.putString("KEY_VIDEO_PATH", path);
   }
 
   public void setAutoDownloadHour(int hour) {
-    preferenceStore.putInt2("KEY_AUTO_DOWNLOAD_HOUR", hour);
+    preferenceStore.putInt("KEY_AUTO_DOWNLOAD_HOUR", hour);
   }
 
   /**
@@ -60,16 +60,16 @@ public class DownloadSettings {
   }
 
   public void setAutoDownloadTime(String time) {
-    preferenceStore.putString2("KEY_AUTO_DOWNLOAD_TIME", time);
+    preferenceStore.putString("KEY_AUTO_DOWNLOAD_TIME", time);
   }
 
 
   public void setAutoDownloadMin(int min) {
-    preferenceStore.putInt2("KEY_AUTO_DOWNLOAD_MIN", min);
+    preferenceStore.putInt("KEY_AUTO_DOWNLOAD_MIN", min);
   }
 
   public void setDownloadOverWifi(boolean overWifi) {
-    preferenceStore.putBoolean2("KEY_DOWNLOAD_OVER_WIFI", overWifi);
+    preferenceStore.putBoolean("KEY_DOWNLOAD_OVER_WIFI", overWifi);
   }
 
   public boolean isDownloadOverWifi() {
@@ -84,7 +84,7 @@ public class DownloadSettings {
   }
 
   public void setAutoDownloadAmPm(int amPm) {
-    preferenceStore.putInt2("Pref_KEY_AUTO_DOWNLOAD_AM_PM", amPm);
+    preferenceStore.putInt("Pref_KEY_AUTO_DOWNLOAD_AM_PM", amPm);
   }
 
   /**

@@ -18,7 +18,7 @@ public class Navigator {
   }
 
   public static void logoutToMain(Activity activity, ApplicationManager applicationManager) {
-    applicationManager.getPrefs().putBoolean2("USER_IS_LOGIN", false);
+    applicationManager.getPrefs().putBoolean("USER_IS_LOGIN", false);
     Intent intent = new Intent(activity, com.pribebex.MainActivity.class);
     // CLEAR_TASK works only together with NEW_TASK. It empties the back stack, so Back cannot
     // return to signed-in screens.
@@ -32,9 +32,9 @@ public class Navigator {
    * be a non-Activity, which NEW_TASK allows.
    */
   public static void resetSessionToMain(Context context, ApplicationManager applicationManager) {
-    applicationManager.getPrefs().putBoolean2("USER_IS_LOGIN", false);
-    applicationManager.getPrefs().putBoolean2("PREF_KEY_STEPPER_COMPLETED", false);
-    applicationManager.getPrefs().putString2("user-company", "");
+    applicationManager.getPrefs().putBoolean("USER_IS_LOGIN", false);
+    applicationManager.getPrefs().putBoolean("PREF_KEY_STEPPER_COMPLETED", false);
+    applicationManager.getPrefs().putString("user-company", "");
     Intent intent = new Intent(context, MainActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
         Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -75,7 +75,7 @@ public class CourseActivityTest {
         group.setActive(true);
         group.setSelected(true);
         scheduler.getCourseGroupAccess().saveCourseGroups(Collections.singletonList(group));
-        app.getPrefs().putBoolean2("PREF_KEY_STEPPER_COMPLETED", true);
+        app.getPrefs().putBoolean("PREF_KEY_STEPPER_COMPLETED", true);
     }
 
     /** Signs in on the sign-in screen and opens the course list it starts. */

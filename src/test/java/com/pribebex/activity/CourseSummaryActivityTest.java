@@ -89,7 +89,7 @@ public class CourseSummaryActivityTest {
     public void chapterWithNoStageRowOfTheUserOpensNothing() {
         AppTestSupport.signInAndDownloadSafetyCourse(app);
         // Another user on this device, whose stage rows the download has not written yet.
-        app.getPrefs().putString2("user-pno", "1002");
+        app.getPrefs().putString("user-pno", "1002");
         CourseSummaryActivity summary = AppTestSupport.openFirstCourse();
         summary.getViewDataBinding().chapterRecyclerView.getChildAt(0).performClick();
         assertNull(shadowOf(summary).getNextStartedActivity());

@@ -92,12 +92,12 @@ public class StatusSyncManagerTest {
 
         // An expired session is refused: the user is told to sign in again, the status stays pending.
         String token = app.getPrefs().getString("user-token", "");
-        app.getPrefs().putString2("user-token", "expired");
+        app.getPrefs().putString("user-token", "expired");
         setNetwork(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idleUntil(() -> "Please login again.Token has expired.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stages.getStagesByFlag(false).size());
-        app.getPrefs().putString2("user-token", token);
+        app.getPrefs().putString("user-token", token);
 
         setNetwork(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -206,7 +206,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
 
                 // Cleared before the network check, so the flag is false even when no download
                 // starts.
-                ApplicationManager.getInstance(getApplicationContext()).getPrefs().putBoolean2("PREF_KEY_MASTER_DATA_STORED", false);
+                ApplicationManager.getInstance(getApplicationContext()).getPrefs().putBoolean("PREF_KEY_MASTER_DATA_STORED", false);
                 if (!NetworkUtils.isNetworkAvailable(DepartmentDialogActivity.this)) {
                     MsgUtils.showToast(DepartmentDialogActivity.this, 1, getString(R.string.networkSettingMessage), MsgUtils.ToastLength.LONG);
                 } else {

@@ -390,14 +390,14 @@ public class PreferenceActivity extends BasePreferenceActivity {
             nightModeSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    mSharedPrefsHelper.putBoolean2("KEY_NIGHT_MODE", (Boolean) newValue);
+                    mSharedPrefsHelper.putBoolean("KEY_NIGHT_MODE", (Boolean) newValue);
                     return true;
                 }
             });
             scrollSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    mSharedPrefsHelper.putBoolean2("KEY_PDF_SCROLL", (Boolean) newValue);
+                    mSharedPrefsHelper.putBoolean("KEY_PDF_SCROLL", (Boolean) newValue);
                     return true;
                 }
             });
@@ -438,7 +438,7 @@ public class PreferenceActivity extends BasePreferenceActivity {
                                     // before the API client is reset, the tables are cleared and
                                     // the session is sent back to main.
                                     boolean value = preference.getSharedPreferences().getBoolean("KEY_DEV_TESTING_MODE", false);
-                                    mSharedPrefsHelper.putBoolean2("KEY_DEV_TESTING_MODE", value);
+                                    mSharedPrefsHelper.putBoolean("KEY_DEV_TESTING_MODE", value);
                                     ((ApplicationManager) getActivity().getApplicationContext()).getNetworkCallManager().initRetrofit();
                                     ApplicationManager.getInstance(getActivity()).getDatabaseManager().clearAllTables();
                                     Navigator.resetSessionToMain((Context) getActivity(), ApplicationManager.getInstance(getActivity()));
@@ -453,7 +453,7 @@ public class PreferenceActivity extends BasePreferenceActivity {
                                     // the old value again. The dialog cannot be dismissed another
                                     // way, so one of these two buttons always settles the state.
                                     boolean value = preference.getSharedPreferences().getBoolean("KEY_DEV_TESTING_MODE", false);
-                                    mSharedPrefsHelper.putBoolean2("KEY_DEV_TESTING_MODE", !value);
+                                    mSharedPrefsHelper.putBoolean("KEY_DEV_TESTING_MODE", !value);
                                     devTestPref.setChecked(!value);
 
                                 }

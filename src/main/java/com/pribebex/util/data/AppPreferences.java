@@ -23,7 +23,7 @@ public class AppPreferences {
      * apply() updates the in-memory values at once and writes to disk in the background, so a read
      * right after a put already sees the new value.
      */
-    public void putString2(String stringKey, String stringValue){
+    public void putString(String stringKey, String stringValue){
         preferences.edit().putString(stringKey, stringValue).apply();
     }
 
@@ -31,15 +31,15 @@ public class AppPreferences {
         return preferences.getInt(string,defaultInt);
     }
 
-    public void putInt2(String booleanKey, int booleanValue){
-        preferences.edit().putInt(booleanKey, booleanValue).apply();
+    public void putInt(String intKey, int intValue){
+        preferences.edit().putInt(intKey, intValue).apply();
     }
 
     public Boolean getBoolean(String string,boolean defaultBool ) {
         return preferences.getBoolean(string,defaultBool);
     }
 
-    public void putBoolean2(String booleanKey, boolean booleanValue){
+    public void putBoolean(String booleanKey, boolean booleanValue){
         preferences.edit().putBoolean(booleanKey, booleanValue).apply();
     }
 

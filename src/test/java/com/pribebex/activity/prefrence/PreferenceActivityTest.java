@@ -163,7 +163,7 @@ public class PreferenceActivityTest {
     public void theUpdateTimeArmsTheDailyCourseUpdate() {
         // The card found at the first run has been removed: the folder is on the one volume left.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app.getPrefs().putBoolean2("KEY_IS_USER_HAVE_SDCARD", true);
+        app.getPrefs().putBoolean("KEY_IS_USER_HAVE_SDCARD", true);
         PreferenceFragment general = openSettings(GENERAL);
         assertEquals(app.getExternalFilesDir(null).getPath(), general.findPreference("downloadLocationKey").getSummary());
         click(general, "setTimeKey");
@@ -215,7 +215,7 @@ public class PreferenceActivityTest {
 
     @Test
     public void aNewerServerVersionDownloadsAndInstallsTheApk() throws Exception {
-        app.getPrefs().putString2("user-company", "acme");
+        app.getPrefs().putString("user-company", "acme");
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         PreferenceFragment general = openSettings(GENERAL);
         Activity settings = general.getActivity();
@@ -271,7 +271,7 @@ public class PreferenceActivityTest {
 
     @Test
     public void theDeveloperSwitchAsksThenWipesSignsOutAndStopsTheUpdatePopUp() {
-        app.getPrefs().putBoolean2("USER_IS_LOGIN", true);
+        app.getPrefs().putBoolean("USER_IS_LOGIN", true);
         selectGroups("CG-SAFETY");
         PreferenceFragment developer = openSettings(DEVELOPER);
         click(developer, "KEY_DEV_TESTING_MODE");
@@ -350,7 +350,7 @@ public class PreferenceActivityTest {
             exchange.close();
         });
         updates.start();
-        app.getPrefs().putString2("KEY_UPDATE_SERVER_URL", "http://127.0.0.1:" + updates.getAddress().getPort() + "/");
+        app.getPrefs().putString("KEY_UPDATE_SERVER_URL", "http://127.0.0.1:" + updates.getAddress().getPort() + "/");
 
         // An error page offers no update; the courses are updated instead.
         PreferenceFragment general = openSettings(GENERAL);
