@@ -286,7 +286,7 @@ public class CourseActivity extends BaseActivity<CourseListBaseBinding> implemen
             binding.progressBar.setIndeterminate(false);
             // Tracking starts only when the model has no disposable yet, and the bar stays
             // indeterminate in that case.
-            if(courseViewModel.getmDisposable() == null){
+            if(courseViewModel.getDisposable() == null){
                 binding.progressBar.setIndeterminate(true);
                 progressTracker.trackCourseProgress(courseViewModel);
             }

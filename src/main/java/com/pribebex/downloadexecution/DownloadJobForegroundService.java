@@ -394,12 +394,12 @@ public class DownloadJobForegroundService extends Service {
                            LessonDetailViewModel lesson, ChapterContent chapterContent, int index, int count) {
         DownloadScheduler.StagesAccess stagesAccess = downloadScheduler.getStagesAccess();
         if (stagesAccess.getStage(chapterContent.getContentId(), chapterContent.getVersion(), userId,
-                mappingDetail.getCourseId(), mappingDetail.getcourseVersion(),
+                mappingDetail.getCourseId(), mappingDetail.getCourseVersion(),
                 courseContent.getContentId(), courseContent.getVersion()) != null) {
             return;
         }
         String lessonSequence = lesson != null && lesson.getLessonSequence() != null ? lesson.getLessonSequence() : "random";
-        String status = chapterContent.getuserStatus() != null ? chapterContent.getuserStatus() : "new";
+        String status = chapterContent.getUserStatus() != null ? chapterContent.getUserStatus() : "new";
         boolean isTest = "quiz".equalsIgnoreCase(chapterContent.getContentType()) || "test".equalsIgnoreCase(chapterContent.getContentType());
         int isOpen = 1;
         if ("order".equalsIgnoreCase(lessonSequence)) {
@@ -413,7 +413,7 @@ public class DownloadJobForegroundService extends Service {
 
         StagesData stagesData = new StagesData();
         stagesData.setCourseID(mappingDetail.getCourseId());
-        stagesData.setCourseVersion(mappingDetail.getcourseVersion());
+        stagesData.setCourseVersion(mappingDetail.getCourseVersion());
         stagesData.setLessonID(courseContent.getContentId());
         stagesData.setLessonVersion(courseContent.getVersion());
         stagesData.setLibraryID(chapterContent.getContentId());

@@ -232,7 +232,7 @@ public class ChapterViewModel implements Parcelable {
 		return mDisposable;
 	}
 
-	public void setmDisposable(Disposable disposable) {
+	public void setDisposable(Disposable disposable) {
 		this.mDisposable = disposable;
 	}
 

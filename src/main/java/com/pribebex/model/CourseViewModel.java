@@ -165,7 +165,7 @@ public class CourseViewModel implements Parcelable {
         return courseVersion;
     }
 
-    public Disposable getmDisposable() {
+    public Disposable getDisposable() {
         return mDisposable;
     }
 
@@ -265,8 +265,8 @@ public class CourseViewModel implements Parcelable {
         this.courseVersion = version;
     }
 
-    public void setmDisposable(Disposable mDisposable) {
-        this.mDisposable = mDisposable;
+    public void setDisposable(Disposable disposable) {
+        this.mDisposable = disposable;
     }
 
     @NonNull

@@ -92,7 +92,7 @@ public class DownloadProgressTracker {
                     public void onSubscribe(Disposable d) {
 
                         // Stored before any value arrives so onNext can dispose it.
-                        course.setmDisposable(d);
+                        course.setDisposable(d);
                         course.getProgressBar().setIndeterminate(false);
 
                     }
@@ -112,9 +112,9 @@ public class DownloadProgressTracker {
                                     {
                                         // Disposing first means no further values reach this
                                         // observer after the completed state is drawn.
-                                        course.getmDisposable().dispose();
+                                        course.getDisposable().dispose();
                                         course.getProgressBar().setProgress(course.getDownloadPercentage());
-                                        if (course.getmDisposable() != null) {
+                                        if (course.getDisposable() != null) {
                                             AppUtils.logMessage("DownloadComplete-->"+course.getCourse_Name()+" "+course.isDownload());
                                             course.setDownload(true);
                                             course.getDownloadingFileStatusTextView().setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class DownloadProgressTracker {
                     @Override
                     public void onSubscribe(Disposable d) {
 
-                        chapter.setmDisposable(d);
+                        chapter.setDisposable(d);
                         chapter.getProgressBar().setIndeterminate(false);
 
                     }

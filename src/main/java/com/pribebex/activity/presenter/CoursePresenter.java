@@ -332,10 +332,10 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
             for (CourseViewModel courseViewModel : courseListLiveData.getValue()) {
                 mDownloadingManager.getCourseAccess()
                         .saveCourse(courseViewModel);
-                if (courseViewModel.getmDisposable() != null) {
-                    courseViewModel.getmDisposable().dispose();
+                if (courseViewModel.getDisposable() != null) {
+                    courseViewModel.getDisposable().dispose();
                     // Nulled so a later onDestroy does not dispose the same subscription again.
-                    courseViewModel.setmDisposable(null);
+                    courseViewModel.setDisposable(null);
                 }
             }
         }

@@ -79,7 +79,7 @@ public class ChapterContent implements Parcelable {
         return version;
     }
 
-    public String getuserStatus() {
+    public String getUserStatus() {
         return userStatus;
     }
 
@@ -99,7 +99,7 @@ public class ChapterContent implements Parcelable {
         this.instructions = instructions;
     }
 
-    public void setLessonContent(List<QuizContent> quizContent) {
+    public void setQuizContent(List<QuizContent> quizContent) {
         this.quizContent = quizContent;
     }
 
@@ -116,7 +116,7 @@ public class ChapterContent implements Parcelable {
         this.version = version;
     }
 
-    public void setuserStatus(String userStatus) {
+    public void setUserStatus(String userStatus) {
         this.userStatus = userStatus;
     }
 

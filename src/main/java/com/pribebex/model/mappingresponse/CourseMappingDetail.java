@@ -37,7 +37,7 @@ public class CourseMappingDetail implements Parcelable {
         return courseId;
     }
 
-    public String getcourseVersion() {
+    public String getCourseVersion() {
         return courseVersion;
     }
 
