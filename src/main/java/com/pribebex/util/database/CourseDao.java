@@ -61,8 +61,8 @@ public interface CourseDao
     @Query("Delete from CourseTable where CourseTable.courseId=:courseID")
     void deleteCourseById(String courseID);
 
-    @Query("DELETE FROM CourseTable WHERE courseID IN(:mNeedToDeleteCourseList)")
-    void deleteCoursesByIds(List<String> mNeedToDeleteCourseList);
+    @Query("DELETE FROM CourseTable WHERE courseID IN(:courseIDs)")
+    void deleteCoursesByIds(List<String> courseIDs);
 
     @Query("select CourseTable.courseId from CourseTable where CourseTable.fkCourseGroupId IN (:courseGroupList)")
     List<String> getCourseIdsInGroups(List<String> courseGroupList);
@@ -70,8 +70,8 @@ public interface CourseDao
     /**
      * Chapters come back in chapterSequence order within the lesson.
      */
-    @Query("SELECT * FROM  MappedDataTable INNER JOIN ChapterTable ON MappedDataTable.chapterID = ChapterTable.chapterId WHERE MappedDataTable.courseID = :courseID AND MappedDataTable.lessonID = :lessonGroupID order by MappedDataTable.chapterSequence")
-    List<ChapterEmbedData> getChaptersForLesson(String courseID, String lessonGroupID);
+    @Query("SELECT * FROM  MappedDataTable INNER JOIN ChapterTable ON MappedDataTable.chapterID = ChapterTable.chapterId WHERE MappedDataTable.courseID = :courseID AND MappedDataTable.lessonID = :lessonID order by MappedDataTable.chapterSequence")
+    List<ChapterEmbedData> getChaptersForLesson(String courseID, String lessonID);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     void updateCourse(CourseViewModel course);

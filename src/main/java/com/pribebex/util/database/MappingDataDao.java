@@ -21,6 +21,6 @@ public interface MappingDataDao {
      * Each id becomes its own bound parameter, so list size is bounded by SQLite's host-parameter
      * limit.
      */
-    @Query("DELETE FROM MappedDataTable WHERE courseID IN(:courseViewModelList)")
-    void deleteByCourseIds(List<String> courseViewModelList);
+    @Query("DELETE FROM MappedDataTable WHERE courseID IN(:courseIDs)")
+    void deleteByCourseIds(List<String> courseIDs);
 }

@@ -98,7 +98,7 @@ public final class MappingDataDaoImpl implements MappingDataDao {
   }
 
   @Override
-  public void deleteByCourseIds(List<String> courseViewModelList) {
+  public void deleteByCourseIds(List<String> courseIDs) {
     __db.assertNotSuspendingTransaction();
     // The SQL is built per call because the placeholder count follows the list size. For example,
     // three ids give "IN(?,?,?)".
@@ -106,13 +106,13 @@ public final class MappingDataDaoImpl implements MappingDataDao {
     _stringBuilder.append("DELETE FROM MappedDataTable WHERE courseID IN(");
     // A null list throws here. An empty list yields "IN()", which SQLite accepts and which deletes
     // nothing.
-    final int _inputSize = courseViewModelList.size();
+    final int _inputSize = courseIDs.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
-    for (String _item : courseViewModelList) {
+    for (String _item : courseIDs) {
       if (_item == null) {
         _stmt.bindNull(_argIndex);
       } else {
