@@ -20,40 +20,40 @@ public interface StageDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertStage( StagesData stagesData);
 
-    @Query("SELECT * FROM StageTable WHERE isWebSend =:send")
-    List<StagesData> getWebSendStages(boolean send);
+    @Query("SELECT * FROM StageTable WHERE isWebSend =:webSend")
+    List<StagesData> getWebSendStages(boolean webSend);
 
     @Query("DELETE FROM StageTable")
     void deleteAllStages();
 
     /**
-     * This rewrites every row whose isWebSend equals stage. For example, (true, false) sets every
-     * row that has isWebSend 0 to 1.
+     * This rewrites every row whose isWebSend equals whereWebSend. For example, (true, false) sets
+     * every row that has isWebSend 0 to 1.
      */
-    @Query("UPDATE StageTable SET isWebSend =:bool WHERE isWebSend = :stage")
-    void updateWebSendWhere( boolean bool,boolean stage);
+    @Query("UPDATE StageTable SET isWebSend =:updateWebSend WHERE isWebSend = :whereWebSend")
+    void updateWebSendWhere( boolean updateWebSend,boolean whereWebSend);
 
     /**
      * There is no userID condition, so every user's row for this library, course and lesson is
      * updated. updateResultStatus and getStagesForLesson work the same way.
      */
-    @Query("UPDATE StageTable SET isOpen =:isOpen WHERE libraryID = :quizId AND libraryVersion = :version AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateOpenState( int isOpen, String quizId, String version, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("UPDATE StageTable SET isOpen =:isOpen WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateOpenState( int isOpen, String libraryID, String libraryVersion, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
-    @Query("UPDATE StageTable SET lastResume =:bool WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateLastResume(  int bool,   String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("UPDATE StageTable SET lastResume =:lastResume WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateLastResume(  int lastResume,   String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
-    @Query("UPDATE StageTable SET isOpen =:isOpen ,result =:result,marks=:score,status=:status,isWebSend =:isWebSend WHERE libraryID = :quizId AND libraryVersion = :version AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateResultStatus( int isOpen,String status ,boolean isWebSend ,String result ,String score ,String quizId, String version, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("UPDATE StageTable SET isOpen =:isOpen ,result =:result,marks=:score,status=:status,isWebSend =:isWebSend WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateResultStatus( int isOpen,String status ,boolean isWebSend ,String result ,String score ,String libraryID, String libraryVersion, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
-    @Query("UPDATE StageTable SET status =:quizData WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateStatus(String quizData, String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("UPDATE StageTable SET status =:status WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateStatus(String status, String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
     /**
-     * length is the last parameter but sets lastResume. Arguments bind by name, not by position.
+     * lastResume comes last, after the key columns. Arguments bind by name, not by position.
      */
-    @Query("UPDATE StageTable SET status =:quizData ,lastResume=:length ,createdOn=:createDate,modifiedOn=:date  WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateStatusAndResume(String quizData, String createDate,String date, String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion, int length);
+    @Query("UPDATE StageTable SET status =:status ,lastResume=:lastResume ,createdOn=:createdOn,modifiedOn=:modifiedOn  WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateStatusAndResume(String status, String createdOn,String modifiedOn, String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion, int lastResume);
 
     /**
      * This matches on lessonId alone, across all courses and versions. Afterwards, lookups that
@@ -65,29 +65,29 @@ public interface StageDao {
     /**
      * The parameter order differs from the SET list. Values bind by name.
      */
-    @Query("UPDATE StageTable SET type=:type,result =:result,marks=:score, status =:quizData ,isWebSend=:send,lastResume=:length ,createdOn=:createDate,modifiedOn=:date  WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateStageDetails(String type,String quizData,String createDate,String date, String quizId, String version,String userid, String courseId, String courseVersion, String lessonId,String lessonVersion, int length, boolean send,String result,String score);
+    @Query("UPDATE StageTable SET type=:type,result =:result,marks=:score, status =:status ,isWebSend=:isWebSend,lastResume=:lastResume ,createdOn=:createdOn,modifiedOn=:modifiedOn  WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateStageDetails(String type,String status,String createdOn,String modifiedOn, String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId,String lessonVersion, int lastResume, boolean isWebSend,String result,String score);
 
     @Query("SELECT * FROM StageTable WHERE courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
     List<StagesData> getStagesForLesson(String courseId, String courseVersion , String lessonId , String lessonVersion);
-    @Query("SELECT * FROM StageTable WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    List<StagesData> getStagesForLibrary(String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("SELECT * FROM StageTable WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    List<StagesData> getStagesForLibrary(String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
     /**
      * Returns the first matching row, or null if none match.
      */
-    @Query("SELECT * from StageTable WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    StagesData getStage(String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
-    @Query("SELECT status from StageTable WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    String getStageStatus(String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("SELECT * from StageTable WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    StagesData getStage(String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("SELECT status from StageTable WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    String getStageStatus(String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
     /**
      * The return type is a primitive int, so no matching row returns 0, the same as a stored 0.
      */
-    @Query("SELECT lastResume from StageTable WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    int getLastResume(String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("SELECT lastResume from StageTable WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    int getLastResume(String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
-    @Query("UPDATE StageTable SET isWebSend =:bool WHERE libraryID = :quizId AND libraryVersion = :version AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
-    void updateWebSend(  boolean bool,   String quizId, String version,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
+    @Query("UPDATE StageTable SET isWebSend =:isWebSend WHERE libraryID = :libraryID AND libraryVersion = :libraryVersion AND userID =:userid AND courseID = :courseId AND courseVersion = :courseVersion AND lessonID =:lessonId AND lessonVersion =:lessonVersion")
+    void updateWebSend(  boolean isWebSend,   String libraryID, String libraryVersion,String userid, String courseId, String courseVersion, String lessonId, String lessonVersion);
 
 }
