@@ -58,8 +58,8 @@ public interface ChapterDao {
     @Query("Update ChapterTable SET  chapterName=:name, version = :version ,docType=:docType where chapterId = :chapterId")
     void updateChapterInfo(String name, String chapterId, String version, String docType);
 
-    @Query("Update ChapterTable SET downloadingPercentage =:download where downloadID = :downloadID")
-    void updateDownloadPercentage(long downloadID, Integer download);
+    @Query("Update ChapterTable SET downloadingPercentage =:downloadPercentage where downloadID = :downloadID")
+    void updateDownloadPercentage(long downloadID, Integer downloadPercentage);
 
     /**
      * Returns null when no chapter has this downloadID.
