@@ -57,7 +57,7 @@ public class AppDownloadService extends JobIntentService {
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         notificationBuilder.setProgress(100, 0, true);
         notificationBuilder.setContentText(getString(R.string.needUpdate));
-        notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
+        notificationManager.notify(DownloadConstants.appDownloadProgressNotificationId, notificationBuilder.build());
 
         if (NetworkUtils.isConnected(getApplicationContext())) {
             // Waits for the download, so the job is not finished while it still runs.
@@ -70,7 +70,7 @@ public class AppDownloadService extends JobIntentService {
             notificationBuilder.setContentTitle("eLearning App update stop");
             notificationBuilder.setSubText("please check your network settings.");
             notificationBuilder.setAutoCancel(true);
-            notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
+            notificationManager.notify(DownloadConstants.appDownloadProgressNotificationId, notificationBuilder.build());
         }
 
     }
@@ -172,7 +172,7 @@ public class AppDownloadService extends JobIntentService {
         protected void onProgressUpdate(Long... values) {
             notificationBuilder.setProgress(values[1].intValue(), values[0].intValue(), values[1] == -1);
             notificationBuilder.setContentText("Downloading..");
-            notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
+            notificationManager.notify(DownloadConstants.appDownloadProgressNotificationId, notificationBuilder.build());
         }
 
         @Override
@@ -181,7 +181,7 @@ public class AppDownloadService extends JobIntentService {
             notificationBuilder.setAutoCancel(true);
             if (value) {
                 new Handler().postDelayed(() -> {
-                    notificationManager.cancel(DownloadConstants.secondCode);
+                    notificationManager.cancel(DownloadConstants.appDownloadProgressNotificationId);
                     Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
                     resultIntent.putExtra("filePath", apkFile.getAbsolutePath());
                     PendingIntent pendingResultIntent = PendingIntent.getActivity(
@@ -203,12 +203,12 @@ public class AppDownloadService extends JobIntentService {
                     notificationBuilder.setCategory(Notification.CATEGORY_MESSAGE);
                     notificationBuilder.setPriority(Notification.PRIORITY_MAX);
 
-                    notificationManager.notify(DownloadConstants.firstCode, notificationBuilder.build());
+                    notificationManager.notify(DownloadConstants.appDownloadCompleteNotificationId, notificationBuilder.build());
                 }, 2000);
             } else {
                 notificationBuilder.setProgress(0, 0, false);
                 notificationBuilder.setContentTitle("Downloading Failed");
-                notificationManager.notify(DownloadConstants.secondCode, notificationBuilder.build());
+                notificationManager.notify(DownloadConstants.appDownloadProgressNotificationId, notificationBuilder.build());
             }
 
         }

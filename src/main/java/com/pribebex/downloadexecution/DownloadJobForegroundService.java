@@ -179,7 +179,7 @@ public class DownloadJobForegroundService extends Service {
         NotificationCompat.Builder notificationBuilder = AppUtils.createSilentNotification("Course update",
                 "Please wait course is updating.", "Please wait course is updating.", this, notificationManager);
         notificationBuilder.setProgress(100, 0, true);
-        startForeground(DownloadConstants.thirdCode, notificationBuilder.build());
+        startForeground(DownloadConstants.courseUpdateNotificationId, notificationBuilder.build());
 
         if (isWorking) {
             return START_NOT_STICKY;

@@ -85,7 +85,7 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             notificationBuilder.setProgress(100, 0, true);
             notificationBuilder.setContentText(context.getString(R.string.needUpdate));
-            notificationManager.notify(DownloadConstants.thirdCode, notificationBuilder.build());
+            notificationManager.notify(DownloadConstants.courseUpdateNotificationId, notificationBuilder.build());
 
             if (this.powerManager != null) {
                 wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,
@@ -98,7 +98,7 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             settings = appManager.getSettingsManager();
             long millisecond = intent.getLongExtra("KEY_MILLISECOND_SCHEDULE", 0);
             new Handler().postDelayed(() -> {
-                notificationManager.cancel(DownloadConstants.thirdCode);
+                notificationManager.cancel(DownloadConstants.courseUpdateNotificationId);
                 AppUtils.logMessage("RunBroadcast");
                 JobData data = serviceHelper.getJobAccess()
                         .getJob(millisecond, JobData.Status.SCHEDULED.getCode());

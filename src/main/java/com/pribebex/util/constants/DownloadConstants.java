@@ -4,7 +4,7 @@ public class DownloadConstants {
 
     public static final CharSequence downloadLabel = "Download";
 
-    public static final  Integer firstCode = 143924;
-    public static final  Integer secondCode  = 8996;
-    public static final  Integer thirdCode  = 561;
+    public static final  Integer appDownloadCompleteNotificationId = 143924;
+    public static final  Integer appDownloadProgressNotificationId  = 8996;
+    public static final  Integer courseUpdateNotificationId  = 561;
 }
