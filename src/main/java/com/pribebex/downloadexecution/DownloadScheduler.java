@@ -111,13 +111,9 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
     CourseGroupAccess courseGroupAccess = new CourseGroupAccess();
     ChapterAccess chapterAccess = new ChapterAccess();
     QuizResultDao quizResultRepository;
-    /**
-     * The field names cross over: mappingRepository holds the OptionDao, and optionRepository
-     * holds the MappingDataDao. OptionAccess and MappingAccess follow the types, not the names.
-     */
-    OptionDao mappingRepository;
+    OptionDao optionRepository;
     AlarmManager alarmManager;
-    MappingDataDao optionRepository;
+    MappingDataDao mappingRepository;
     StageDao stagesRepository;
     /**
      * Public, so callers outside this class can reach the QuizDao directly, not only through
@@ -132,10 +128,10 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
      */
     @Inject
     public DownloadScheduler(Application application, AppPreferences appPreferences, DatabaseManager databaseManager, CourseDao courseRepository,
-                             CourseGroupDao courseGroupRepository, MappingDataDao optionRepository,
+                             CourseGroupDao courseGroupRepository, MappingDataDao mappingRepository,
                              LessonDao contentRepository, ChapterDao chapterRepository,
                              JobDao jobDao, QuizDao quizRepository, QuestionDao questionRepository,
-                             OptionDao mappingRepository, QuizResultDao quizResultRepository, StageDao stagesRepository, NetworkCallManager networkCallManager) {
+                             OptionDao optionRepository, QuizResultDao quizResultRepository, StageDao stagesRepository, NetworkCallManager networkCallManager) {
         new LessonAccess();
         jobAccess = new JobAccess();
         questionAccess = new QuestionAccess();
@@ -147,13 +143,13 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
         this.preferences = appPreferences;
         this.courseRepository = courseRepository;
         this.courseGroupRepository = courseGroupRepository;
-        this.optionRepository = optionRepository;
+        this.mappingRepository = mappingRepository;
         this.contentRepository = contentRepository;
         this.chapterRepository = chapterRepository;
         this.jobRepository = jobDao;
         this.quizRepository = quizRepository;
         this.questionRepository = questionRepository;
-        this.mappingRepository = mappingRepository;
+        this.optionRepository = optionRepository;
         this.quizResultRepository = quizResultRepository;
         this.stagesRepository = stagesRepository;
         this.networkCallManager = networkCallManager;
@@ -558,7 +554,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
 
     public class OptionAccess {
         public void saveOption(OptionData optionData) {
-            mappingRepository.insertOption(optionData);
+            optionRepository.insertOption(optionData);
         }
     }
 
@@ -705,19 +701,19 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
     }
 
     /**
-     * All three methods work on the MappingDataDao held in optionRepository.
+     * All three methods work on the MappingDataDao held in mappingRepository.
      */
     public class MappingAccess {
         public void clearMappings() {
-            optionRepository.deleteAll();
+            mappingRepository.deleteAll();
         }
 
         public void saveMappingList(List<String> courseIds) {
-            optionRepository.deleteByCourseIds(courseIds);
+            mappingRepository.deleteByCourseIds(courseIds);
         }
 
         public void saveMapping(MappingData mappingData) {
-            optionRepository.insertMappingData(mappingData);
+            mappingRepository.insertMappingData(mappingData);
         }
     }
 }

@@ -31,13 +31,13 @@ public final class DownloadScheduler_Factory implements Factory<DownloadSchedule
     private final Provider<DatabaseManager> databaseManagerProvider;
     private final Provider<CourseDao> courseRepositoryProvider;
     private final Provider<CourseGroupDao> courseGroupRepositoryProvider;
-    private final Provider<MappingDataDao> optionRepositoryProvider;
+    private final Provider<MappingDataDao> mappingRepositoryProvider;
     private final Provider<LessonDao> contentRepositoryProvider;
     private final Provider<ChapterDao> chapterRepositoryProvider;
     private final Provider<JobDao> jobRepositoryProvider;
     private final Provider<QuizDao> quizRepositoryProvider;
     private final Provider<QuestionDao> questionRepositoryProvider;
-    private final Provider<OptionDao> mappingRepositoryProvider;
+    private final Provider<OptionDao> optionRepositoryProvider;
     private final Provider<QuizResultDao> quizResultRepositoryProvider;
     private final Provider<StageDao> stagesRepositoryProvider;
     private final Provider<NetworkCallManager> networkCallManagerProvider;
@@ -45,7 +45,7 @@ public final class DownloadScheduler_Factory implements Factory<DownloadSchedule
     /**
      * Only stores the providers. None is asked for a value until get() is called.
      */
-    public DownloadScheduler_Factory(Provider<Application> applicationProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DatabaseManager> databaseManagerProvider, Provider<CourseDao> courseRepositoryProvider, Provider<CourseGroupDao> courseGroupRepositoryProvider, Provider<MappingDataDao> optionRepositoryProvider, Provider<LessonDao> contentRepositoryProvider, Provider<ChapterDao> chapterRepositoryProvider, Provider<JobDao> jobRepositoryProvider, Provider<QuizDao> quizRepositoryProvider, Provider<QuestionDao> questionRepositoryProvider, Provider<OptionDao> mappingRepositoryProvider, Provider<QuizResultDao> quizResultRepositoryProvider, Provider<StageDao> stagesRepositoryProvider, Provider<NetworkCallManager> networkCallManagerProvider) {
+    public DownloadScheduler_Factory(Provider<Application> applicationProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DatabaseManager> databaseManagerProvider, Provider<CourseDao> courseRepositoryProvider, Provider<CourseGroupDao> courseGroupRepositoryProvider, Provider<MappingDataDao> mappingRepositoryProvider, Provider<LessonDao> contentRepositoryProvider, Provider<ChapterDao> chapterRepositoryProvider, Provider<JobDao> jobRepositoryProvider, Provider<QuizDao> quizRepositoryProvider, Provider<QuestionDao> questionRepositoryProvider, Provider<OptionDao> optionRepositoryProvider, Provider<QuizResultDao> quizResultRepositoryProvider, Provider<StageDao> stagesRepositoryProvider, Provider<NetworkCallManager> networkCallManagerProvider) {
 
         this.applicationProvider = applicationProvider;
 
@@ -57,7 +57,7 @@ public final class DownloadScheduler_Factory implements Factory<DownloadSchedule
 
         this.courseGroupRepositoryProvider = courseGroupRepositoryProvider;
 
-        this.optionRepositoryProvider = optionRepositoryProvider;
+        this.mappingRepositoryProvider = mappingRepositoryProvider;
 
         this.contentRepositoryProvider = contentRepositoryProvider;
 
@@ -69,7 +69,7 @@ public final class DownloadScheduler_Factory implements Factory<DownloadSchedule
 
         this.questionRepositoryProvider = questionRepositoryProvider;
 
-        this.mappingRepositoryProvider = mappingRepositoryProvider;
+        this.optionRepositoryProvider = optionRepositoryProvider;
 
         this.quizResultRepositoryProvider = quizResultRepositoryProvider;
 
@@ -85,16 +85,16 @@ public final class DownloadScheduler_Factory implements Factory<DownloadSchedule
     public static DownloadScheduler_Factory create(Provider<Application> applicationProvider,
                                                    Provider<AppPreferences> appPreferencesProvider, Provider<DatabaseManager> databaseManagerProvider,
                                                    Provider<CourseDao> courseRepositoryProvider, Provider<CourseGroupDao> courseGroupRepositoryProvider,
-                                                   Provider<MappingDataDao> optionRepositoryProvider, Provider<LessonDao> contentRepositoryProvider,
+                                                   Provider<MappingDataDao> mappingRepositoryProvider, Provider<LessonDao> contentRepositoryProvider,
                                                    Provider<ChapterDao> chapterRepositoryProvider, Provider<JobDao> jobRepositoryProvider,
                                                    Provider<QuizDao> quizRepositoryProvider, Provider<QuestionDao> questionRepositoryProvider,
-                                                   Provider<OptionDao> mappingRepositoryProvider, Provider<QuizResultDao> quizResultRepositoryProvider,
+                                                   Provider<OptionDao> optionRepositoryProvider, Provider<QuizResultDao> quizResultRepositoryProvider,
                                                    Provider<StageDao> stagesRepositoryProvider, Provider<NetworkCallManager> networkCallManagerProvider) {
 
         return new DownloadScheduler_Factory(applicationProvider, appPreferencesProvider,
                 databaseManagerProvider, courseRepositoryProvider, courseGroupRepositoryProvider,
-                optionRepositoryProvider, contentRepositoryProvider, chapterRepositoryProvider,
-                jobRepositoryProvider, quizRepositoryProvider, questionRepositoryProvider, mappingRepositoryProvider,
+                mappingRepositoryProvider, contentRepositoryProvider, chapterRepositoryProvider,
+                jobRepositoryProvider, quizRepositoryProvider, questionRepositoryProvider, optionRepositoryProvider,
                 quizResultRepositoryProvider, stagesRepositoryProvider, networkCallManagerProvider);
     }
 
@@ -109,10 +109,10 @@ public final class DownloadScheduler_Factory implements Factory<DownloadSchedule
         // place.
         return new DownloadScheduler(applicationProvider.get(), appPreferencesProvider.get(),
                 databaseManagerProvider.get(), courseRepositoryProvider.get(),
-                courseGroupRepositoryProvider.get(), optionRepositoryProvider.get(),
+                courseGroupRepositoryProvider.get(), mappingRepositoryProvider.get(),
                 contentRepositoryProvider.get(), chapterRepositoryProvider.get(),
                 jobRepositoryProvider.get(), quizRepositoryProvider.get(), questionRepositoryProvider.get(),
-                mappingRepositoryProvider.get(), quizResultRepositoryProvider.get(), stagesRepositoryProvider.get(), networkCallManagerProvider.get());
+                optionRepositoryProvider.get(), quizResultRepositoryProvider.get(), stagesRepositoryProvider.get(), networkCallManagerProvider.get());
     }
 
 }
