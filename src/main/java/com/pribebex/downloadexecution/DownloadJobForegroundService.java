@@ -284,7 +284,7 @@ public class DownloadJobForegroundService extends Service {
         }
 
         // The mappings of these courses are written anew, so removed content leaves the lessons.
-        downloadScheduler.getMappingAccess().saveMappingList(courseIds);
+        downloadScheduler.getMappingAccess().deleteMappings(courseIds);
         if (innerData.getCourseMappingDetails() != null) {
             for (CourseMappingDetail mappingDetail : innerData.getCourseMappingDetails()) {
                 for (CourseContent courseContent : mappingDetail.getContentList()) {
@@ -330,7 +330,7 @@ public class DownloadJobForegroundService extends Service {
         String fileName = chapter.getDocName() != null ? chapter.getDocName() : Uri.parse(chapter.getWebLink()).getLastPathSegment();
         File file = new File(new File(settings.getVideoPath(), chapter.getChapterId()), fileName);
         if (chapterAccess.hasChapterPair(chapter.getChapterId(), chapter.getVersion())
-                && "8".equals(chapterAccess.getChapterCount(chapter.getChapterId())) && file.exists()) {
+                && "8".equals(chapterAccess.getChapterDownloadStatus(chapter.getChapterId())) && file.exists()) {
             return null;
         }
         Request request = new Request(chapter.getWebLink(), file.getAbsolutePath());

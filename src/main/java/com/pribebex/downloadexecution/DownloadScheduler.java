@@ -480,12 +480,12 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
 
     public class ChapterAccess {
 
-        public ChapterViewModel getChapterById(long downloadId) {
+        public ChapterViewModel getChapterByDownloadId(long downloadId) {
             return chapterRepository.getByDownloadId(downloadId);
         }
 
-        public List<ChapterViewModel> getChapters(String courseVersion) {
-            return chapterRepository.getByCourseId(courseVersion);
+        public List<ChapterViewModel> getChapters(String courseId) {
+            return chapterRepository.getByCourseId(courseId);
         }
 
         public void updateChapter(ChapterViewModel chapterViewModel) {
@@ -501,19 +501,19 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
         }
 
         /**
-         * Returns the DAO's integer count as text.
+         * Returns the chapter's download status as text.
          */
-        public String getChapterCount(String courseVersion) {
-            int count=courseRepository.getChapterDownloadStatus(courseVersion);
+        public String getChapterDownloadStatus(String chapterId) {
+            int status=courseRepository.getChapterDownloadStatus(chapterId);
 
-            return String.valueOf(count);
+            return String.valueOf(status);
         }
 
         public void saveChapterDetails(String chapterVersion, String statusCode, long downloadId, String statusMessage, int status, String filePath, String localFilePath, int filePercentage) {
             chapterRepository.updateChapter(chapterVersion, statusCode, downloadId, statusMessage, status, filePath, filePercentage, localFilePath);
         }
 
-        public Integer getChapterCountById(long downloadId) {
+        public Integer getDownloadPercentage(long downloadId) {
             return chapterRepository.getDownloadPercentage(downloadId);
         }
 
@@ -529,11 +529,11 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             chapterRepository.updateDownloadPercentage(downloadId, progress);
         }
 
-        public List<ChapterViewModel> getAllChapters() {
+        public List<ChapterViewModel> getOrphanChapters() {
             return chapterRepository.getOrphanChapters();
         }
 
-        public void saveChapter(ChapterViewModel chapterViewModel) {
+        public void deleteChapter(ChapterViewModel chapterViewModel) {
             chapterRepository.deleteChapter(chapterViewModel);
         }
 
@@ -708,7 +708,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             mappingRepository.deleteAll();
         }
 
-        public void saveMappingList(List<String> courseIds) {
+        public void deleteMappings(List<String> courseIds) {
             mappingRepository.deleteByCourseIds(courseIds);
         }
 

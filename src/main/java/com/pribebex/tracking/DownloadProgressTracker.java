@@ -261,8 +261,8 @@ public class DownloadProgressTracker {
                 default:
                     return 0;
             }
-        } else if (applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downloadId)!=null) {
-            return applicationManager.getDownloadExecutor().getChapterAccess().getChapterCountById(downloadId);
+        } else if (applicationManager.getDownloadExecutor().getChapterAccess().getDownloadPercentage(downloadId)!=null) {
+            return applicationManager.getDownloadExecutor().getChapterAccess().getDownloadPercentage(downloadId);
         } else {
             return 0;
         }

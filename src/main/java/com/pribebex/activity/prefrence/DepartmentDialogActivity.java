@@ -119,13 +119,13 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                         //Finds out Course Ids associated with these Group Ids that need to appear unavailable.
                                                         List<String> courseIdToMarkDeleted = mDownloadingManager.getCourseRepository().getCourseIdsInGroups(courseGroupIdsToDeselect);
                                                         //Use the Course Ids found above to mark mapping as deleted
-                                                        mDownloadingManager.getMappingAccess().saveMappingList(courseIdToMarkDeleted);
+                                                        mDownloadingManager.getMappingAccess().deleteMappings(courseIdToMarkDeleted);
 
                                                         //Use the Course Ids found above to mark courses as deleted
                                                         mDownloadingManager.getCourseAccess().deleteCourses(courseIdToMarkDeleted);
 
                                                         //find chapter to remove
-                                                        List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getAllChapters();
+                                                        List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getOrphanChapters();
                                                         // Both branches end in isServiceNeedToRun, so the
                                                         // dialog closes whether or not there are chapters to
                                                         // remove.
@@ -150,7 +150,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                                                     // marked.
                                                                                     if (file.delete()) {
                                                                                         //If file deleted successfully set the flag to true for particular content
-                                                                                        mDownloadingManager.getChapterAccess().saveChapter(chapterViewModel);
+                                                                                        mDownloadingManager.getChapterAccess().deleteChapter(chapterViewModel);
                                                                                     }
                                                                                 }
                                                                             }
