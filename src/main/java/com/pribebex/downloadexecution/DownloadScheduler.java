@@ -686,10 +686,10 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
         public void saveQuiz(QuizData quizData) {
             quizRepository.insertQuiz(quizData);
         }
-        public String getQuizEmbedded(String key) {
+        public String getPassGrade(String key) {
             return quizRepository.getPassGrade(key);
         }
-        public String getQuizOptions(String quizVersion) {
+        public String getQuizType(String quizVersion) {
             return quizRepository.getQuizType(quizVersion);
         }
         public List<QuizEmbededData> getQuizEmbeddedList(String quizVersion) {

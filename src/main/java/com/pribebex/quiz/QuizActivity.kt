@@ -91,7 +91,7 @@ class QuizActivity : AppCompatActivity() {
 
     fun submitQuizResult(status: String, update: Boolean) {
         // Needs at least one entry in mQuizData; index 0 is used for the type, id and version.
-        val typeOptions: String = mDownloadingManager!!.getQuizAccess().getQuizOptions(mQuizData[0].typeID)
+        val typeOptions: String = mDownloadingManager!!.getQuizAccess().getQuizType(mQuizData[0].typeID)
         // Completing a started stage keeps the stage's own createdOn, so the report carries the
         // original start time rather than now.
         if (stage != null && stage?.status != null && !stage?.status.equals(Status.NEW.status,true) && stage!!.status.equals(Status.START.status,true) && status.equals(Status.COMPLETE.status,true)) {

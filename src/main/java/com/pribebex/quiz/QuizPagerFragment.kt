@@ -290,7 +290,7 @@ class QuizPagerFragment : Fragment(), ViewPager.OnPageChangeListener {
         }
         progressDialog.dismiss()
         // Pass score configured for this quiz
-        val passScore = (activity as QuizActivity).mDownloadingManager?.quizAccess?.getQuizEmbedded(
+        val passScore = (activity as QuizActivity).mDownloadingManager?.quizAccess?.getPassGrade(
             (activity as QuizActivity).mQuizData[0].typeID
         )
         // For example, 3 correct options of 4 questions give 75, and 3 of 3 give 100.

@@ -62,7 +62,7 @@ class QuizResultFragment : Fragment(), View.OnClickListener {
             val score = (100 * correct / questionCount)
             mFragmentQuizResultBinding!!.tvScore.text = "$score%"
             // the pass mark comes from the downloaded quiz data, 0 when it is missing
-            if(score >= (activity.mDownloadingManager?.quizAccess?.getQuizEmbedded(activity.mQuizData[0].typeID) ?: "0").toInt()){
+            if(score >= (activity.mDownloadingManager?.quizAccess?.getPassGrade(activity.mQuizData[0].typeID) ?: "0").toInt()){
                 mFragmentQuizResultBinding!!.tvResult.text = " Pass"
             }else{
                 mFragmentQuizResultBinding!!.tvResult.text = " Fail"
