@@ -101,7 +101,7 @@ public class VideoPreviewActivity extends BaseActivity<VideoPlayerBaseBinding> i
                 DownloadScheduler.StagesAccess stagesAccess = mDownloadingManager.getStagesAccess();
                 // This uses the same chapter, user, course and lesson keys that onDestroy writes
                 // with, so a null result starts playback at 0.
-                Integer savedPosition = stagesAccess.countStages(mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),mCourse.getCourseId(), mCourse.getCourseVersion(),mLessonID, mLessonVersion);
+                Integer savedPosition = stagesAccess.getLastResume(mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),mCourse.getCourseId(), mCourse.getCourseVersion(),mLessonID, mLessonVersion);
                 betterVideoPlayer.seekTo(savedPosition == null ? 0 : savedPosition);
             }
 

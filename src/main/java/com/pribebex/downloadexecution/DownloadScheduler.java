@@ -630,7 +630,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             return Collections.emptyList();
         }
 
-        public Integer countStages(String trainingVersion,String userId,String trainingCode,String contentVersion,String deviceId,String contentCode,String quizVersion) {
+        public Integer getLastResume(String trainingVersion,String userId,String trainingCode,String contentVersion,String deviceId,String contentCode,String quizVersion) {
             return stagesRepository.getLastResume(trainingVersion,userId,trainingCode,contentVersion,deviceId,contentCode,quizVersion);
         }
         public void saveStageLastResume(int trainingVersion, String userId, String trainingCode, String contentVersion, String deviceId, String contentCode, String quizVersion, String appVersion) {
@@ -656,7 +656,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
          * A missing status becomes "" rather than null, so callers can compare without a null
          * check.
          */
-        public String getStageValue(String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
+        public String getStageStatus(String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
              String status =  stagesRepository.getStageStatus(trainingVersion,contentVersion,quizVersion,deviceId,userId,trainingCode,contentCode);
             if(status != null ){
                 return status;

@@ -96,7 +96,7 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
                     mChapterEmbedData.getChapter().getVersion(), mChapterEmbedData.getChapter().getDocType().toLowerCase(), mSharedPrefsHelper.getString("user-pno", ""),
                     null, null, null, "", "", null);
         }
-        mLastResume = mDownloadingManager.getStagesAccess().countStages(mChapterEmbedData.getChapter().getChapterId(),
+        mLastResume = mDownloadingManager.getStagesAccess().getLastResume(mChapterEmbedData.getChapter().getChapterId(),
                 mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),
                 mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
 

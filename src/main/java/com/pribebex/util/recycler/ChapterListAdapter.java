@@ -260,7 +260,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // not "fail". The last row has no next chapter and is skipped.
                         if (position < chapters.size() - 1 && !stagesData.getQuizResult().equalsIgnoreCase("fail")) {
                             ChapterViewModel nextChapter = chapters.get(position + 1).getChapter();
-                            String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
+                            String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageStatus(
                                     nextChapter.getChapterId(), nextChapter.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );
@@ -332,7 +332,7 @@ public class ChapterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // result was.
                         if (chapters.size() > 1 && position < chapters.size() - 1) {
                             ChapterViewModel nextChapter = chapters.get(position + 1).getChapter();
-                            String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageValue(
+                            String nextStageData = activity.mDownloadingManager.getStagesAccess().getStageStatus(
                                     nextChapter.getChapterId(), nextChapter.getVersion(), activity.mSharedPrefsHelper.getString("user-pno", ""),
                                     activity.mCourse.getCourseId(), activity.mCourse.getCourseVersion(), lessonId, lessonVersion
                             );

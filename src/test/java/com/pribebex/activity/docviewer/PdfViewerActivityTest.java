@@ -107,7 +107,7 @@ public class PdfViewerActivityTest {
         pdf.jumpTo(1);
         viewer.pause().stop().destroy();
 
-        assertEquals(1, app.getDownloadExecutor().getStagesAccess().countStages("D-SAFE-PDF", "1", "1001",
+        assertEquals(1, app.getDownloadExecutor().getStagesAccess().getLastResume("D-SAFE-PDF", "1", "1001",
                 "C-SAFE-101", "2", "L-SAFE-1", "1").intValue());
     }
 

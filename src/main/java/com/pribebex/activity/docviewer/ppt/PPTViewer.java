@@ -148,7 +148,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                     null, null, "", "", null);
         }
 
-        mLastResume = mDownloadingManager.getStagesAccess().countStages(mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), getSharedPrefsHelper().getString("user-pno", ""),
+        mLastResume = mDownloadingManager.getStagesAccess().getLastResume(mChapterEmbedData.getChapter().getChapterId(), mChapterEmbedData.getChapter().getVersion(), getSharedPrefsHelper().getString("user-pno", ""),
                 mCourse.getCourseId(), mCourse.getCourseVersion(), mLessonID, mLessonVersion);
 
         // mLastResume keeps the value read at start for the onDestroy decision. lastResume is the
