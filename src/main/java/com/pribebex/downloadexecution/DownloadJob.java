@@ -22,18 +22,18 @@ import com.pribebex.util.StorageUtils;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class DownloadJob extends JobService {
 
-    DownloadScheduler serviceHelper;
+    DownloadScheduler downloadScheduler;
     DownloadSettings settings;
-    StorageUtils timeValidator;
+    StorageUtils storageUtils;
 
     @Override
     public boolean onStartJob(JobParameters params) {
         AppUtils.logMessage("Start JOB");
-        timeValidator = new StorageUtils();
-        serviceHelper = ((ApplicationManager) getApplicationContext()).getDownloadExecutor();
+        storageUtils = new StorageUtils();
+        downloadScheduler = ((ApplicationManager) getApplicationContext()).getDownloadExecutor();
         settings = ((ApplicationManager) getApplicationContext()).getSettingsManager();
         long totalRequiredSpace = 550 + 58 + 50;
-        boolean isMemoryAvailable = timeValidator.isEnoughSpace(totalRequiredSpace, timeValidator.getAvailableMb(settings.getVideoPath()));
+        boolean isMemoryAvailable = storageUtils.isEnoughSpace(totalRequiredSpace, storageUtils.getAvailableMb(settings.getVideoPath()));
         if (isMemoryAvailable) {
             if (settings.isDownloadOverWifi()) {
                 if (NetworkUtils.isWifiConnected(getApplicationContext())) {
@@ -62,7 +62,7 @@ public class DownloadJob extends JobService {
     }
 
     public void failLowMemory(JobParameters jobParameters) {
-        serviceHelper.scheduleDailyDownload();
+        downloadScheduler.scheduleDailyDownload();
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = AppUtils.createProgressNotification("Low memory", "Course update Failed", getString(R.string.memoryValidationMessage), getApplicationContext(), notificationManager);
 
@@ -75,7 +75,7 @@ public class DownloadJob extends JobService {
     }
 
     public void failJob(JobParameters jobParameters, String message) {
-        serviceHelper.scheduleDailyDownload();
+        downloadScheduler.scheduleDailyDownload();
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = AppUtils.createProgressNotification("Courses", "Course update Failed", message, getApplicationContext(), notificationManager);
 
@@ -85,7 +85,7 @@ public class DownloadJob extends JobService {
     }
 
     public void startDownloadService(JobParameters jobParameters) {
-        serviceHelper.scheduleDailyDownload();
+        downloadScheduler.scheduleDailyDownload();
         Intent downloadServiceIntent = new Intent(getApplicationContext(), com.pribebex.downloadexecution.DownloadJobForegroundService.class);
         stopService(downloadServiceIntent);
         downloadServiceIntent.putExtra("KEY_API_REQUEST", true);

@@ -29,7 +29,7 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
     ApplicationManager appManager;
-    DownloadScheduler serviceHelper;
+    DownloadScheduler downloadScheduler;
     DownloadSettings settings;
     Handler handler;
     Runnable scheduleRunnable;
@@ -47,14 +47,14 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
                 builder.setPersisted(false);
                 builder.setMinimumLatency(1000L);
                 builder.setOverrideDeadline(3000L);
-                JobScheduler mJobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                if (mJobScheduler != null) {
-                    mJobScheduler.cancel(1657);
-                    mJobScheduler.schedule(builder.build());
+                JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                if (jobScheduler != null) {
+                    jobScheduler.cancel(1657);
+                    jobScheduler.schedule(builder.build());
                 }
 
             } else {
-                Intent downloadServiceIntent = serviceHelper.getDownloadServiceIntent();
+                Intent downloadServiceIntent = downloadScheduler.getDownloadServiceIntent();
                 context.stopService(downloadServiceIntent);
                 downloadServiceIntent.putExtra("KEY_API_REQUEST", true);
                 context.startService(downloadServiceIntent);
@@ -94,16 +94,16 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             }
 
             appManager = (ApplicationManager) context.getApplicationContext();
-            serviceHelper = appManager.getDownloadExecutor();
+            downloadScheduler = appManager.getDownloadExecutor();
             settings = appManager.getSettingsManager();
             long millisecond = intent.getLongExtra("KEY_MILLISECOND_SCHEDULE", 0);
             new Handler().postDelayed(() -> {
                 notificationManager.cancel(DownloadConstants.courseUpdateNotificationId);
                 AppUtils.logMessage("RunBroadcast");
-                JobData data = serviceHelper.getJobAccess()
+                JobData data = downloadScheduler.getJobAccess()
                         .getJob(millisecond, JobData.Status.SCHEDULED.getCode());
                 data.setStatus(JobData.Status.COMPLETED.getCode());
-                serviceHelper.getJobAccess().updateJob(data);
+                downloadScheduler.getJobAccess().updateJob(data);
                 if (settings.isDownloadOverWifi()) {
                     if (NetworkUtils.isWifiConnected(context)) {
                         scheduleJob(context);
