@@ -104,7 +104,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                         return !(courseGroup.isSelected());
                                                     }
                                                 })
-                                                .map(mCourseGroup -> mCourseGroup.getCourseGroupId())
+                                                .map(courseGroup -> courseGroup.getCourseGroupId())
                                                 .toList()
                                                 .subscribeOn(Schedulers.computation())
                                                 .observeOn(Schedulers.computation())
@@ -126,7 +126,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
 
                                                         //find chapter to remove
                                                         List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getOrphanChapters();
-                                                        // Both branches end in isServiceNeedToRun, so the
+                                                        // Both branches end in onUnusedCoursesDeleted, so the
                                                         // dialog closes whether or not there are chapters to
                                                         // remove.
                                                         if (chapterViewModelList.size() > 0) {
@@ -164,11 +164,11 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                                         @Override
                                                                         public void onComplete() {
                                                                             // Called once, after every chapter has been handled.
-                                                                            isServiceNeedToRun();
+                                                                            onUnusedCoursesDeleted();
                                                                         }
                                                                     });
                                                         } else {
-                                                            isServiceNeedToRun();
+                                                            onUnusedCoursesDeleted();
                                                         }
                                                     }
 
@@ -198,7 +198,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
      * stored master-data flag, then starts a download if the network is up and the service is
      * idle.
      */
-    public void isServiceNeedToRun() {
+    public void onUnusedCoursesDeleted() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -138,12 +138,12 @@ public class PreferenceActivity extends BasePreferenceActivity {
                 }
                 returnedPath.append(Utils.getFileForUri(uri).toString());
             }
-            File mDirectory = new File(returnedPath.toString());
+            File directory = new File(returnedPath.toString());
             // The path is passed to the presenter only if it is an existing, writable directory.
             // Otherwise the user is asked to pick again.
-            if (mDirectory.isDirectory()) {
-                if (mDirectory.canWrite()) {
-                    mSettingPresenter.sendSelectedDirectoryPath(mDirectory.getPath());
+            if (directory.isDirectory()) {
+                if (directory.canWrite()) {
+                    mSettingPresenter.sendSelectedDirectoryPath(directory.getPath());
                 } else {
                     AppUtils.showToast(getApplicationContext(), "Please choose another directory.");
                 }
@@ -258,11 +258,11 @@ public class PreferenceActivity extends BasePreferenceActivity {
     }
 
     public static class GeneralPreferencesFragment extends PreferenceFragment implements SettingView {
-        DownloadSettings mStorageUtil;
+        DownloadSettings mDownloadSettings;
         android.preference.PreferenceScreen preferenceScreen;
         SharedPreferences mPreferences;
         Preference mDownloadFolderLocation, setTimeKey, mCheckForUpdate, changeDepartment;
-        Preference switch_Wifi;
+        Preference wifiSwitch;
         CustomSwitchPreference prefSwitchWifi;
         AlertDialog mAlertDialog;
         EditText et_pass;
@@ -286,21 +286,21 @@ public class PreferenceActivity extends BasePreferenceActivity {
             addPreferencesFromResource(R.xml.preferences_general);
             preferenceScreen = getPreferenceScreen();
             mPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-            mStorageUtil = ((ApplicationManager) getActivity().getApplicationContext()).getSettingsManager();
+            mDownloadSettings = ((ApplicationManager) getActivity().getApplicationContext()).getSettingsManager();
             mDownloadingManager = ((ApplicationManager) getActivity().getApplicationContext()).getDownloadExecutor();
             mSettingPresenter = new SettingPresenter(this, getActivity());
             mCheckForUpdate = findPreference("checkForUpdate");
             mDownloadFolderLocation = findPreference("downloadLocationKey");
             setTimeKey = findPreference("setTimeKey");
-            switch_Wifi = findPreference("KEY_DOWNLOAD_OVER_WIFI");
+            wifiSwitch = findPreference("KEY_DOWNLOAD_OVER_WIFI");
             changeDepartment = findPreference("changeDepartment");
-            switch_Wifi.setDefaultValue(mStorageUtil.isDownloadOverWifi());
-            mDownloadFolderLocation.setSummary(mStorageUtil.getVideoPath());
-            setTimeKey.setSummary(mStorageUtil.getAutoDownloadTime());
+            wifiSwitch.setDefaultValue(mDownloadSettings.isDownloadOverWifi());
+            mDownloadFolderLocation.setSummary(mDownloadSettings.getVideoPath());
+            setTimeKey.setSummary(mDownloadSettings.getAutoDownloadTime());
             // The new value is written to DownloadSettings. Returning true also lets the switch
             // persist and show it.
-            switch_Wifi.setOnPreferenceChangeListener((preference, newValue) -> {
-                mStorageUtil.setDownloadOverWifi(((boolean) newValue));
+            wifiSwitch.setOnPreferenceChangeListener((preference, newValue) -> {
+                mDownloadSettings.setDownloadOverWifi(((boolean) newValue));
 
                 AppUtils.logMessage("true");
                 return true;
@@ -356,14 +356,14 @@ public class PreferenceActivity extends BasePreferenceActivity {
          */
         @Override
         public void selectDownloadLocation(String path) {
-            mStorageUtil.setVideoPath(path);
+            mDownloadSettings.setVideoPath(path);
             mDownloadFolderLocation.setSummary(path);
         }
 
         @Override
         public void selectAutomaticallyUpdateTime(String time) {
             setTimeKey.setSummary(time);
-            mStorageUtil.setAutoDownloadTime(time);
+            mDownloadSettings.setAutoDownloadTime(time);
         }
     }
 

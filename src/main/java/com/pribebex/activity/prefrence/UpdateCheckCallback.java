@@ -84,17 +84,17 @@ class UpdateCheckCallback implements Callback {
             } catch (NumberFormatException e) {
                 versionCode = 0;
             }
-            Integer mCurrentVersionCode = 31;
+            Integer currentVersionCode = 31;
             if (message != null) {
                 boolean isTestingToShowPopup = fragment.getPreferenceManager().getSharedPreferences()
                         .getBoolean("KEY_DEV_TESTING_MODE", false);
                 // The updater dialog appears only when the server version is above 31 and the
                 // developer switch KEY_DEV_TESTING_MODE is off. Otherwise the download restart runs.
-                if (versionCode > mCurrentVersionCode && !isTestingToShowPopup) {
+                if (versionCode > currentVersionCode && !isTestingToShowPopup) {
                     AppUtils.logMessage(message);
-                    DialogFragment mAppUpdaterDialog = AppUpdaterDialog.getInstance(message);
-                    mAppUpdaterDialog.setCancelable(false);
-                    mAppUpdaterDialog.show(fragment.getActivity().getFragmentManager(),
+                    DialogFragment appUpdaterDialog = AppUpdaterDialog.getInstance(message);
+                    appUpdaterDialog.setCancelable(false);
+                    appUpdaterDialog.show(fragment.getActivity().getFragmentManager(),
                             CourseUpdateDialog.class.getSimpleName());
                 } else {
                     // isClick blocks another restart for 5000 ms after one starts, so repeated
