@@ -86,11 +86,11 @@ public class AppDownloadService extends JobIntentService {
         protected Boolean doInBackground(Void... voids) {
             String company = ApplicationManager.getInstance(getApplicationContext()).getPrefs().getString("user-company", "");
 
-            String fileName = ApplicationManager.getInstance(getApplicationContext()).getPrefs().getString("KEY_APK_SERVICE_URL", "https://update.vendor.example/") + company + "/eLearning" + "/" + "eLearning.apk";
+            String url = ApplicationManager.getInstance(getApplicationContext()).getPrefs().getString("KEY_APK_SERVICE_URL", "https://update.vendor.example/") + company + "/eLearning" + "/" + "eLearning.apk";
 
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
-            builder.url(fileName);
+            builder.url(url);
             builder.get();
             Request request = builder.build();
 

@@ -96,13 +96,13 @@ public class StorageDialogFragment extends DialogFragment {
                 binding.internalProgressBar.setMax(100);
                 binding.internalProgressBar.setProgress(progressValue);
                 SpannableStringBuilder ssBuilder = new SpannableStringBuilder("Internal storage (" + sizeCalculator.formatSize(sizeCalculator.getTotalBytes(phoneMemoryPath)) + ")");
-                StyleSpan boldSpan = new StyleSpan(Typeface.ITALIC);
+                StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
 
                 // For "Internal storage (" the '(' sits at index 17, so styling starts at 18 and
                 // covers the size and the closing bracket.
                 int indexOfBracket = indexAfterOpenParen(ssBuilder);
 
-                ssBuilder.setSpan(boldSpan, indexOfBracket, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssBuilder.setSpan(italicSpan, indexOfBracket, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 binding.internalStorageText.setText(ssBuilder);
                 binding.internalFreeText.setText(String.format("%s free", sizeCalculator.formatSize(sizeCalculator.getAvailableBytes(phoneMemoryPath))));
                 animateProgress(1, binding.internalProgressBar, progressValue);
@@ -129,22 +129,22 @@ public class StorageDialogFragment extends DialogFragment {
                                 // stays visible even when reading the size fails below.
                                 binding.sdCardLayout.setVisibility(View.VISIBLE);
 
-                                int progressvalue = percentUsed(file.getAbsolutePath());
+                                int progressValue = percentUsed(file.getAbsolutePath());
 
-                                if (progressvalue != -1) {
+                                if (progressValue != -1) {
                                     DrawableCompat.setTint(binding.sdCardProgressBar.getProgressDrawable(), getResources().getColor(R.color.md_blue_grey_800));
                                     binding.sdCardProgressBar.setMax(100);
-                                    binding.sdCardProgressBar.setProgress(progressvalue);
+                                    binding.sdCardProgressBar.setProgress(progressValue);
                                     SpannableStringBuilder ssBuilder = new SpannableStringBuilder("sdcard (" + sizeCalculator.formatSize(sizeCalculator.getTotalBytes(file.getAbsolutePath())) + ")");
-                                    StyleSpan boldSpan = new StyleSpan(Typeface.ITALIC);
+                                    StyleSpan italicSpan = new StyleSpan(Typeface.ITALIC);
 
                                     int indexOfBracket = indexAfterOpenParen(ssBuilder);
 
-                                    ssBuilder.setSpan(boldSpan, indexOfBracket, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    ssBuilder.setSpan(italicSpan, indexOfBracket, ssBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                     binding.sdCardStorageText.setText(ssBuilder);
                                     binding.sdCardFreeText.setText(String.format("%s free", sizeCalculator.formatSize(sizeCalculator.getAvailableBytes(file.getAbsolutePath()))));
-                                    animateProgress(1, binding.sdCardProgressBar, progressvalue);
+                                    animateProgress(1, binding.sdCardProgressBar, progressValue);
                                 }
 
 
@@ -178,17 +178,17 @@ public class StorageDialogFragment extends DialogFragment {
     }
 
     /**
-     * Only the sign of duration matters: a positive value adds a 300 ms start delay. The animation
+     * Only the sign of delay matters: a positive value adds a 300 ms start delay. The animation
      * always lasts 500 ms and starts from 0.
      */
-    private void animateProgress(int duration, ProgressBar mCircularProgressBar, int percent) {
-        Animation a = new ProgressBarAnimation(mCircularProgressBar, 0, percent);
+    private void animateProgress(int delay, ProgressBar progressBar, int percent) {
+        Animation a = new ProgressBarAnimation(progressBar, 0, percent);
         a.setDuration(500);
         a.setInterpolator(new AccelerateDecelerateInterpolator());
-        if (duration > 0) {
+        if (delay > 0) {
             a.setStartOffset(300);
         }
-        mCircularProgressBar.startAnimation(a);
+        progressBar.startAnimation(a);
     }
 
     /**
@@ -203,7 +203,7 @@ public class StorageDialogFragment extends DialogFragment {
     private int percentUsed(String path) throws MemoryNotAccessibleException {
 
         StorageUtils storage = new StorageUtils();
-        long availble = storage.getAvailableBytes(path);
+        long available = storage.getAvailableBytes(path);
 
         long total = storage.getTotalBytes(path);
 
@@ -215,6 +215,6 @@ public class StorageDialogFragment extends DialogFragment {
 
         // Integer math truncates: 25 of 100 bytes free gives 100 - 25 = 75, and 1 of 3 free gives
         // 100 - 33 = 67. Long arithmetic keeps 100 * available in range up to about 92 PB.
-        return (int) (100 - (100 * availble / total));
+        return (int) (100 - (100 * available / total));
     }
 }

@@ -139,8 +139,8 @@ public class StorageUtils {
     StatFs stat = new StatFs(root.getPath());
     long blockSize = stat.getBlockSize();
     // Uses the total block count, not the free blocks.
-    long availableBlocks = stat.getBlockCount();
-    return availableBlocks * blockSize;
+    long totalBlocks = stat.getBlockCount();
+    return totalBlocks * blockSize;
   }
 
   public boolean isEnoughSpace(long sizeToSave, long freeBytes) {
