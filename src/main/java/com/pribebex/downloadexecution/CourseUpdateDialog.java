@@ -84,12 +84,12 @@ public class CourseUpdateDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
-        this.messageText = (TextView) this.rootView.findViewById(R.id.textShowing);
-        this.disconnectedImage = (ImageView) this.rootView.findViewById(R.id.disconnectedInternetImage);
-        this.progressLayout = (LinearLayout) this.rootView.findViewById(R.id.progressLayout);
-        this.retryLayout = (RelativeLayout) this.rootView.findViewById(R.id.retryLayout);
-        this.retryButton = (Button) this.rootView.findViewById(R.id.retryButton);
-        this.goToDashboardButton = (Button) this.rootView.findViewById(R.id.goToDashboard);
+        this.messageText = this.rootView.findViewById(R.id.textShowing);
+        this.disconnectedImage = this.rootView.findViewById(R.id.disconnectedInternetImage);
+        this.progressLayout = this.rootView.findViewById(R.id.progressLayout);
+        this.retryLayout = this.rootView.findViewById(R.id.retryLayout);
+        this.retryButton = this.rootView.findViewById(R.id.retryButton);
+        this.goToDashboardButton = this.rootView.findViewById(R.id.goToDashboard);
         goToDashboardButton.setOnClickListener(view -> getActivity().finish());
         // Only swaps the retry layout for the progress layout; no update work starts here.
         this.retryButton.setOnClickListener(view -> {

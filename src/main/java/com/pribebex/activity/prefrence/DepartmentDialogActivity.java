@@ -22,12 +22,10 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -97,7 +95,7 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                         // with A selected and B and C not, the result is ["B",
                                         // "C"].
                                         Observable.just(mDepartmentSelectorFragment.getAllCourseGroups())
-                                                .flatMap((Function<ArrayList<CourseGroup>, Observable<CourseGroup>>) Observable::fromIterable) // flatMap
+                                                .flatMap(Observable::fromIterable)
                                                 .filter(new Predicate<CourseGroup>() {
                                                     @Override
                                                     public boolean test(CourseGroup courseGroup) throws Exception {

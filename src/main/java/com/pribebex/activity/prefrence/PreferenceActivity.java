@@ -441,7 +441,7 @@ public class PreferenceActivity extends BasePreferenceActivity {
                                     mSharedPrefsHelper.putBoolean("KEY_DEV_TESTING_MODE", value);
                                     ((ApplicationManager) getActivity().getApplicationContext()).getNetworkCallManager().initRetrofit();
                                     ApplicationManager.getInstance(getActivity()).getDatabaseManager().clearAllTables();
-                                    Navigator.resetSessionToMain((Context) getActivity(), ApplicationManager.getInstance(getActivity()));
+                                    Navigator.resetSessionToMain(getActivity(), ApplicationManager.getInstance(getActivity()));
 
                                 }
                             })
