@@ -97,8 +97,7 @@ public class AppDownloadService extends JobIntentService {
             Call call = client.newCall(request);
 
             try {
-                Response response = null;
-                response = call.execute();
+                Response response = call.execute();
 
                 if (response.code() == 200) {
 

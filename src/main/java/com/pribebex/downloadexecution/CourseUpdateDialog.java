@@ -63,8 +63,7 @@ public class CourseUpdateDialog extends DialogFragment {
 
 
     public static CourseUpdateDialog newInstance() {
-        CourseUpdateDialog courseUpdateDialog = new CourseUpdateDialog();
-        return courseUpdateDialog;
+        return new CourseUpdateDialog();
     }
 
     /**

@@ -156,8 +156,6 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
         // Used only by the alarm path in scheduleDownloadAt. runDownloadNow does not use it.
         this.alarmManager = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
 
-        boolean isWiFi = preferences.getBoolean("KEY_DOWNLOAD_OVER_WIFI", false);
-        String videoPath = preferences.getString("KEY_VIDEO_PATH", "");
         // SharedPreferences holds its listeners only weakly, so this registration lasts only while
         // the scheduler stays reachable.
         preferences.getPreferences().registerOnSharedPreferenceChangeListener(this);
@@ -504,9 +502,7 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
          * Returns the chapter's download status as text.
          */
         public String getChapterDownloadStatus(String chapterId) {
-            int status=courseRepository.getChapterDownloadStatus(chapterId);
-
-            return String.valueOf(status);
+            return String.valueOf(courseRepository.getChapterDownloadStatus(chapterId));
         }
 
         public void saveChapterDetails(String chapterVersion, String statusCode, long downloadId, String statusMessage, int status, String filePath, String localFilePath, int filePercentage) {

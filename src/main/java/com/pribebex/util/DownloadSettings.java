@@ -93,7 +93,7 @@ public class DownloadSettings {
    * back to internal files.
    */
   public String getStorageDirectory(Context context) {
-    String mediaStorageDir = "";
+    String mediaStorageDir;
     String state = Environment.getExternalStorageState();
     if (Environment.MEDIA_MOUNTED.equals(state)) {
       File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(context.getApplicationContext(), null);

@@ -41,17 +41,7 @@ public final class FileSliceInfo {
             return true;
         } else if (other instanceof FileSliceInfo) {
             FileSliceInfo otherInfo = (FileSliceInfo)other;
-            boolean isEqual = false;
-            boolean sameSlicingCount = false;
-            if (this.slicingCount == otherInfo.slicingCount) {
-                sameSlicingCount = true;
-            }
-
-            if (sameSlicingCount && this.bytesPerFileSlice == otherInfo.bytesPerFileSlice) {
-                isEqual = true;
-            }
-
-            return isEqual;
+            return this.slicingCount == otherInfo.slicingCount && this.bytesPerFileSlice == otherInfo.bytesPerFileSlice;
         } else {
             return false;
         }
@@ -63,9 +53,7 @@ public final class FileSliceInfo {
      * */
     @Override
     public int hashCode() {
-        int hash = slicingCount * 31;
-        long bytes = bytesPerFileSlice;
-        return hash + (int)(bytes ^ bytes >>> 32);
+        return slicingCount * 31 + (int)(bytesPerFileSlice ^ bytesPerFileSlice >>> 32);
     }
 
     /**
