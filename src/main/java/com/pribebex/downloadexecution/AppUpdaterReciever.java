@@ -10,7 +10,7 @@ public class AppUpdaterReciever extends BroadcastReceiver {
         if (intent.getAction().equals("com.pribebex.ACTION_INSTALL_APP")) {
             AppDownloadService.startDownload(
                     context
-                    , new Intent(context, com.pribebex.downloadexecution.AppDownloadService.class)
+                    , new Intent(context, AppDownloadService.class)
             );
         }
 

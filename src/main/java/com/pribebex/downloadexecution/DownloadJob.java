@@ -86,7 +86,7 @@ public class DownloadJob extends JobService {
 
     public void startDownloadService(JobParameters jobParameters) {
         downloadScheduler.scheduleDailyDownload();
-        Intent downloadServiceIntent = new Intent(getApplicationContext(), com.pribebex.downloadexecution.DownloadJobForegroundService.class);
+        Intent downloadServiceIntent = new Intent(getApplicationContext(), DownloadJobForegroundService.class);
         stopService(downloadServiceIntent);
         downloadServiceIntent.putExtra("KEY_API_REQUEST", true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -49,7 +49,7 @@ public class StorageDialogFragment extends DialogFragment {
      * card row.
      */
     public boolean isExternalStorageMounted(){
-        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ?true:false;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     @Override
