@@ -129,7 +129,7 @@ public class PreferenceActivity extends BasePreferenceActivity {
         // Only request code 100 with RESULT_OK is handled. Every selected URI is resolved to a
         // file path and the paths are joined with newlines. Two picks such as "/a" and "/b" become
         // "/a\n/b", which is not an existing directory, so the toast is shown.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && mSettingPresenter != null) {
+        if (requestCode == SettingPresenter.FILE_CODE && resultCode == Activity.RESULT_OK && mSettingPresenter != null) {
             List<Uri> selectedPaths = Utils.getSelectedFilesFromResult(data);
             StringBuilder returnedPath = new StringBuilder();
             for (Uri uri : selectedPaths) {
