@@ -17,18 +17,6 @@ public class HttpUrlConnectionDownloader implements Downloader<HttpURLConnection
         this.timeoutMillis = 20_000;
     }
 
-    /**
-     * The form the tree's Defaults calls (decompiled default arguments: options, type, mask, marker).
-     * The arguments are not used; the defaults apply.
-     */
-    public HttpUrlConnectionDownloader(Object options, Downloader.FileDownloaderType type, int mask, Object marker) {
-        this();
-    }
-
-    protected HttpUrlConnectionDownloader(int timeoutMillis) {
-        this.timeoutMillis = timeoutMillis;
-    }
-
     @Override
     public Response<HttpURLConnection> execute(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -41,11 +41,11 @@ public final class Defaults {
     private static final EnqueueAction defaultEnqueueAction = EnqueueAction.UPDATE_ACCORDINGLY;
 
     @NotNull
-    private static final Downloader<?, ?> defaultDownloader = new HttpUrlConnectionDownloader(null,null,3,null);
+    private static final Downloader<?, ?> defaultDownloader = new HttpUrlConnectionDownloader();
 
     @NotNull
     private static final FileServerDownloader defaultFileServerCreator
-            = new FetchFileServerDownloader(null,0L,3,null);
+            = new FetchFileServerDownloader();
 
     @NotNull
     private static final Logger defaultLogger = new FetchLogger(false, "fetch2");
