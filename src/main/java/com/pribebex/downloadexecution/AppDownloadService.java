@@ -159,9 +159,9 @@ public class AppDownloadService extends JobIntentService {
 
             // The app's own files folder, which no other app can write to before the install.
             String path = getFilesDir() + File.separator + "eLearning" + File.separator + "FileDownloads" + File.separator;
-            File filePath = new File(path);
-            filePath.mkdirs();
-            apkFile = new File(filePath, "eLearning.apk");
+            File folder = new File(path);
+            folder.mkdirs();
+            apkFile = new File(folder, "eLearning.apk");
             notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
 
 

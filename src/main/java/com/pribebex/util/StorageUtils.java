@@ -25,23 +25,23 @@ public class StorageUtils {
    */
   public static boolean detectSdCard() {
     boolean isAvailable = false;
-    File sdCards = new File("/storage");
-    List<File> vecSdCards = new ArrayList();
+    File storageRoot = new File("/storage");
+    List<File> storageEntries = new ArrayList();
     // listFiles is null when /storage cannot be listed, so the list stays empty and the result is
     // false.
-    if (sdCards.listFiles() != null) {
-      Collections.addAll(vecSdCards, sdCards.listFiles());
+    if (storageRoot.listFiles() != null) {
+      Collections.addAll(storageEntries, storageRoot.listFiles());
     }
     // Any /storage entry that is not a built-in volume is taken as a removable card.
-    for (int i = 0; i < vecSdCards.size(); i++) {
-      String sdName = vecSdCards.get(i).getName();
+    for (int i = 0; i < storageEntries.size(); i++) {
+      String sdName = storageEntries.get(i).getName();
       if (!sdName.equals("self") &&
           !sdName.equals("knox-emulated") &&
           !sdName.equals("emulated") &&
           !sdName.equals("sdcard0") &&
           !sdName.equals("container") &&
           !sdName.equals("enc_emulated")) {
-        sdCardPath = vecSdCards.get(i).getAbsolutePath();
+        sdCardPath = storageEntries.get(i).getAbsolutePath();
         isAvailable = true;
       }
     }
