@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import office.render.picture.api.PictureCallback;
+import com.wxiwei.office.common.IOfficeToPicture;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class MainControl {
 
     private final IMainFrame frame;
     private final IOpenCompleteListener openListener;
-    private PictureCallback pictureCallback;
+    private IOfficeToPicture pictureCallback;
     private List<String> slides;
     private int current;
     private TextView view;
@@ -50,7 +50,7 @@ public class MainControl {
         this.openListener = openListener;
     }
 
-    public void setPictureCallback(PictureCallback pictureCallback) {
+    public void setOffictToPicture(IOfficeToPicture pictureCallback) {
         this.pictureCallback = pictureCallback;
     }
 

@@ -39,12 +39,11 @@ import com.pribebex.util.listener.CompletionListener;
 import com.pribebex.util.spotlight.SpotlightConfig;
 import com.pribebex.util.spotlight.SpotlightStartListener;
 import com.pribebex.util.spotlight.Spotlight;
+import com.wxiwei.office.common.IOfficeToPicture;
 import com.wxiwei.office.officereader.AppFrame;
 import com.wxiwei.office.system.FileKit;
 import com.wxiwei.office.system.IOpenCompleteListener;
 import com.wxiwei.office.system.MainControl;
-
-import office.render.picture.api.PictureCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -182,7 +181,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
             loadFile(mChapterEmbedData.getChapter().getStorageLink());
         });
 
-        control.setPictureCallback(new PictureCallback() {
+        control.setOffictToPicture(new IOfficeToPicture() {
 
             // One bitmap is reused across calls while the requested size stays the same. A size
             // change recycles the old one first. A zero width or height returns null, since a
