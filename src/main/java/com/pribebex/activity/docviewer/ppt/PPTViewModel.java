@@ -19,10 +19,9 @@ import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.model.DocumentStatus;
 import com.pribebex.util.AppUtils;
 import com.wxiwei.office.officereader.beans.AToolsbar;
+import com.wxiwei.office.res.ResKit;
 import com.wxiwei.office.system.IMainFrame;
 import com.wxiwei.office.system.MainControl;
-
-import office.reader.res.strings.LocalizedStringManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -495,7 +494,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
 
     @Override
     public String getLocalString(String key) {
-        return LocalizedStringManager.getInstance().getString(key);
+        return ResKit.instance().getLocalString(key);
     }
 
     @Override
