@@ -17,8 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import awt.Dimension;
-
 import com.pribebex.ApplicationManager;
 import com.pribebex.R;
 import com.pribebex.activity.BaseActivity;
@@ -40,6 +38,7 @@ import com.pribebex.util.spotlight.SpotlightConfig;
 import com.pribebex.util.spotlight.SpotlightStartListener;
 import com.pribebex.util.spotlight.Spotlight;
 import com.wxiwei.office.common.IOfficeToPicture;
+import com.wxiwei.office.java.awt.Dimension;
 import com.wxiwei.office.officereader.AppFrame;
 import com.wxiwei.office.system.FileKit;
 import com.wxiwei.office.system.IOpenCompleteListener;
