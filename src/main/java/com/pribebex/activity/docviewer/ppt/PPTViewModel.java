@@ -61,7 +61,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             return -1;
         }
-        Object obj = control.getActionValue(536870924, null);
+        Object obj = control.getActionValue(MainControl.APP_CURRENT_PAGE_NUMBER_ID, null);
         if(obj != null)
         {
             return (int)obj;
@@ -83,7 +83,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             return -1;
         }
-        Object obj = control.getActionValue(536870935, null);
+        Object obj = control.getActionValue(MainControl.APP_GET_REAL_PAGE_COUNT_ID, null);
         if(obj != null)
         {
             return (int)obj;
@@ -105,7 +105,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             return -1;
         }
-        Object obj = control.getActionValue(536870923, null);
+        Object obj = control.getActionValue(MainControl.APP_COUNT_PAGES_ID, null);
         if(obj != null)
         {
             return (int)obj;
@@ -129,7 +129,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             return;
         }
-        control.actionEvent(1342177282, index);
+        control.actionEvent(MainControl.PG_SHOW_SLIDE_ID, index);
     }
 
     /**
@@ -166,7 +166,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             return;
         }
-        control.actionEvent(536870926, null);
+        control.actionEvent(MainControl.APP_PAGE_DOWN_ID, null);
     }
 
     /**
@@ -179,7 +179,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             return;
         }
-        control.actionEvent(536870925, null);
+        control.actionEvent(MainControl.APP_PAGE_UP_ID, null);
     }
 
 
