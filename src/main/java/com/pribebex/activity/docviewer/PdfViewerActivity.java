@@ -8,8 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.link.DefaultLinkHandler;
-import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
-import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.pribebex.ApplicationManager;
 import com.pribebex.R;
@@ -104,7 +102,7 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
         PDFView.Configurator configurator = getViewDataBinding().pdfViewer.fromFile(new File(mChapterEmbedData.getChapter().getStorageLink()))
                 .defaultPage(lastResume == null ? 0 : lastResume)
                 .enableSwipe(true)
-                .onPageChange((OnPageChangeListener) (page, pageCount) -> {
+                .onPageChange((page, pageCount) -> {
                     lastResume = page;
                     if (page == (pageCount - 1)) {
                         getViewDataBinding().completeChip.setVisibility(View.VISIBLE);
@@ -114,7 +112,7 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
                 })
                 .scrollHandle(new DefaultScrollHandle(this))
                 .spacing(2)
-                .onPageError((OnPageErrorListener) (page, t) -> t.printStackTrace())
+                .onPageError((page, t) -> t.printStackTrace())
                 .enableDoubletap(true)
                 .linkHandler(new DefaultLinkHandler(getViewDataBinding().pdfViewer))
                 .enableAnnotationRendering(false)

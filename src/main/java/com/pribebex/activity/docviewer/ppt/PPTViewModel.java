@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.pribebex.databinding.MediaDetailBindingBase;
 import com.pribebex.downloadexecution.DownloadScheduler;
 import com.pribebex.model.DocumentStatus;
 import com.pribebex.util.AppUtils;
@@ -581,9 +580,9 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         // The chip shows only on the last slide, for example slide 12 of 12. When the control is
         // gone, both sides are -1, so the chip is shown.
         if (getCurrentSlideNumber()==getSlidesCount()){
-            ((MediaDetailBindingBase)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.VISIBLE);
+            mAppCompatActivity.getViewDataBinding().completeButton.setVisibility(View.VISIBLE);
         }else{
-            ((MediaDetailBindingBase)mAppCompatActivity.getViewDataBinding()).completeButton.setVisibility(View.GONE);
+            mAppCompatActivity.getViewDataBinding().completeButton.setVisibility(View.GONE);
         }
 
         // Slide numbers start at 1 but the media adapter takes a zero-based index, so slide 3 maps
