@@ -148,11 +148,6 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
 
     @Override
     protected void onDestroy() {
-        int totalPage = getViewDataBinding().pdfViewer.getPageCount() - 1;
-        Integer lastResume = this.lastResume;
-        if (lastResume != null) {
-            lastResume.intValue();
-        }
         if (!"completed".equalsIgnoreCase(status)) {
             mDownloadingManager.getStagesAccess().saveStageLastResume(getViewDataBinding().pdfViewer.getCurrentPage(), mChapterEmbedData.getChapter().getChapterId(),
                     mChapterEmbedData.getChapter().getVersion(), mSharedPrefsHelper.getString("user-pno", ""),

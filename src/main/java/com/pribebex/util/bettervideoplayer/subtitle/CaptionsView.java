@@ -86,7 +86,6 @@ public class CaptionsView extends AppCompatTextView implements Runnable {
 
         if (mediaPlayer != null && captions != null) {
 
-            int curMillis = mediaPlayer.getCurrentPosition() / 1000;
             String html = ""+getCaptionAt(mediaPlayer.getCurrentPosition());
             // Caption text is parsed as HTML, so markup in captions is rendered and not shown
             // literally.
