@@ -239,10 +239,6 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
         {
             e.printStackTrace();
         }
-        catch (Throwable e)
-        {
-            throw e;
-        }
     }
 
     @Override

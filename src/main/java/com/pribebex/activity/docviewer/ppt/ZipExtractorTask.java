@@ -65,15 +65,13 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
         outDirPPT.mkdirs();
 
         for (POIXMLDocumentPart documentPart : mDocumentPartList) {
-            if (documentPart instanceof POIXMLDocumentPart) {
-                boolean isslideLayout = documentPart instanceof XSLFSlideLayout;
-                boolean isslideImage = documentPart instanceof XSLFPictureData;
-                boolean isslideNote = documentPart instanceof XSLFNotes;
-                // Layout, picture and notes relations are left out. Every other relation is a
-                // candidate and is filtered by extension below.
-                if (!isslideLayout && !isslideImage && !isslideNote)
-                    mDocuments.add(documentPart);
-            }
+            boolean isslideLayout = documentPart instanceof XSLFSlideLayout;
+            boolean isslideImage = documentPart instanceof XSLFPictureData;
+            boolean isslideNote = documentPart instanceof XSLFNotes;
+            // Layout, picture and notes relations are left out. Every other relation is a
+            // candidate and is filtered by extension below.
+            if (!isslideLayout && !isslideImage && !isslideNote)
+                mDocuments.add(documentPart);
         }
 
         for (POIXMLDocumentPart documentPart : mDocuments) {
