@@ -166,7 +166,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         // Opens or plays the file as soon as its row is bound, with no tap.
         if (isSingleFile)
             holder.playIcon.performClick();
-        if (mActivity.getCountAudioForComplete() == 0) {
+        if (mActivity.getCountForAudio() == 0) {
             mActivity.showFocusOnAudioRecycler(holder.playIcon);
         }
     }

@@ -105,7 +105,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
             countForController = 0,
             countForSwiper = 0,
             countForComplete = 0,
-            countAudioForComplete = 0;
+            countForAudio = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -131,7 +131,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                 countForController++;
                 countForSwiper++;
                 countForComplete++;
-                countAudioForComplete++;
+                countForAudio++;
 
             }
         } else {
@@ -458,8 +458,8 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
         }
     }
 
-    public int getCountAudioForComplete() {
-        return countAudioForComplete;
+    public int getCountForAudio() {
+        return countForAudio;
     }
 
     /**
@@ -489,7 +489,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
         if ((mPptViewModel.getCurrentSlideNumber() - 1) == slide.length - 1) {
             showFocusOnCompleteButton();
 
-        } else if (countAudioForComplete == 0) {
+        } else if (countForAudio == 0) {
             incrementAudioCount();
 
             // The listener removes itself after its first layout pass, so each call places the
@@ -519,7 +519,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
      * Once nonzero, this count suppresses the audio hint for the rest of the session.
      */
     public void incrementAudioCount() {
-        countAudioForComplete += 1;
+        countForAudio += 1;
     }
 
     /**
