@@ -424,9 +424,9 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                     slide = ppt.getSlides().toArray(new XSLFSlide[0]);
                     // A slide number of 0 gives -1, meaning no slide is current yet, so media
                     // loading waits.
-                    int sliderNumber = mPptViewModel.getCurrentSlideNumber() - 1;
-                    if (sliderNumber > -1)
-                        updateMediaAdapter(sliderNumber);
+                    int slideIndex = mPptViewModel.getCurrentSlideNumber() - 1;
+                    if (slideIndex > -1)
+                        updateMediaAdapter(slideIndex);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
@@ -449,8 +449,8 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
      * viewer.
      */
     @Override
-    public void completed(boolean b) {
-        if (!b) {
+    public void completed(boolean isWebSend) {
+        if (!isWebSend) {
             MsgUtils.showToast(this, 1, getString(R.string.completePdf), MsgUtils.ToastLength.LONG);
             Intent data1 = new Intent();
             setResult(CourseSummaryActivity.KEY_SELECTED_CHAPTER, data1);
@@ -693,13 +693,13 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
             }
 
             @Override
-            protected void onPostExecute(ArrayList<File> audioAttachments) {
-                super.onPostExecute(audioAttachments);
+            protected void onPostExecute(ArrayList<File> mediaFiles) {
+                super.onPostExecute(mediaFiles);
                 getViewDataBinding().mediaProgress.setVisibility(View.INVISIBLE);
                 toggle(View.GONE);
                 // A slide without media shows the placeholder. On the last slide the complete hint
                 // appears; elsewhere the swipe hint plays once.
-                if (audioAttachments.size() == 0) {
+                if (mediaFiles.size() == 0) {
                     getViewDataBinding().noMediaView.setVisibility(View.VISIBLE);
                     getViewDataBinding().mediaRecyclerView.setVisibility(View.GONE);
                     getViewDataBinding().videoPlayer.setVisibility(View.GONE);
@@ -717,20 +717,20 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                     // Only the first attachment's extension decides the media type. Video plays
                     // just that first file, while mp3 lists every attachment. An extension
                     // matching neither branch starts nothing.
-                    String ext = MimeTypeMap.getFileExtensionFromUrl(audioAttachments.get(0).getPath());
+                    String ext = MimeTypeMap.getFileExtensionFromUrl(mediaFiles.get(0).getPath());
 
                     // The extension is lowercased before comparing, so "MP4" matches too. A path
                     // with no extension gives an empty string and matches nothing.
                     if (ext.toLowerCase().equals("mp4") || ext.toLowerCase().equals("3gp") || ext.toLowerCase().equals("flv") || ext.toLowerCase().equals("avi")) {
                         getViewDataBinding().videoPlayer.reset();
-                        getViewDataBinding().videoPlayer.setSource(Uri.fromFile(FileUtils.getFileFromUri(getApplicationContext(), Uri.parse(audioAttachments.get(0).getPath()))));
+                        getViewDataBinding().videoPlayer.setSource(Uri.fromFile(FileUtils.getFileFromUri(getApplicationContext(), Uri.parse(mediaFiles.get(0).getPath()))));
                         getViewDataBinding().videoPlayer.setVisibility(View.VISIBLE);
                         getViewDataBinding().videoPlayer.start();
                     } else if (ext.toLowerCase().equals("mp3")) {
                         MediaAdapter mediaAdapter = new MediaAdapter(PPTViewer.this,
-                                audioAttachments, mPptViewModel.getAudioPlayerManager());
+                                mediaFiles, mPptViewModel.getAudioPlayerManager());
                         // Tells the adapter whether the slide carries exactly one audio file.
-                        mediaAdapter.setSingleFile(audioAttachments.size() == 1);
+                        mediaAdapter.setSingleFile(mediaFiles.size() == 1);
 
                         getViewDataBinding().mediaRecyclerView.setAdapter(mediaAdapter);
 
