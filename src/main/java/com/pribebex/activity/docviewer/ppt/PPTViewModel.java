@@ -511,7 +511,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
     }
 
     @Override
-    public boolean onEventMethod(View view, MotionEvent motionevent, MotionEvent motionevent1, float f, float f1, byte byte0)
+    public boolean onEventMethod(View view, MotionEvent e1, MotionEvent e2, float x, float y, byte type)
     {
         return false;
     }
@@ -554,7 +554,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
     }
 
 
-    public void updateDocumentStatus(DocumentStatus documentStatus, String courseID, String action, int iCurrent, String documentPath, boolean requestPermission, DownloadScheduler downloadScheduler)
+    public void updateDocumentStatus(DocumentStatus documentStatus, String userID, String action, int iCurrent, String documentPath, boolean requestPermission, DownloadScheduler downloadScheduler)
     {
         DocumentStatus data=documentStatus;
         // A null status is replaced by a new record, so a document opened for the first time still
@@ -563,7 +563,7 @@ public class PPTViewModel extends ViewModel implements IMainFrame {
             data=new DocumentStatus();
         }
 
-        data.setUserID(courseID);
+        data.setUserID(userID);
         data.setLastResume(iCurrent);
 
         // downloadScheduler must be non-null. The save runs on the caller's thread.
