@@ -167,13 +167,13 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
         super.onResume();
     }
 
-    public void updateDocumentStatus(DocumentStatus vCurrentStatus, String status, int completionCount, String timeSpent, boolean isContentComplete) {
+    public void updateDocumentStatus(DocumentStatus vCurrentStatus, String status, int progress, String timeSpent, boolean isContentComplete) {
 
         if (vCurrentStatus == null) {
             vCurrentStatus = new DocumentStatus();
         }
         vCurrentStatus.setUserID(mSharedPrefsHelper.getString("user-pno", ""));
-        vCurrentStatus.setLastResume(completionCount);
+        vCurrentStatus.setLastResume(progress);
         mDownloadingManager.getCourseAccess().saveDocumentStatus(vCurrentStatus);
     }
 }
