@@ -82,7 +82,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
     public CourseViewModel mCourse;
 
     Disposable disposable;
-    public XSLFSlide[] slide;
+    public XSLFSlide[] slides;
     private DownloadScheduler mDownloadingManager;
     /**
      * Per-slide media, filled by the extractor task and kept for the viewer's lifetime.
@@ -307,8 +307,8 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
             @Override
             public void onPrepared(BetterVideoPlayer player) {
                 // Last-slide check in zero-based terms. With 10 slides, slide number 10 gives 9,
-                // which equals 10 - 1. This needs slide to be loaded already.
-                if ((mPptViewModel.getCurrentSlideNumber() - 1) == slide.length - 1) {
+                // which equals 10 - 1. This needs slides to be loaded already.
+                if ((mPptViewModel.getCurrentSlideNumber() - 1) == slides.length - 1) {
                     showFocusOnCompleteButton();
                 } else if (countForVideo == 0) {
                     countForVideo++;
@@ -421,7 +421,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                             ppt == null)
                         return;
                     if (mPptViewModel == null) return;
-                    slide = ppt.getSlides().toArray(new XSLFSlide[0]);
+                    slides = ppt.getSlides().toArray(new XSLFSlide[0]);
                     // A slide number of 0 gives -1, meaning no slide is current yet, so media
                     // loading waits.
                     int slideIndex = mPptViewModel.getCurrentSlideNumber() - 1;
@@ -486,7 +486,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
      */
     public void showFocusOnAudioRecycler(final View mView) {
 
-        if ((mPptViewModel.getCurrentSlideNumber() - 1) == slide.length - 1) {
+        if ((mPptViewModel.getCurrentSlideNumber() - 1) == slides.length - 1) {
             showFocusOnCompleteButton();
 
         } else if (countForAudio == 0) {
@@ -601,9 +601,9 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
         }
 
         // The deck read in loadFile keeps its file open until it is closed here.
-        if (slide != null && slide.length > 0) {
+        if (slides != null && slides.length > 0) {
             try {
-                slide[0].getSlideShow().close();
+                slides[0].getSlideShow().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -674,13 +674,13 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
     @SuppressLint("StaticFieldLeak")
     public void updateMediaAdapter(int pagePosition) {
         // No media lookup happens until the deck has been parsed. pagePosition must be a valid
-        // index into slide.
-        if (slide == null || slide.length == 0) {
+        // index into slides.
+        if (slides == null || slides.length == 0) {
             return;
         }
 
 
-        new ZipExtractorTask(mChapterEmbedData, slide[pagePosition], attachedMedia) {
+        new ZipExtractorTask(mChapterEmbedData, slides[pagePosition], attachedMedia) {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -703,7 +703,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                     getViewDataBinding().noMediaView.setVisibility(View.VISIBLE);
                     getViewDataBinding().mediaRecyclerView.setVisibility(View.GONE);
                     getViewDataBinding().videoPlayer.setVisibility(View.GONE);
-                    if (pagePosition == slide.length - 1) {
+                    if (pagePosition == slides.length - 1) {
                         showFocusOnCompleteButton();
                     } else if (countForSwiper == 0) {
                         countForSwiper++;
@@ -737,7 +737,7 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
                         getViewDataBinding().videoPlayer.reset();
                         getViewDataBinding().videoPlayer.setVisibility(View.GONE);
                         getViewDataBinding().mediaRecyclerView.setVisibility(View.VISIBLE);
-                        if (pagePosition == slide.length - 1) {
+                        if (pagePosition == slides.length - 1) {
                             showFocusOnCompleteButton();
                         }
                     }
