@@ -452,8 +452,8 @@ public class PPTViewer extends BaseActivity<MediaDetailBindingBase> implements I
     public void completed(boolean isWebSend) {
         if (!isWebSend) {
             MsgUtils.showToast(this, 1, getString(R.string.completePdf), MsgUtils.ToastLength.LONG);
-            Intent data1 = new Intent();
-            setResult(CourseSummaryActivity.KEY_SELECTED_CHAPTER, data1);
+            Intent intent = new Intent();
+            setResult(CourseSummaryActivity.KEY_SELECTED_CHAPTER, intent);
             finish();
         }
     }
