@@ -31,7 +31,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
 
     ChapterEmbedData mChapterEmbedData;
     String outDir = Environment.getExternalStorageDirectory()+File.separator+"elearning"+File.separator+"PPT"+File.separator;
-    ArrayList<File> localFile = new ArrayList<>();
+    ArrayList<File> localFiles = new ArrayList<>();
     private LinkedHashSet<POIXMLDocumentPart> mDocuments = new LinkedHashSet();
     private XSLFSlide mSlide;
     private List<POIXMLDocumentPart> mDocumentPartList;
@@ -101,7 +101,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
                     // Any readable, non-empty file at the target counts as already extracted and
                     // is reused as it is.
                     if(out.exists() && out.canRead() && out.length() > 0){
-                        localFile.add(out);
+                        localFiles.add(out);
                         continue;
                     }
                     if (zipEntry.isDirectory()) {
@@ -125,7 +125,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
                             }
                             // Added only after the whole stream is copied. A read error deletes the
                             // partial file, so a later run copies it again, and keeps it out of the list.
-                            localFile.add(out);
+                            localFiles.add(out);
                         } catch (final Exception e) {
                             e.printStackTrace();
                             out.delete();
@@ -154,7 +154,7 @@ public class ZipExtractorTask extends AsyncTask<Void, Void, ArrayList<File>> {
 
         Log.e("relationSet",""+mDocuments.size());
         // Stored even when the list is empty, so later tasks for this slide never scan it again.
-        attachedMedia.put(mSlide,localFile);
-        return localFile;
+        attachedMedia.put(mSlide,localFiles);
+        return localFiles;
     }
 }
