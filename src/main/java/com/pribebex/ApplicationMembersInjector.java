@@ -19,7 +19,7 @@ public final class ApplicationMembersInjector {
         instance.databaseManager = databaseManager;
     }
 
-    public static void injectErrorHandler(ApplicationManager instance, DownloadSettings settingsManager) {
+    public static void injectSettingsManager(ApplicationManager instance, DownloadSettings settingsManager) {
         instance.settingsManager = settingsManager;
     }
 
@@ -27,7 +27,7 @@ public final class ApplicationMembersInjector {
         instance.prefs = prefs;
     }
 
-    public static void injectDownloadService(ApplicationManager instance, DownloadScheduler downloadExecutor) {
+    public static void injectDownloadExecutor(ApplicationManager instance, DownloadScheduler downloadExecutor) {
         instance.downloadExecutor = downloadExecutor;
     }
 
@@ -35,7 +35,7 @@ public final class ApplicationMembersInjector {
         instance.networkCallManager = networkCallManager;
     }
 
-    public static void injectAppSettings(ApplicationManager instance, CourseDao courseDao) {
+    public static void injectCourseDao(ApplicationManager instance, CourseDao courseDao) {
         instance.courseDao = courseDao;
     }
 }

@@ -176,11 +176,11 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private ApplicationManager injectApplicationManager(ApplicationManager instance) {
     ApplicationMembersInjector.injectDatabaseManager(instance, databaseManagerProvider.get());
-    ApplicationMembersInjector.injectErrorHandler(instance, downloadSettingsProvider.get());
+    ApplicationMembersInjector.injectSettingsManager(instance, downloadSettingsProvider.get());
     ApplicationMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
-    ApplicationMembersInjector.injectDownloadService(instance, downloadSchedulerProvider.get());
+    ApplicationMembersInjector.injectDownloadExecutor(instance, downloadSchedulerProvider.get());
     ApplicationMembersInjector.injectNetworkCallManager(instance, networkCallManagerProvider.get());
-    ApplicationMembersInjector.injectAppSettings(instance, courseDaoProvider.get());
+    ApplicationMembersInjector.injectCourseDao(instance, courseDaoProvider.get());
     return instance;
   }
 
