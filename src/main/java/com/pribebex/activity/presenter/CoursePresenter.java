@@ -70,7 +70,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
     Disposable mNetworkDisposable;
     ApplicationManager applicationManager;
     DownloadScheduler mDownloadingManager;
-    DownloadSettings mStorageUtil;
+    DownloadSettings mDownloadSettings;
     LiveData<List<CourseViewModel>> courseListLiveData;
     Observer<? super List<CourseViewModel>> mListObserver;
 
@@ -84,7 +84,7 @@ public class CoursePresenter extends BasePresenter<CourseView> implements
         // ApplicationManager, or these casts throw ClassCastException.
         mDownloadingManager = ((ApplicationManager) mAppCompatActivity.getApplicationContext())
                 .getDownloadExecutor();
-        mStorageUtil = ((ApplicationManager) mAppCompatActivity.getApplicationContext())
+        mDownloadSettings = ((ApplicationManager) mAppCompatActivity.getApplicationContext())
                 .getSettingsManager();
         applicationManager = (ApplicationManager) mAppCompatActivity.getApplicationContext();
         // Must be assigned before fetchCourseLiveData runs, because onNext attaches this observer.

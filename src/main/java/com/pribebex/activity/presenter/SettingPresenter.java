@@ -27,7 +27,7 @@ public class SettingPresenter {
     SettingView mSettingView;
     DownloadScheduler mDownloadingManager;
     Activity mActivity;
-    DownloadSettings mStorageUtil;
+    DownloadSettings mDownloadSettings;
     ApplicationManager applicationManager;
 
     public SettingPresenter(SettingView mSettingView, Activity mActivity) {
@@ -35,7 +35,7 @@ public class SettingPresenter {
         this.mActivity = mActivity;
         applicationManager = (ApplicationManager) mActivity.getApplicationContext();
         mDownloadingManager = applicationManager.getDownloadExecutor();
-        mStorageUtil = applicationManager.getSettingsManager();
+        mDownloadSettings = applicationManager.getSettingsManager();
     }
 
     /**
@@ -73,10 +73,10 @@ public class SettingPresenter {
         // The stored hour is in 12-hour form (0–11), with AM/PM kept separately. AM_PM is set
         // after HOUR, so reading HOUR_OF_DAY combines them. For example, hour 3 with PM gives 15
         // as the picker's start hour.
-        mCalendar.set(Calendar.HOUR, mStorageUtil.getAutoDownloadHour());
-        mCalendar.set(Calendar.MINUTE, mStorageUtil.getAutoDownloadMin());
+        mCalendar.set(Calendar.HOUR, mDownloadSettings.getAutoDownloadHour());
+        mCalendar.set(Calendar.MINUTE, mDownloadSettings.getAutoDownloadMin());
         mCalendar.set(Calendar.SECOND, 0);
-        mCalendar.set(Calendar.AM_PM, mStorageUtil.getAutoDownloadAmPm());
+        mCalendar.set(Calendar.AM_PM, mDownloadSettings.getAutoDownloadAmPm());
         TimePickerDialog mTimePicker = new TimePickerDialog(mActivity,
                 R.style.DialogTheme, (view, selectedHour, selectedMinute) -> {
             String amOrPM = "AM";
@@ -90,9 +90,9 @@ public class SettingPresenter {
             if (selectedHour > 11) {
                 selectedHour = (selectedHour - 12);
             }
-            mStorageUtil.setAutoDownloadHour(selectedHour);
-            mStorageUtil.setAutoDownloadMin(selectedMinute);
-            mStorageUtil.setAutoDownloadAmPm(mAMPMVal);
+            mDownloadSettings.setAutoDownloadHour(selectedHour);
+            mDownloadSettings.setAutoDownloadMin(selectedMinute);
+            mDownloadSettings.setAutoDownloadAmPm(mAMPMVal);
             // Runs only after all three values have been stored.
             mDownloadingManager.scheduleDailyDownload();
             mSettingView.
