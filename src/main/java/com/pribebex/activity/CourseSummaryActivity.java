@@ -22,7 +22,7 @@ import com.pribebex.activity.docviewer.PdfViewerActivity;
 import com.pribebex.activity.docviewer.ppt.PPTViewer;
 import com.pribebex.activity.interfaceview.CourseSummaryView;
 import com.pribebex.activity.presenter.CourseSummaryPresenter;
-import com.pribebex.databinding.CourseListBinding2;
+import com.pribebex.databinding.CourseSummaryBinding;
 import com.pribebex.databinding.TextBaseBinding;
 import com.pribebex.downloadexecution.DownloadJobForegroundService;
 import com.pribebex.downloadexecution.DownloadScheduler;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * It is used as the activity for viewing a course and its chapters and lessons.
  */
-public class CourseSummaryActivity extends BaseActivity<CourseListBinding2> implements CourseSummaryView, CompletionListener {
+public class CourseSummaryActivity extends BaseActivity<CourseSummaryBinding> implements CourseSummaryView, CompletionListener {
     /**
      * Extra name for the course parcelable. It is read here and passed on to every child screen
      * this activity opens, so those screens read it with the same key.

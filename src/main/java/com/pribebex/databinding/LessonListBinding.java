@@ -19,7 +19,7 @@ import com.pribebex.R;
  * Holds the views of the lesson list layout. It binds no variables, so a rebind only clears the
  * dirty flag.
  */
-public class LessonListBinding extends CourseListBinding2 {
+public class LessonListBinding extends CourseSummaryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts;

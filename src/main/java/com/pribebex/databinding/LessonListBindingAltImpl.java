@@ -17,7 +17,7 @@ import com.pribebex.R;
 /**
  * Binds the lesson list layout without variables. executeBindings only resets the dirty flag.
  */
-public class LessonListBindingAltImpl extends CourseListBinding2 {
+public class LessonListBindingAltImpl extends CourseSummaryBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

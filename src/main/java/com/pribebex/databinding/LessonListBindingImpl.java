@@ -17,7 +17,7 @@ import com.pribebex.R;
 /**
  * Binds the lesson list layout without variables. Rebinding only resets mDirtyFlags.
  */
-public class LessonListBindingImpl extends CourseListBinding2 {
+public class LessonListBindingImpl extends CourseSummaryBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;

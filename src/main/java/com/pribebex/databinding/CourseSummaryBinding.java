@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Base of the activity_course_summary bindings: the lesson list, the selected lesson's name and
  * its chapter list.
  */
-public abstract class CourseListBinding2 extends ViewDataBinding {
+public abstract class CourseSummaryBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     /** id lessonDetailRecyclerView: the chapters of the selected lesson. */
@@ -32,7 +32,7 @@ public abstract class CourseListBinding2 extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    protected CourseListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected CourseSummaryBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppBarLayout appBar
             , RecyclerView lessonDetailRecyclerView
             , TextView lessonName
