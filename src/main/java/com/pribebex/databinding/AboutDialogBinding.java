@@ -36,7 +36,7 @@ public class AboutDialogBinding extends AboutDialogBindingBase   {
     private final LinearLayout rootLayout;
 
     public AboutDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AboutDialogBinding extends AboutDialogBindingBase   {
     }
 
     private AboutDialogBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (View) dataBindings[4], (Chip) dataBindings[1], (TextView) dataBindings[3], (Chip) dataBindings[2]);
+        super(dataBindingComponent, root, 0, (View) dataBindings[4], (Chip) dataBindings[1], (TextView) dataBindings[3], (Chip) dataBindings[2]);
         this.rootLayout = (LinearLayout) dataBindings[0];
         // mapBindings has already read this tag; it is cleared before setRootTag links the root to
         // this binding.

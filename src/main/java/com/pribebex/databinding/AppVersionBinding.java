@@ -36,11 +36,11 @@ public class AppVersionBinding extends AboutDialogBindingBase {
     private final LinearLayout rootLayout;
 
     public AppVersionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private AppVersionBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (View) dataBindings[4], (Chip) dataBindings[1], (TextView) dataBindings[3], (Chip) dataBindings[2]);
+        super(dataBindingComponent, root, 0, (View) dataBindings[4], (Chip) dataBindings[1], (TextView) dataBindings[3], (Chip) dataBindings[2]);
         this.rootLayout = (LinearLayout) dataBindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -44,7 +44,7 @@ public class CourseSettingsBinding extends SettingsBaseBinding   {
     private long mDirtyFlags = -1L;
 
     public CourseSettingsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class CourseSettingsBinding extends SettingsBaseBinding   {
     private CourseSettingsBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
         // Each cast must match the slot assigned in sViewsWithIds. The order follows the base
         // constructor's parameters, not the slot numbers.
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
+        super(dataBindingComponent, root, 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
         // mapBindings has already read the root's tag, so it is cleared here; setRootTag then
         // links the root to this binding.
         this.coordinatorLayout.setTag(null);

@@ -44,7 +44,7 @@ public class CourseSettingsLandBinding extends SettingsBaseBinding   {
     private long mDirtyFlags = -1L;
 
     public CourseSettingsLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CourseSettingsLandBinding extends SettingsBaseBinding   {
     private CourseSettingsLandBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
         // Casts must agree with sViewsWithIds. Arguments follow the base constructor's order, so
         // slot numbers appear out of sequence.
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
+        super(dataBindingComponent, root, 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
         // The root's binding tag is cleared after mapBindings has read it, and setRootTag then
         // links the root to this binding.
         this.coordinatorLayout.setTag(null);

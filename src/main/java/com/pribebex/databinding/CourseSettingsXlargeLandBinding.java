@@ -44,7 +44,7 @@ public class CourseSettingsXlargeLandBinding extends SettingsBaseBinding   {
     private long mDirtyFlags = -1L;
 
     public CourseSettingsXlargeLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CourseSettingsXlargeLandBinding extends SettingsBaseBinding   {
     private CourseSettingsXlargeLandBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
         // Each cast must match its slot in sViewsWithIds. The order follows the base constructor's
         // parameters rather than slot numbers.
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
+        super(dataBindingComponent, root, 0, (AppBarLayout) dataBindings[1], (LinearLayout) dataBindings[8], (TextView) dataBindings[9], (CoordinatorLayout) dataBindings[0], (LinearLayout) dataBindings[3], (TextView) dataBindings[7], (TextView) dataBindings[4], (LinearLayout) dataBindings[6], (Toolbar) dataBindings[2], (Switch) dataBindings[5]);
         // The tag already consumed by mapBindings is cleared; setRootTag then ties the root to
         // this binding.
         this.coordinatorLayout.setTag(null);

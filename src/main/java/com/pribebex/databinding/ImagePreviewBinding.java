@@ -36,7 +36,7 @@ public class ImagePreviewBinding extends PhotoViewBaseBinding   {
     private final RelativeLayout rootLayout;
 
     public ImagePreviewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ImagePreviewBinding extends PhotoViewBaseBinding   {
 
     private ImagePreviewBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
         // The PhotoView comes from slot 2 and the ProgressBar from slot 1, matching sViewsWithIds.
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (PhotoView) dataBindings[2], (ProgressBar) dataBindings[1]);
+        super(dataBindingComponent, root, 0, (PhotoView) dataBindings[2], (ProgressBar) dataBindings[1]);
         this.rootLayout = (RelativeLayout) dataBindings[0];
         // The root's binding tag has been consumed by mapBindings and is cleared before setRootTag
         // links the root to this binding.

@@ -39,7 +39,7 @@ public class LessonCardBinding extends LessonCardBaseBinding   {
     private final LinearLayout rootLayout;
 
     public LessonCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings((DataBindingComponent) bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LessonCardBinding extends LessonCardBaseBinding   {
     private LessonCardBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
         // Casts must match the slots in sViewsWithIds: card 1, recycler view 4, summary text 2 and
         // line 3.
-        super((DataBindingComponent) dataBindingComponent, root, (int) 0, (CardView) dataBindings[1], (RecyclerView) dataBindings[4], (TextView) dataBindings[2], (View) dataBindings[3]);
+        super(dataBindingComponent, root, 0, (CardView) dataBindings[1], (RecyclerView) dataBindings[4], (TextView) dataBindings[2], (View) dataBindings[3]);
         this.rootLayout = (LinearLayout) dataBindings[0];
         // The tag read by mapBindings is cleared, then setRootTag ties the root to this binding.
         this.rootLayout.setTag(null);
