@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.pribebex.ApplicationManager;
-import com.pribebex.util.dagger.app.ComponentBase;
-import com.pribebex.util.dagger.app.DaggerComponentBase;
+import com.pribebex.util.dagger.app.ActivityComponent;
+import com.pribebex.util.dagger.app.DaggerActivityComponent;
 import com.pribebex.util.data.AppPreferences;
 import com.pribebex.util.data.DatabaseManager;
 
 public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
-    private ComponentBase activityComponent;
+    private ActivityComponent activityComponent;
     private DatabaseManager mDataManager;
     private AppPreferences mSharedPrefsHelper;
 
@@ -24,9 +24,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      * Built lazily once and reused afterwards; onCreate calls this before inflating the layout so
      * the component exists before subclasses use it.
      */
-    public ComponentBase getActivityComponent() {
+    public ActivityComponent getActivityComponent() {
         if (activityComponent == null) {
-            activityComponent = DaggerComponentBase.builder()
+            activityComponent = DaggerActivityComponent.builder()
                     .appComponent(ApplicationManager.getInstance(this).getAppComponent()).build();
 
         }

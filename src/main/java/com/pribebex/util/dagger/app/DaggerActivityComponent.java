@@ -2,9 +2,9 @@ package com.pribebex.util.dagger.app;
 
 import dagger.internal.Preconditions;
 
-public final class DaggerComponentBase implements ComponentBase {
+public final class DaggerActivityComponent implements ActivityComponent {
 
-  private DaggerComponentBase(AppComponent appComponent) {
+  private DaggerActivityComponent(AppComponent appComponent) {
   }
 
   public static Builder builder() {
@@ -27,9 +27,9 @@ public final class DaggerComponentBase implements ComponentBase {
      * Throws IllegalStateException unless appComponent(...) was called first. Passing null to that
      * setter throws NullPointerException.
      */
-    public ComponentBase build() {
+    public ActivityComponent build() {
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new DaggerComponentBase(appComponent);
+      return new DaggerActivityComponent(appComponent);
     }
   }
 }

@@ -1,0 +1,8 @@
+package com.pribebex.util.dagger.app;
+
+/**
+ * Declares no members; DaggerActivityComponent builds instances of it.
+ */
+public interface ActivityComponent {
+
+}
