@@ -115,12 +115,12 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                     @Override
                                                     public void onSuccess(List<String> courseGroupIdsToDeselect) {
                                                         //Finds out Course Ids associated with these Group Ids that need to appear unavailable.
-                                                        List<String> courseIdToMarkDeleted = mDownloadingManager.getCourseRepository().getCourseIdsInGroups(courseGroupIdsToDeselect);
-                                                        //Use the Course Ids found above to mark mapping as deleted
-                                                        mDownloadingManager.getMappingAccess().deleteMappings(courseIdToMarkDeleted);
+                                                        List<String> courseIdsToDelete = mDownloadingManager.getCourseRepository().getCourseIdsInGroups(courseGroupIdsToDeselect);
+                                                        //Use the Course Ids found above to delete their mappings
+                                                        mDownloadingManager.getMappingAccess().deleteMappings(courseIdsToDelete);
 
-                                                        //Use the Course Ids found above to mark courses as deleted
-                                                        mDownloadingManager.getCourseAccess().deleteCourses(courseIdToMarkDeleted);
+                                                        //Use the Course Ids found above to delete the courses
+                                                        mDownloadingManager.getCourseAccess().deleteCourses(courseIdsToDelete);
 
                                                         //find chapter to remove
                                                         List<ChapterViewModel> chapterViewModelList = mDownloadingManager.getChapterAccess().getOrphanChapters();
@@ -143,11 +143,11 @@ public class DepartmentDialogActivity extends AppCompatActivity {
                                                                             if(chapterViewModel.getStorageLink()!=null && chapterViewModel.getStorageLink().length()>0) {
                                                                                 File file = new File(chapterViewModel.getStorageLink());
                                                                                 if (file.exists()) {
-                                                                                    // A chapter is marked only when its file existed and
-                                                                                    // was actually deleted. Missing files are not
-                                                                                    // marked.
+                                                                                    // A chapter row is deleted only when its file existed and
+                                                                                    // was actually deleted. Rows of missing files are
+                                                                                    // kept.
                                                                                     if (file.delete()) {
-                                                                                        //If file deleted successfully set the flag to true for particular content
+                                                                                        //If file deleted successfully delete its chapter row
                                                                                         mDownloadingManager.getChapterAccess().deleteChapter(chapterViewModel);
                                                                                     }
                                                                                 }
