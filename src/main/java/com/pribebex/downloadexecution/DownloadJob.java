@@ -39,7 +39,7 @@ public class DownloadJob extends JobService {
                 if (NetworkUtils.isWifiConnected(getApplicationContext())) {
                     startDownloadService(params);
                 } else {
-                    Intent stopIntent = new Intent("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+                    Intent stopIntent = new Intent(DownloadJobForegroundService.ACTION_STOP_SERVICE);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(stopIntent);
                     failJob(params, getString(R.string.wifiNotAvailble));
                 }
@@ -47,13 +47,13 @@ public class DownloadJob extends JobService {
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     startDownloadService(params);
                 } else {
-                    Intent stopIntent = new Intent("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+                    Intent stopIntent = new Intent(DownloadJobForegroundService.ACTION_STOP_SERVICE);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(stopIntent);
                     failJob(params, getString(R.string.updationFailed));
                 }
             }
         } else {
-            Intent stopIntent = new Intent("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+            Intent stopIntent = new Intent(DownloadJobForegroundService.ACTION_STOP_SERVICE);
             LocalBroadcastManager.getInstance(this).sendBroadcast(stopIntent);
             failLowMemory(params);
         }
@@ -88,7 +88,7 @@ public class DownloadJob extends JobService {
         downloadScheduler.scheduleDailyDownload();
         Intent downloadServiceIntent = new Intent(getApplicationContext(), DownloadJobForegroundService.class);
         stopService(downloadServiceIntent);
-        downloadServiceIntent.putExtra("KEY_API_REQUEST", true);
+        downloadServiceIntent.putExtra(DownloadJobForegroundService.KEY_API_REQUEST, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(downloadServiceIntent);
         } else {

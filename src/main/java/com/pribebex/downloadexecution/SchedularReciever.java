@@ -56,7 +56,7 @@ public class SchedularReciever extends WakefulBroadcastReceiver {
             } else {
                 Intent downloadServiceIntent = downloadScheduler.getDownloadServiceIntent();
                 context.stopService(downloadServiceIntent);
-                downloadServiceIntent.putExtra("KEY_API_REQUEST", true);
+                downloadServiceIntent.putExtra(DownloadJobForegroundService.KEY_API_REQUEST, true);
                 context.startService(downloadServiceIntent);
             }
         };

@@ -75,9 +75,9 @@ public class PreferenceActivity extends BasePreferenceActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             AppUtils.logMessage("Prefe->" + intent.getAction());
-            if (intent.getAction().equals("com.pribebex.util.constant.ACTION_START_SERVICE")) {
+            if (intent.getAction().equals(DownloadJobForegroundService.ACTION_START_SERVICE)) {
                 showUpgradingDialog();
-            } else if (intent.getAction().equals("com.pribebex.util.constant.ACTION_STOP_SERVICE")) {
+            } else if (intent.getAction().equals(DownloadJobForegroundService.ACTION_STOP_SERVICE)) {
                 try {
                     dismissDialog();
                 } catch (AppBasedException ex) {
@@ -192,8 +192,8 @@ public class PreferenceActivity extends BasePreferenceActivity {
         /** Register ACTION_START_SERVICE & ACTION_STOP_SERVICE action receiving
          * */
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.pribebex.util.constant.ACTION_START_SERVICE");
-        filter.addAction("com.pribebex.util.constant.ACTION_STOP_SERVICE");
+        filter.addAction(DownloadJobForegroundService.ACTION_START_SERVICE);
+        filter.addAction(DownloadJobForegroundService.ACTION_STOP_SERVICE);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter);
     }
