@@ -68,9 +68,9 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
      * Reads the stored stage for this chapter, lesson and user. Only the first entry is used, so
      * an empty list throws here.
      */
-    private fun saveStatus(update: Boolean,mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
+    private fun saveStatus(update: Boolean,mChapterDetail: ChapterEmbedData, lessonId: String, lessonVersion: String) {
         stages = mDownloadingManager!!.stagesAccess.getStages(mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
-            mSharedPrefsHelper!!.getString("user-pno",""), mCourse!!.courseId, mCourse!!.courseVersion,lessonGroupID,lessonVersion)
+            mSharedPrefsHelper!!.getString("user-pno",""), mCourse!!.courseId, mCourse!!.courseVersion,lessonId,lessonVersion)
         status = stages!![0].status
         if(update) {
             // A chapter still marked "new" is reported as complete right away, with the same
@@ -86,7 +86,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
                     0,
                     mCourse!!.course_ID,
                     mCourse!!.courseVersion,
-                    lessonGroupID,
+                    lessonId,
                     lessonVersion,
                     mChapterDetail.chapter.chapterId,
                     mChapterDetail.chapter.version,
@@ -106,7 +106,7 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
             // rather than marked complete.
             StatusSyncManager.saveStatusRecordBasic(mDownloadingManager!!, status,
                 mCourse!!.course_ID,
-                mCourse!!.courseVersion, lessonGroupID, lessonVersion,
+                mCourse!!.courseVersion, lessonId, lessonVersion,
                 mChapterDetail.chapter.chapterId, mChapterDetail.chapter.version,
                 mSharedPrefsHelper!!.getString("user-pno", ""))
         }
@@ -115,25 +115,25 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         return R.layout.fragment_instruction
     }
 
-    override fun completed(success: Boolean) {
+    override fun completed(isWebSend: Boolean) {
         setResult(Activity.RESULT_OK)
         finish()
     }
 
-    override fun setLessonSummaryAdapter(lessonVersion: String?, lessonGroupID: String?,lessonGroupName: String?, chapterList: List<ChapterEmbedData>?) {
+    override fun setLessonSummaryAdapter(lessonVersion: String?, lessonId: String?,lessonName: String?, chapterList: List<ChapterEmbedData>?) {
 
     }
 
-    override fun setLessonGroupAdapter(mListLiveData: LiveData<List<LessonDetailViewModel>>?) {
+    override fun setLessonGroupAdapter(liveData: LiveData<List<LessonDetailViewModel>>?) {
 
     }
 
-    override fun openQuizTest(mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
+    override fun openQuizTest(mChapterDetail: ChapterEmbedData, lessonId: String, lessonVersion: String) {
 
     }
 
-    override fun openWordDocument(mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
-        mLessonID = lessonGroupID
+    override fun openWordDocument(mChapterDetail: ChapterEmbedData, lessonId: String, lessonVersion: String) {
+        mLessonID = lessonId
         mLessonVersion = lessonVersion
         try {
             FileUtils.openFile(this,  FileUtils.getFileFromUri(applicationContext, Uri.parse(mChapterDetail.chapter.storageLink)))
@@ -157,8 +157,8 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
 
     }
 
-    override fun openVideoPreview(mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
-        mLessonID = lessonGroupID
+    override fun openVideoPreview(mChapterDetail: ChapterEmbedData, lessonId: String, lessonVersion: String) {
+        mLessonID = lessonId
         mLessonVersion = lessonVersion
         val mIntent = Intent(this, VideoPreviewActivity::class.java)
         mIntent.putExtra(VideoPreviewActivity.KEY_VIDEO_DATA, mChapterDetail)
@@ -169,8 +169,8 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
         startActivityForResult(mIntent, CourseSummaryActivity.KEY_SELECTED_CHAPTER!!)
     }
 
-    override fun openPPTDocument(mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
-        mLessonID = lessonGroupID
+    override fun openPPTDocument(mChapterDetail: ChapterEmbedData, lessonId: String, lessonVersion: String) {
+        mLessonID = lessonId
         mLessonVersion = lessonVersion
         try {
             val mIntent = Intent(this, PPTViewer::class.java)
@@ -187,8 +187,8 @@ class InstructionActivity : BaseActivity<QuizIntroBaseBinding>(), CourseSummaryV
 
     }
 
-    override fun openPdfViewer(mChapterDetail: ChapterEmbedData, lessonGroupID: String, lessonVersion: String) {
-        mLessonID = lessonGroupID
+    override fun openPdfViewer(mChapterDetail: ChapterEmbedData, lessonId: String, lessonVersion: String) {
+        mLessonID = lessonId
         mLessonVersion = lessonVersion
         try {
             val mIntent = Intent(this, PdfViewerActivity::class.java)

@@ -52,8 +52,8 @@ public class PdfViewerActivity extends BaseActivity<PdfViewerBaseBinding> implem
     }
 
     @Override
-    public void completed(boolean completed) {
-        if (!completed) {
+    public void completed(boolean isWebSend) {
+        if (!isWebSend) {
             MsgUtils.showToast(PdfViewerActivity.this,
                     1, getString(R.string.completePdf), MsgUtils.ToastLength.LONG);
 
