@@ -505,16 +505,16 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             return String.valueOf(courseRepository.getChapterDownloadStatus(chapterId));
         }
 
-        public void saveChapterDetails(String chapterVersion, String statusCode, long downloadId, String statusMessage, int status, String filePath, String localFilePath, int filePercentage) {
-            chapterRepository.updateChapter(chapterVersion, statusCode, downloadId, statusMessage, status, filePath, filePercentage, localFilePath);
+        public void saveChapterDetails(String name, String chapterId, long downloadId, String version, int downloadStatus, String storageLink, String docType, int progress) {
+            chapterRepository.updateChapter(name, chapterId, downloadId, version, downloadStatus, storageLink, progress, docType);
         }
 
         public Integer getDownloadPercentage(long downloadId) {
             return chapterRepository.getDownloadPercentage(downloadId);
         }
 
-        public void saveChapterPaths(String localFilePath, String filePath, String chapterPath, String baseUrl) {
-            chapterRepository.updateChapterInfo(localFilePath, filePath, chapterPath, baseUrl);
+        public void saveChapterPaths(String name, String chapterId, String version, String docType) {
+            chapterRepository.updateChapterInfo(name, chapterId, version, docType);
         }
 
         public void saveChapterStatus(long downloadId, int fullDownloadStatus) {
@@ -578,18 +578,18 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
      * differing value in any one of them matches a different stage row.
      */
     public class StagesAccess {
-        public void saveStageStatusAndResume(String trainingVersion, String userId, String trainingCode, String contentVersion,
-                                             String contentCode, String quizVersion, String quizCode, String timeZone,
-                                             String deviceId, String versionNumber, int lastResume){
-           stagesRepository.updateStatusAndResume(trainingVersion,userId,trainingCode,contentVersion,contentCode,quizVersion,quizCode,timeZone,deviceId,versionNumber,lastResume);
+        public void saveStageStatusAndResume(String status, String createdOn, String modifiedOn, String libraryID,
+                                             String libraryVersion, String userid, String courseId, String courseVersion,
+                                             String lessonId, String lessonVersion, int lastResume){
+           stagesRepository.updateStatusAndResume(status,createdOn,modifiedOn,libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion,lastResume);
         }
 
         /**
          * Returns a non-null list. When nothing matches, the result is the immutable
          * Collections.emptyList().
          */
-        public List<StagesData> getStages(String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
-            List<StagesData> stages = stagesRepository.getStagesForLibrary(trainingVersion, contentVersion, quizVersion,deviceId,userId,trainingCode,contentCode);
+        public List<StagesData> getStages(String libraryID, String libraryVersion, String userid,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+            List<StagesData> stages = stagesRepository.getStagesForLibrary(libraryID, libraryVersion, userid,courseId,courseVersion,lessonId,lessonVersion);
             if (stages != null && !stages.isEmpty()) {
                 return stages;
             }
@@ -597,40 +597,40 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             return Collections.emptyList();
         }
 
-        public StagesData getStage(String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
-           return stagesRepository.getStage(trainingVersion,contentVersion,quizVersion,deviceId,userId,trainingCode,contentCode);
+        public StagesData getStage(String libraryID, String libraryVersion, String userid,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+           return stagesRepository.getStage(libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion);
         }
-        public void saveStageStatus(String trainingVersion, String statusCode,String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
-         stagesRepository.updateStatus(trainingVersion, statusCode,contentVersion,quizVersion,deviceId,userId,trainingCode,contentCode);
+        public void saveStageStatus(String status, String libraryID,String libraryVersion, String userid,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+         stagesRepository.updateStatus(status, libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion);
         }
-        public void saveStageCode(int status, String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode) {
-             stagesRepository.updateOpenState(status, trainingVersion,contentVersion,quizVersion,deviceId,userId,trainingCode);
+        public void saveStageCode(int isOpen, String libraryID, String libraryVersion, String courseId,String courseVersion,String lessonId,String lessonVersion) {
+             stagesRepository.updateOpenState(isOpen, libraryID,libraryVersion,courseId,courseVersion,lessonId,lessonVersion);
         }
-        public void saveStagePair(String trainingCode, String contentCode) {
-           stagesRepository.updateLessonVersion(trainingCode, contentCode);
+        public void saveStagePair(String lessonId, String lessonVersion) {
+           stagesRepository.updateLessonVersion(lessonId, lessonVersion);
         }
 
-        public void saveStageFlagged(boolean webSend,String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
-             stagesRepository.updateWebSend(webSend, trainingVersion,contentVersion,quizVersion,deviceId,userId,trainingCode,contentCode);
+        public void saveStageFlagged(boolean isWebSend,String libraryID, String libraryVersion, String userid,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+             stagesRepository.updateWebSend(isWebSend, libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion);
         }
 
         /**
          * Same contract as getStages: never null, and an immutable empty list when nothing
          * matches.
          */
-        public List<StagesData> getStagesByKeys(String userId,String deviceId,String trainingCode,String contentCode) {
-            List<StagesData> stages = stagesRepository.getStagesForLesson(userId,deviceId,trainingCode,contentCode);
+        public List<StagesData> getStagesByKeys(String courseId,String courseVersion,String lessonId,String lessonVersion) {
+            List<StagesData> stages = stagesRepository.getStagesForLesson(courseId,courseVersion,lessonId,lessonVersion);
             if (stages != null && !stages.isEmpty()) {
                 return stages;
             }
             return Collections.emptyList();
         }
 
-        public Integer getLastResume(String trainingVersion,String userId,String trainingCode,String contentVersion,String deviceId,String contentCode,String quizVersion) {
-            return stagesRepository.getLastResume(trainingVersion,userId,trainingCode,contentVersion,deviceId,contentCode,quizVersion);
+        public Integer getLastResume(String libraryID,String libraryVersion,String userid,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+            return stagesRepository.getLastResume(libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion);
         }
-        public void saveStageLastResume(int trainingVersion, String userId, String trainingCode, String contentVersion, String deviceId, String contentCode, String quizVersion, String appVersion) {
-           stagesRepository.updateLastResume(trainingVersion,userId,trainingCode,contentVersion,deviceId,contentCode,quizVersion,appVersion);
+        public void saveStageLastResume(int lastResume, String libraryID, String libraryVersion, String userid, String courseId, String courseVersion, String lessonId, String lessonVersion) {
+           stagesRepository.updateLastResume(lastResume,libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion);
         }
 
         public List<StagesData> getStagesByFlag(boolean webSend) {
@@ -644,16 +644,16 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
         public void saveStage(StagesData stagesData) {
             stagesRepository.insertStage(stagesData);
         }
-        public void saveStageWithStatus( int status,String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
-             stagesRepository.updateResultStatus(status, trainingVersion, true, "", "",contentVersion,quizVersion,deviceId,userId,trainingCode,contentCode);
+        public void saveStageWithStatus( int isOpen,String status, String libraryID, String libraryVersion,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+             stagesRepository.updateResultStatus(isOpen, status, true, "", "",libraryID,libraryVersion,courseId,courseVersion,lessonId,lessonVersion);
         }
 
         /**
          * A missing status becomes "" rather than null, so callers can compare without a null
          * check.
          */
-        public String getStageStatus(String trainingVersion, String contentVersion, String quizVersion,String deviceId,String userId,String trainingCode,String contentCode) {
-             String status =  stagesRepository.getStageStatus(trainingVersion,contentVersion,quizVersion,deviceId,userId,trainingCode,contentCode);
+        public String getStageStatus(String libraryID, String libraryVersion, String userid,String courseId,String courseVersion,String lessonId,String lessonVersion) {
+             String status =  stagesRepository.getStageStatus(libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion);
             if(status != null ){
                 return status;
             }
@@ -661,13 +661,13 @@ public class DownloadScheduler implements SharedPreferences.OnSharedPreferenceCh
             return "";
         }
 
-        public void saveStageDetails(String trainingVersion, String userId, String trainingCode,
-                                     String contentVersion, String deviceId, String contentCode,
-                                     String quizVersion, String quizCode, String statusCode,
-                                     String statusMessage, String timestamp, int status,
-                                     boolean webSend, String lastSentDate, String lastResultDate) {
+        public void saveStageDetails(String type, String status, String createdOn,
+                                     String modifiedOn, String libraryID, String libraryVersion,
+                                     String userid, String courseId, String courseVersion,
+                                     String lessonId, String lessonVersion, int lastResume,
+                                     boolean isWebSend, String result, String score) {
 
-            stagesRepository.updateStageDetails(trainingVersion,userId,trainingCode,contentVersion,deviceId,contentCode,quizVersion,quizCode,statusCode,statusMessage,timestamp,status,webSend,lastSentDate,lastResultDate);
+            stagesRepository.updateStageDetails(type,status,createdOn,modifiedOn,libraryID,libraryVersion,userid,courseId,courseVersion,lessonId,lessonVersion,lastResume,isWebSend,result,score);
 
         }
 
