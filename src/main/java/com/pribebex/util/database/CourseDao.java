@@ -83,7 +83,7 @@ public interface CourseDao
     int countCourseVersion(String courseID, String version);
     @Query("SELECT COUNT(*) from CourseTable")
     long countCourses();
-    @Query("SELECT downloadingStatus from ChapterTable where chapterId = :lessonDocumentID")
-    int getChapterDownloadStatus(String lessonDocumentID);
+    @Query("SELECT downloadingStatus from ChapterTable where chapterId = :chapterId")
+    int getChapterDownloadStatus(String chapterId);
 
 }

@@ -1015,16 +1015,16 @@ public final class StageDaoImpl implements StageDao {
     }
   }
 
-  // lVersion binds first because it is the SET value; lessonId binds second for the WHERE.
+  // lessonVersion binds first because it is the SET value; lessonId binds second for the WHERE.
   @Override
-  public void updateLessonVersion(final String lessonId, final String lVersion) {
+  public void updateLessonVersion(final String lessonId, final String lessonVersion) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLessonVersion.acquire();
     int _argIndex = 1;
-    if (lVersion == null) {
+    if (lessonVersion == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, lVersion);
+      _stmt.bindString(_argIndex, lessonVersion);
     }
     _argIndex = 2;
     if (lessonId == null) {
