@@ -24,8 +24,8 @@ import com.pribebex.databinding.CourseSettingsXlargeLandBinding;
 import com.pribebex.databinding.ImagePreviewBinding;
 import com.pribebex.databinding.ItemTextAltBinding;
 import com.pribebex.databinding.ItemTextBinding;
-import com.pribebex.databinding.LessonCardAltBinding;
-import com.pribebex.databinding.LessonCardBinding;
+import com.pribebex.databinding.LessonCardLandBinding;
+import com.pribebex.databinding.LessonCardXlargeLandBinding;
 import com.pribebex.databinding.LessonCardDefaultBinding;
 import com.pribebex.databinding.LessonListBinding;
 import com.pribebex.databinding.LessonListBindingAltImpl;
@@ -437,10 +437,10 @@ public class LayoutDataBinderMapper extends DataBinderMapper {
             return new LessonCardDefaultBinding(component, view);
           }
           if ("layout-land/item_lesson_detail_0".equals(tag)) {
-            return new LessonCardAltBinding(component, view);
+            return new LessonCardLandBinding(component, view);
           }
           if ("layout-xlarge-land/item_lesson_detail_0".equals(tag)) {
-            return new LessonCardBinding(component, view);
+            return new LessonCardXlargeLandBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_lesson_detail is invalid. Received: " + tag);
         }

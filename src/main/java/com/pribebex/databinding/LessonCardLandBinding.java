@@ -17,7 +17,7 @@ import com.pribebex.R;
 /**
  * Alternate lesson card binding with the same ids and slots as LessonCardDefaultBinding.
  */
-public class LessonCardAltBinding extends LessonCardBaseBinding {
+public class LessonCardLandBinding extends LessonCardBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -37,13 +37,13 @@ public class LessonCardAltBinding extends LessonCardBaseBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public LessonCardAltBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LessonCardLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 5 covers root slot 0 and the four mapped views.
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
     }
 
-    private LessonCardAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LessonCardLandBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base order is CardView, RecyclerView, TextView, View, which gives slots 1, 4, 2, 3.
         super(bindingComponent, root, 0
                 , (CardView) bindings[1]

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribebex.R;
 
-public class LessonCardBinding extends LessonCardBaseBinding   {
+public class LessonCardXlargeLandBinding extends LessonCardBaseBinding   {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,7 +38,7 @@ public class LessonCardBinding extends LessonCardBaseBinding   {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public LessonCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LessonCardXlargeLandBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
@@ -79,7 +79,7 @@ public class LessonCardBinding extends LessonCardBaseBinding   {
         return false;
     }
 
-    private LessonCardBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
+    private LessonCardXlargeLandBinding(DataBindingComponent dataBindingComponent, View root, Object[] dataBindings) {
         // Casts must match the slots in sViewsWithIds: card 1, recycler view 4, summary text 2 and
         // line 3.
         super(dataBindingComponent, root, 0, (CardView) dataBindings[1], (RecyclerView) dataBindings[4], (TextView) dataBindings[2], (View) dataBindings[3]);
